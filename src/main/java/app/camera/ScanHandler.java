@@ -1,0 +1,747 @@
+package app.camera;
+
+import D1.L_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.params.InputConfiguration;
+import android.os.Handler;
+import android.util.Pair;
+import android.util.Size;
+import android.view.Surface;
+
+import androidx.camera.core.CameraUnavailableException;
+import androidx.camera.core.Logger;
+import androidx.camera.core.impl.CameraDeviceSurfaceManager;
+import androidx.camera.core.impl.SurfaceConfig;
+import androidx.camera.core.impl.utils.MainThreadAsyncHandler;
+import androidx.camera.core.impl.utils.futures.FutureCallback;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import m5.M_2;
+import m5.m0_2;
+
+import app.camera.C_2;
+import app.camera.o_2;
+
+import v1.W_2;
+
+import y.L0_2;
+import y.o0_2;
+
+/**
+ * kind records which constructor built the instance; methods cast first and second to what that
+ * constructor stored, so a call meant for another kind can fail with ClassCastException.
+ */
+public class ScanHandler implements T7.p_2, v7.g_2, FutureCallback<Void>, CameraDeviceSurfaceManager {
+
+    public final int kind;
+    public Object first;
+    public final Object second;
+
+    public ScanHandler(C_2 readerFactory, m0_2 promise) {
+        this.kind = 0;
+        this.first = readerFactory;
+        this.second = M_2.u(promise);
+    }
+
+    public ScanHandler(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    // 参数顺序与三参构造相反
+    public ScanHandler(int kind, Object second, Object first, boolean reversedOrder) {
+        this.kind = kind;
+        this.second = second;
+        this.first = first;
+    }
+
+    public void cancel() {
+        var task = (m1.o_2) this.first;
+        // The flag is set before the future is cancelled with interruption.
+        if (task != null) {
+            ((AtomicBoolean) task.c).set(true);//标记任务已经被取消
+            ((ScheduledFuture) task.b).cancel(true);//取消定时任务
+        }
+        // Clearing first makes a repeated cancel do nothing.
+        this.first = null;
+    }
+
+    public ScanHandler(Activity activity, T7.f_2 messenger, C.l_2 requestState, o_2 pluginBinding,
+            io.flutter.embedding.engine.renderer.l_2 renderer, io.flutter.plugin.platform.g_2 viewRegistry) {
+        // kind 2 answers "com.sample_dev/r_scan", registers the scan view factory and opens a
+        // second channel for camera calls.
+        this.kind = 2;
+        var presenter = new io.flutter.plugin.platform.v_2(activity);
+        presenter.b = new p6.f_2();
+        // One worker thread, so scans requested here run one at a time, off the calling thread.
+        presenter.c = Executors.newSingleThreadExecutor();
+        // The no-arg Handler binds to this thread's Looper, so this constructor must run on a
+        // thread that has one.
+        presenter.d = new Handler();
+        this.first = presenter;
+        var channel = new T7.r_2(messenger, "com.sample_dev/r_scan");
+        this.second = channel;
+        channel.b(this);
+        var factory = new w7.d_2(messenger);
+        ((io.flutter.plugin.platform.n_2) viewRegistry).k("com.sample_dev/r_scan_view", factory);
+        var cameraHandler = new Q.b_2();
+        cameraHandler.b = activity;
+        cameraHandler.e = messenger;
+        cameraHandler.c = requestState;
+        cameraHandler.d = pluginBinding;
+        cameraHandler.a = renderer;
+        new T7.r_2(messenger, "com.sample_dev/r_scan_camera/method").b(cameraHandler);
+    }
+
+    @Override
+    public void onMethodCall(T7.o_2 methodCall, T7.q_2 result) {
+        // Missing arguments report 1001 (path), 1002 (url) or 1003 (uint8list); otherwise the call
+        // returns at once and the result goes to the queued task.
+        if (methodCall.a.equals("scanImagePath")) {
+            var mScanPresenter = (io.flutter.plugin.platform.v_2) this.first;
+            var path = (String) methodCall.a("path");
+            if (path == null) {
+                ((M6.d_2) result).error("1001", "please enter your file path", null);
+                return;
+            }
+            File file = new File(path);
+            // A path that is missing or names a directory is not an error: it succeeds with "".
+            if (!file.isFile()) {
+                ((M6.d_2) result).success("");
+                return;
+            }
+            ((ExecutorService) mScanPresenter.c).execute(new u7.a_2(mScanPresenter, path, (M6.d_2) result, 0));
+            return;
+        }
+        if (methodCall.a.equals("scanImageUrl")) {
+            var mScanPresenter = (io.flutter.plugin.platform.v_2) this.first;
+            var url = (String) methodCall.a("url");
+            if (url == null) {
+                ((M6.d_2) result).error("1002", "please enter your url", null);
+                return;
+            }
+            ((ExecutorService) mScanPresenter.c).execute(new u7.a_2(mScanPresenter, url, (M6.d_2) result, 1));
+            return;
+        }
+        if (methodCall.a.equals("scanImageMemory")) {
+            var mScanPresenter = (io.flutter.plugin.platform.v_2) this.first;
+            byte[] uint8list = (byte[]) methodCall.a("uint8list");
+            if (uint8list == null) {
+                ((M6.d_2) result).error("1003", "uint8list is not null", null);
+                return;
+            }
+            ((ExecutorService) mScanPresenter.c).execute(new B7.m_2(mScanPresenter, uint8list, (M6.d_2) result, 15));
+            return;
+        }
+        ((M6.d_2) result).notImplemented();
+    }
+
+    /**
+     * The flag on second is cleared before delegating to first.
+     */
+    @Override
+    public void b(String id, String method) {
+        ((C.l_2) this.second).a = false;
+        ((v7.g_2) this.first).b(id, method);
+    }
+
+    public ScanHandler(Context context, z.t_2 config) {
+        this.kind = 16;
+        // kind 16 wraps the camera system service; second supplies the callback Handler b and the
+        // wrapper map a.
+        this.first = (CameraManager) context.getSystemService("camera");
+        this.second = config;
+    }
+
+    public ScanHandler(CameraCaptureSession session, z.g_2 compatCreator) {
+        this.kind = 14;
+        this.first = session;
+        this.second = compatCreator;
+    }
+
+    public ScanHandler(CameraDevice cameraDevice, z.m_2 compatImpl) {
+        this.kind = 15;
+        this.first = cameraDevice;
+        this.second = compatImpl;
+    }
+
+    public void createSession(A.x_2 config) throws z.a_2 {
+        var cameraDevice = (CameraDevice) this.first;
+        // Validation runs first, so a bad configuration throws before any session is requested.
+        validateConfig(cameraDevice, config);
+        var outConfig = config.a;
+        var sessionCallback = new z.e_2(outConfig.g(), outConfig.c());
+        var outputConfigs = collectOutputs(outConfig.d());
+        var compatImpl = (z.m_2) this.second;
+        compatImpl.getClass();
+        A.j impl = outConfig.f();
+        var handler = compatImpl.a;
+        try {
+            // An input configuration selects a reprocessable session; otherwise b() == 1 selects
+            // the constrained high-speed one and anything else a regular one.
+            if (impl != null) {
+                InputConfiguration inputConfig = impl.a.a;
+                // getClass throws NullPointerException here if the input configuration is null.
+                inputConfig.getClass();
+                cameraDevice.createReprocessableCaptureSession(
+                        inputConfig,
+                        outputConfigs, sessionCallback, handler);
+            } else if (outConfig.b() == 1) {
+                cameraDevice.createConstrainedHighSpeedCaptureSession(outputConfigs,sessionCallback, handler);
+            } else {
+                cameraDevice.createCaptureSession(outputConfigs, sessionCallback, handler);
+            }
+        } catch (CameraAccessException e) {
+            // CameraAccessException reaches callers only wrapped in z.a_2.
+            throw new z.a_2(e);
+        }
+    }
+
+    public void openCamera2(String cameraId, Executor executor, CameraDevice.StateCallback callback) throws z.a_2 {
+        CameraDevice.StateCallback wrappedCallback;
+        // A null executor or callback throws NullPointerException before the camera is opened.
+        executor.getClass();callback.getClass();
+        wrappedCallback = new X7.f_2(executor,callback);
+        var config = (z.t_2) this.second;
+        var cameraManager = (CameraManager) this.first;
+        try {
+            cameraManager.openCamera(cameraId, wrappedCallback, config.b);
+        } catch (CameraAccessException e) {
+            throw z.a_2.a(e);
+        }
+    }
+
+    public CameraCharacteristics getCharacteristics(String cameraId) throws z.a_2 {
+        var cameraManager = (CameraManager) this.first;
+        try {
+            return cameraManager.getCameraCharacteristics(cameraId);
+        } catch (CameraAccessException e) {
+            throw z.a_2.a(e);
+        }
+    }
+
+    public Set getEmptySet() throws z.a_2 {
+        return Collections.emptySet();
+    }
+
+    public ScanHandler(y.B_2 camera2CameraImpl) {
+        this.kind = 8;
+        this.second = camera2CameraImpl;
+        this.first = null;
+    }
+
+    public ScanHandler(Executor executor) {
+        this.kind = 11;
+        this.first = executor;
+        this.second = new AtomicInteger(0);
+    }
+
+    @Override
+    public void onFailure(Throwable throwable) {
+        // Only kind 7 tolerates a failed future; every other kind throws.
+        switch (kind) {
+            default: {
+                throw new IllegalStateException("Future should never fail. Did it get completed by GC?", throwable);
+            }
+            case 7:
+                return;
+        }
+    }
+
+    private void ignoreError(Throwable e) {}
+
+    @Override
+    public void onSuccess(Void unused) {
+        switch (kind) {
+            default: {
+                // Default kind: first must be a Surface and second a SurfaceTexture; the Surface
+                // is released before the texture.
+                var surface = (Surface) first;
+                var surfaceTexture = (SurfaceTexture) second;
+                surface.release();
+                surfaceTexture.release();
+                break;
+            }
+            case 7: {
+                var cameraImpl = (y.B_2) second;
+                // Removing this entry first means the emptiness check below sees only the
+                // remaining entries.
+                cameraImpl.p.remove((o0_2) this.first);
+                int state = y.y_2.m(cameraImpl.L);
+                // States 1 and 4, or 5, or 6 with k non-zero reach the close check; any other
+                // state returns.
+                if (state != 1 && state != 4) {
+                    if (state != 5 && (state != 6 || cameraImpl.k == 0)) {
+                        return;
+                    }
+                    cameraImpl.f("Camera reopen required. Checking if the current camera can be closed safely.",
+                            null);
+                }
+                if (cameraImpl.p.isEmpty()) {
+                    if (cameraImpl.j != null) {
+                        cameraImpl.f("closing camera", null);
+                        cameraImpl.j.close();
+                        // j is nulled so a later callback cannot close it twice.
+                        cameraImpl.j = null;
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    public static ArrayList collectOutputs(List outputConfigs) {
+        // Output order follows the input list; the list is sized to it up front.
+        ArrayList outPutConfigs = new ArrayList<>(outputConfigs.size());
+        for (Object o : outputConfigs) {
+            A.k_2 config = (A.k_2) o;
+            var s = config.a.e();
+            outPutConfigs.add(s);
+        }
+        return outPutConfigs;
+    }
+
+    public void registerAvailability(Executor executor, y.u_2 availabilityCallback) {
+        // A null executor is rejected before any wrapper is made.
+        if (executor == null) {
+            throw new IllegalArgumentException("executor was null");
+        }
+        var config = (z.t_2)this.second;
+        z.o_2 wrapper;
+        // Lookup and insert share one lock, so a callback registered twice reuses a single
+        // wrapper.
+        synchronized (config.a) {
+            wrapper = (z.o_2) config.a.get(availabilityCallback);
+            if (wrapper == null) {
+                wrapper = new z.o_2(executor,availabilityCallback);
+                config.a.put(availabilityCallback, wrapper);
+            }
+        }
+        ((CameraManager)this.first).registerAvailabilityCallback(wrapper, config.b);
+    }
+
+    public void unregisterAvailability(CameraManager.AvailabilityCallback availabilityCallback) {
+        z.o_2 wrapper = null;
+        if (availabilityCallback != null) {
+            var config2 = (z.t_2)this.second;
+            synchronized (config2.a) {
+                wrapper = (z.o_2) config2.a.remove(availabilityCallback);
+            }
+        }
+        // wrapper.a() runs before the manager unregisters the wrapper.
+        if (wrapper != null) {
+            wrapper.a();
+        }
+        ((CameraManager)this.first).unregisterAvailabilityCallback(wrapper);
+    }
+
+    public static void validateConfig(CameraDevice cameraDevice, A.x_2 config) {
+        cameraDevice.getClass();
+        A.w_2 outConfig = config.a;
+        // A null from c() throws NullPointerException; null outputs or a null executor throw
+        // IllegalArgumentException.
+        outConfig.c().getClass();
+        List outputConfigs = outConfig.d();
+        if (outputConfigs == null) {
+            throw new IllegalArgumentException("Invalid output configurations");
+        }
+        if (outConfig.g() == null) {
+            throw new IllegalArgumentException("Invalid executor");
+        }
+        String cameraID = cameraDevice.getId();
+        Iterator iterator = outputConfigs.iterator();
+
+        while(iterator.hasNext()) {
+            A.k_2 outConfig2 = (A.k_2)iterator.next();
+            String physicalCameraID = outConfig2.a.d();
+            // Physical camera ids are not rejected: each non-empty one is only logged and ignored.
+            if (physicalCameraID != null && !physicalCameraID.isEmpty()) {
+                Logger.w("CameraDeviceCompat", y.y_2.g("Camera ", cameraID, ": Camera doesn't support"
+                        + " physicalCameraId ", physicalCameraID, ". Ignoring."));
+            }
+        }
+
+    }
+
+
+    public ScanHandler(Context context, Object cameraManager, Set set) throws CameraUnavailableException {
+        this.kind = 9;
+        r7.c_2 listenFailListeners = new r7.c_2();
+        this.first = new HashMap<>();
+        this.second = listenFailListeners;
+        // An existing z.p_2 is reused; anything else is replaced by one built on the main-thread
+        // handler.
+        z.p_2 manager = cameraManager instanceof z.p_2
+                ? (z.p_2)cameraManager : z.p_2.a(context, MainThreadAsyncHandler.getInstance());
+        context.getClass();
+        // One L0_2 per camera id, keyed by id; set elements must be Strings.
+        for (Object cameraId : set) {
+            L0_2 cxCamera = new L0_2(context, (String) cameraId, manager,(y.e_2) this.second);
+            ((HashMap) this.first).put((String) cameraId, cxCamera);
+        }
+    }
+
+    public ScanHandler(t6.b_2 inBits) throws p6.g_2 {
+        this.kind = 13;
+        this.first = inBits;
+        // p6.g_2 from building D1.D_2 escapes from this constructor.
+        this.second = new D1.D_2(inBits);
+    }
+
+    public boolean isInBounds(p6.m_2 point) {
+        var x = point.a;
+        var y = point.b;
+        return x >= 0.0f && x < ((float)((t6.b_2) this.first).a) && y > 0.0f && y < ((float)((t6.b_2) this.first).b);
+    }
+
+    public static p6.m_2 interpolatePoint(p6.m_2 to,p6.m_2 from, int counts) {
+        float x = to.a;
+        // Moves one (counts+1)th of the way from to toward from: to=(0,0), from=(10,20), counts=4
+        // gives (2,4).
+        float stepX = (from.a - x) / ((float)(counts + 1));
+        float y = to.b;
+        return new p6.m_2(x + stepX,y+(from.b - y)/((float)(counts + 1)));
+    }
+
+    public static p6.m_2 offsetPoint(p6.m_2 point,float w,float h) {
+        float lx = point.a;
+        // Each coordinate moves 1 away from w or h: (3,8) with w=h=5 becomes (2,9); a coordinate
+        // equal to the limit moves up.
+        float x = lx < w ? lx - 1.0f : lx + 1.0f;
+        float ly = point.b;
+        float y = ly < h ? ly - 1.0f
+                : ly + 1.0f;
+        return new p6.m_2(x,y);
+    }
+
+    public int countTransitions(p6.m_2 from,p6.m_2 to) {
+        int fromX = (int) from.a;
+        int fromY = (int) from.b;
+        int toX = (int) to.a;
+        int toY = (int) to.b;
+        // Steep lines swap x and y so the loop steps along the longer axis; sampling swaps them
+        // back.
+        boolean steep = Math.abs(toY - fromY) > Math.abs(toX - fromX);
+        if (steep) {
+            int temp = fromY;
+            fromY = fromX;
+            fromX = temp;
+
+            temp = toY;
+            toY = toX;
+            toX = temp;
+        }
+        int dx = Math.abs(toX - fromX);
+        int dy = Math.abs(toY - fromY);
+        // From (0,0) to (4,1), dx=4 and dy=1 start error at -2, and y advances on the third step.
+        int error = -dx / 2;
+        int ystep = fromY < toY ? 1 : -1;
+        int xstep = fromX < toX ? 1 : -1;
+        int transitions = 0;
+        var image = (t6.b_2) this.first;
+        // The starting pixel sets the reference colour; the pixel at toX is never sampled.
+        boolean lastColor = image.b(steep ? fromY : fromX,steep ? fromX : fromY);
+
+        for (int x = fromX; x != toX; x += xstep) {
+            boolean color = image.b(steep ? fromY : x,steep ? x : fromY);
+            if (color != lastColor) {
+                ++transitions;
+                lastColor = color;
+            }
+            error += dy;
+            if (error > 0) {
+                if (fromY == toY) {
+                    break;
+                }
+                fromY += ystep;
+                error -= dx;
+            }
+        }
+        return transitions;
+    }
+
+    public ScanHandler flush(ScanHandler number) {
+        // Both polynomials must hold fields that are equal by equals.
+        if (!((v6.a_2) first).equals(number.first)) {
+            throw new IllegalArgumentException("GenericGFPolys do not have same GenericGF field");
+        }
+        if (isZero()) {
+            // A zero operand returns the other operand itself, not a copy.
+            return number;
+        }
+        if (number.isZero()) {
+            return this;
+        }
+        int[] smallerCoefficients = (int[]) this.second;
+        int[] largerCoefficients = (int[]) number.second;
+        if (smallerCoefficients.length > largerCoefficients.length) {
+            var temp = smallerCoefficients;
+            smallerCoefficients = largerCoefficients;
+            largerCoefficients = temp;
+        }
+        int[] sumDiff = new int[largerCoefficients.length];
+        // Coefficients are stored highest degree first, so the shorter array aligns with the tail
+        // of the longer.
+        int lengthDiff = largerCoefficients.length - smallerCoefficients.length;
+        System.arraycopy(largerCoefficients, 0, sumDiff, 0, lengthDiff);
+        for (int i = lengthDiff; i < largerCoefficients.length; i++) {
+            // Aligned coefficients are XORed: [1,2,3] plus [5,6] gives [1,7,5].
+            sumDiff[i] = (smallerCoefficients[i - lengthDiff] ^ largerCoefficients[i]);
+        }
+        // The constructor trims leading zeros, so adding a polynomial to itself yields {0}.
+        return new ScanHandler((v6.a_2) this.first,sumDiff);
+    }
+
+    public ScanHandler(v6.a_2 field, int[] coefficients) {
+        this.kind = 3;
+        // An empty array is rejected; an all-zero array becomes {0}.
+        if (coefficients.length == 0) {
+            throw new IllegalArgumentException();
+        }
+        this.first = field;
+        int length = coefficients.length;
+        int firstNonZero = 1;
+        // 去掉高位的 0 系数
+        if (length > 1 && coefficients[0] == 0) {
+            // [0,0,5,1] becomes [5,1]; afterwards element 0 is non-zero unless the array is {0},
+            // which isZero relies on.
+            while (firstNonZero < length && coefficients[firstNonZero] == 0) {
+                firstNonZero++;
+            }
+            if (firstNonZero == length) {
+                this.second = new int[]{0};
+            } else {
+                int[] trimmed = new int[length - firstNonZero];
+                System.arraycopy(coefficients, firstNonZero, trimmed, 0, trimmed.length);
+                this.second = trimmed;
+            }
+        } else {
+            // The caller's array is stored as is, not copied.
+            this.second = coefficients;
+        }
+    }
+
+    public int captureBurst(ArrayList requests, Executor executor, CameraCaptureSession.CaptureCallback listener) {
+        try {
+            C.i_2 chainedHandler = new C.i_2(executor,listener);
+            var compatCreator = (z.g_2)this.second;
+            var session = (CameraCaptureSession) this.first;
+            return session.captureBurst(requests, chainedHandler, compatCreator.a);
+        } catch (CameraAccessException e) {
+            // rethrow never returns; the throw here only ends the statement, and
+            // CameraAccessException escapes unchanged.
+            throw rethrow(e);
+        }
+    }
+
+    public int setRepeating(CaptureRequest each, Executor executor, CameraCaptureSession.CaptureCallback listener) {
+        try {
+            C.i_2 chainedHandler = new C.i_2(executor,listener);
+            var compatCreator = (z.g_2)this.second;
+            var session = (CameraCaptureSession) this.first;
+            return session.setRepeatingRequest(each, chainedHandler, compatCreator.a);
+        } catch (CameraAccessException e) {
+            throw rethrow(e);
+        }
+    }
+
+    public void onResult(u0.e_2 result) {
+        int status = result.b;
+        var msgHandler = (Handler)this.second;
+        var cb = (e3.k_2) this.first;
+        // Status 0 posts result.a, any other status posts the status; either way cb runs on the
+        // handler's thread.
+        if (status == 0) {
+            msgHandler.post(new j0.g_2(9,cb,result.a));
+        } else {
+            msgHandler.post(new D2.p_2(status, 5,cb));
+        }
+    }
+
+    public int coefficient(int degree) {
+        // Degree 0 is the last element: for [5,1], coefficient(0) is 1 and coefficient(1) is 5.
+        return ((int[]) this.second)[((int[]) this.second).length - 1 - degree];
+    }
+    public int degree() {
+        return ((int[])this.second).length - 1;
+    }
+    public int evaluate(int mod) {
+        if (mod == 0) {
+            // At 0 only the constant term remains.
+            return coefficient(0);
+        }
+        int[] coefficients = (int[]) this.second;
+        if (mod == 1) {
+            // At 1 every power is 1, so the value is the XOR of all coefficients: [5,1] gives 4.
+            int result = 0;
+            int length = coefficients.length;
+            for (int j = 0; j < length; j++) {
+                result ^= coefficients[j];
+            }
+            return result;
+        }
+        // Otherwise Horner's scheme from the highest degree, folding each step through the field's
+        // b with mod.
+        int result2 = coefficients[0];
+        int size = coefficients.length;
+        for (int j2 = 1; j2 < size; j2++) {
+            result2 = ((v6.a_2)this.first).b(mod, result2) ^ coefficients[j2];
+        }
+        return result2;
+    }
+    public boolean isZero() {
+        // Holds only because the constructor leaves a leading zero just in {0}.
+        return ((int[]) this.second)[0] == 0;
+    }
+    public ScanHandler scale(int scalar) {
+        if (scalar == 0) {
+            // Returns the field's c for 0, and this same instance for 1, without allocating.
+            return ((v6.a_2)this.first).c;
+        }
+        if (scalar == 1) {
+            return this;
+        }
+        var size = ((int[]) this.second).length;
+        int[] product = new int[size];
+        for (int i = 0; i < size; i++) {
+            product[i] = ((v6.a_2)this.first).b(((int[]) this.second)[i], scalar);
+        }
+        return new ScanHandler((v6.a_2)this.first,product);
+    }
+
+    @Override
+    public String toString() {
+        switch (kind) {
+            case 3: {
+                if (isZero()) {
+                    return "0";
+                }
+                // Terms print from the highest degree; a coefficient of 1 is omitted except on the
+                // constant, others print as "a^" plus the value field.b maps them to, as in
+                // "a^3x^2".
+                var result = new StringBuilder(degree() * 8);
+                for (int degree = degree(); degree >= 0; degree--) {
+                    int coefficient = coefficient(degree);
+                    if (coefficient == 0) {
+                        continue;
+                    }
+                    if (coefficient < 0) {
+                        if (degree == degree()) {
+                            result.append("-");
+                        } else {
+                            result.append(" - ");
+                        }
+                        coefficient = -coefficient;
+                    } else if (result.length() > 0) {
+                        result.append(" + ");
+                    }
+                    if (degree == 0 || coefficient != 1) {
+                        var field = (v6.a_2) this.first;
+                        if (coefficient == 0) {
+                            throw new IllegalArgumentException();
+                        }
+                        int alphaPower = field.b[coefficient];
+                        if (alphaPower == 0) {
+                            result.append('1');
+                        } else if (alphaPower == 1) {
+                            result.append('a');
+                        } else {
+                            result.append("a^");
+                            result.append(alphaPower);
+                        }
+                    }
+                    if (degree != 0) {
+                        if (degree == 1) {
+                            result.append('x');
+                        } else {
+                            result.append("x^");
+                            result.append(degree);
+                        }
+                    }
+                }
+                return result.toString();
+            }
+            case 12:
+                return "Bounds{lower=" + (n0.c_2) this.first + " upper=" + (n0.c_2) this.second + "}";
+            default:
+                return super.toString();
+        }
+    }
+
+    public L_2 trackOutput(int type) {
+        int i = 0;
+        while (true) {
+            // first and second are parallel arrays: type i maps to output i, and the first match
+            // wins.
+            int[] trackTypes = (int[]) this.first;
+            if (i >= trackTypes.length) {
+                break;
+            }
+            if (type == trackTypes[i]) {
+                return ((W_2[]) this.second)[i];
+            }
+            i++;
+        }
+        // An unmatched type is logged and answered with a fresh D1.p_2, never null.
+        b1.n_2.m("BaseMediaChunkOutput", "Unmatched track of type: " + type);
+        return new D1.p_2();
+    }
+
+    @Override
+    public SurfaceConfig transformSurfaceConfig(int lensFacing, String cameraId, int imgFormat, Size size) {
+        var cxCamera = (L0_2)((HashMap) this.first).get(cameraId);
+        // An unknown camera id yields null here, while getSuggestedStreamSpecs throws for it.
+        if (cxCamera != null) {
+            return SurfaceConfig.transformSurfaceConfig(lensFacing, imgFormat, size, cxCamera.i(imgFormat));
+        }
+        return null;
+    }
+
+    @Override
+    public Pair getSuggestedStreamSpecs(int lensFacing, String cameraId, List streamSpecs, Map attachedSurfaces,
+            boolean isConcurrentCameraModeOn,
+            boolean expectFpsRange) {
+        a.a_2.g("No new use cases to be bound.",
+                !attachedSurfaces.isEmpty());
+        L0_2 c = (L0_2)(
+                (HashMap)this.first).get(cameraId);
+        if (c != null) {
+            return c.g(lensFacing, streamSpecs,
+                    attachedSurfaces, isConcurrentCameraModeOn, expectFpsRange);
+        }
+        throw new IllegalArgumentException(y.y_2.e(
+                "No such camera id in supported combination list: ",
+                cameraId));
+    }
+
+    // 不声明受检异常，原样抛出
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,49 @@
+package app.camera.buffer;
+
+import androidx.camera.core.Logger;
+
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Kind 0 handles the caller cancelling. Any other kind forgets a finished acquisition.
+ */
+public final class InputCancelTask implements Runnable {
+    public final int kind;
+    public final BufferProvider provider;
+    public final async.PendingResult future;
+
+    public InputCancelTask(BufferProvider bufferProvider, async.PendingResult future, int kind) {
+        this.kind = kind;
+        this.provider = bufferProvider;
+        this.future = future;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                BufferProvider bufferProvider = this.provider;
+                bufferProvider.getClass();
+                async.PendingResult pendingResult = this.future;
+                // cancel returns false when the acquisition had already finished, so the buffer it
+                // produced is cancelled rather than left held. A failed or cancelled acquisition
+                // is only logged.
+                if (!pendingResult.cancel(true)) {
+                    util.CommonUtils.checkState(null, pendingResult.isDone());
+                    try {
+                        ((CodecInputBuffer) pendingResult.get()).cancel();
+                        return;
+                    } catch (InterruptedException | CancellationException | ExecutionException e) {
+                        Logger.w(bufferProvider.config.tag, "Unable to cancel the input buffer: " + e);
+                        return;
+                    }
+                }
+                return;
+            default:
+                // If setActive(false) already cleared the list, removing the entry does nothing.
+                this.provider.activeFutures.remove(this.future);
+                return;
+        }
+    }
+}

@@ -1,0 +1,458 @@
+package app.media.codec;
+
+import C4.z1_2;
+
+import J.W_2;
+import J.X_2;
+import J.Y_2;
+import J.Z_2;
+
+import Y0.M_2;
+import Y0.P_2;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.util.Log;
+import android.util.Pair;
+import android.util.Size;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.camera.core.ImageProcessor;
+import androidx.camera.core.Logger;
+import androidx.camera.core.SurfaceRequest;
+import androidx.camera.core.impl.CameraCaptureCallback;
+import androidx.camera.core.impl.Observable;
+import androidx.camera.core.impl.SessionConfig;
+import androidx.camera.core.impl.Timebase;
+import androidx.camera.core.impl.utils.Threads;
+import androidx.camera.core.impl.utils.futures.Futures;
+import androidx.camera.core.processing.DefaultSurfaceProcessor;
+import androidx.camera.core.processing.InternalImageProcessor;
+import androidx.camera.core.processing.SurfaceEdge;
+import androidx.camera.core.processing.SurfaceProcessorNode;
+import androidx.camera.core.processing.concurrent.DualSurfaceProcessor;
+import androidx.camera.video.internal.compat.quirk.StopCodecAfterSurfaceRemovalCrashMediaServerQuirk;
+import androidx.fragment.app.B0_2;
+import androidx.fragment.app.G0_2;
+import androidx.fragment.app.u0_2;
+import androidx.fragment.app.z0_2;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.google.android.gms.internal.measurement.F1_2;
+import com.google.android.gms.internal.measurement.c0_2;
+import com.google.android.gms.internal.measurement.q0_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.ixrevan.idensic.mobile.sdk.plugin.MethodCallHandler;
+import com.ixrevan.idensic.mobile.sdk.plugin.MethodCallHandler$buildSdk$stateHandler$1;
+import com.ixrevan.idensic.mobile.sdk.plugin.bridge.SNSPluginRemoteMethodBridge;
+import com.ixrevan.sns.core.data.model.SNSSDKState;
+import com.ixrevan.sns.internal.core.presentation.camera.CameraX;
+
+import f1.O_2;
+
+import j$.util.Objects;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import m5.m0_2;
+
+import ma.L_2;
+
+/**
+ * Runnable with three untyped slots. run() casts them by caseId, so the slots must hold exactly
+ * the types that branch expects, or run() throws ClassCastException. Any caseId outside 0 to 28
+ * takes the default branch.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int caseId;
+    public final Object target;
+    public final Object value;
+    public final Object extra;
+
+    /**
+     * Always selects case 8. The int code is not stored; only message and error reach run().
+     */
+    public DispatchRunnable(Q.o_2 callback, int code, String message, Throwable error) {
+        this.caseId = 8;
+        this.target = callback;
+        this.value = message;
+        this.extra = error;
+    }
+
+    /**
+     * caseId picks the branch in run(). target, value and extra must match that branch's casts.
+     */
+    public DispatchRunnable(Object target, Object value, Object extra, int caseId) {
+        this.caseId = caseId;
+        this.target = target;
+        this.value = value;
+        this.extra = extra;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.caseId) {
+            case 0:
+                EventPoster2 eventPoster = (EventPoster2) this.target;
+                // getClass() throws NullPointerException on a null target before host.M is
+                // changed.
+                eventPoster.getClass();
+                int ignored0 = b1.w_2.a;
+                f1.B_2 host = eventPoster.eventSource.a;
+                Y0.n_2 format = (Y0.n_2) this.value;
+                host.M = format;
+                g1.d_2 analytics = host.s;
+                g1.a_2 eventTime = analytics.O();
+                analytics.P(eventTime, 1017, new g1.b_2(eventTime, format, (f1.g_2) this.extra, 20));
+                break;
+            case 1:
+                C.j monitor = (C.j) this.target;
+                monitor.getClass();
+                StringBuilder sb = new StringBuilder("RequestListener ");
+                sb.append((C.i_2) this.value);
+                sb.append(" done ");
+                sb.append(monitor);
+                Log.d("RequestMonitor", sb.toString());
+                ((List) monitor.b).remove((q5.c_2) this.extra);
+                break;
+            case 2:
+                J.G_2 recorder = (J.G_2) this.target;
+                SurfaceRequest surfaceRequest = recorder.x;
+                // The old request is told no surface will come before its only reference is
+                // overwritten, so it is not left pending.
+                if (surfaceRequest != null && !surfaceRequest.isServiced()) {
+                    recorder.x.willNotProvideSurface();
+                }
+                SurfaceRequest surfaceRequest2 = (SurfaceRequest) this.value;
+                recorder.x = surfaceRequest2;
+                Timebase timebase = (Timebase) this.extra;
+                // Request and timebase are both stored before g() runs with them.
+                recorder.y_3 = timebase;
+                recorder.g(surfaceRequest2, timebase, true);
+                break;
+            case 3:
+                J.E_2 surfaceListener = (J.E_2) this.target;
+                surfaceListener.getClass();
+                SurfaceRequest surfaceRequest3 = (SurfaceRequest) this.value;
+                boolean serviced = surfaceRequest3.isServiced();
+                J.G_2 recorder2 = (J.G_2) surfaceListener.g;
+                if (!serviced) {
+                    Z_2 session = recorder2.Z;
+                    int sessionState = y.y_2.m(session.i);
+                    // Only states 0 to 4 are handled; any other state throws.
+                    if (sessionState != 0 && sessionState != 1 && sessionState != 2 && sessionState != 3 && sessionState != 4) {
+                        throw new IllegalStateException("State " + A7.r_2.k(session.i) + " is not handled");
+                    }
+                    // The current session is kept when it already holds this request
+                    boolean keepSession = (sessionState == 1 || sessionState == 3) && session.f == surfaceRequest3 && !recorder2.n();
+                    // When a new session is built, it replaces recorder2.Z even if configure
+                    // fails. The failure still reaches the callback on executor.
+                    if (!keepSession) {
+                        Executor executor = recorder2.d;
+                        Z_2 newSession = new Z_2(recorder2.e, executor, recorder2.c);
+                        J.e_2 encoderFactory = (J.e_2) J.G_2.k(recorder2.C);
+                        L.f_2 outputSpec = recorder2.t;
+                        q5.c_2 configureFuture;
+                        // configure is allowed only from state 0. Otherwise a failed future is
+                        // returned rather than an exception thrown.
+                        if (y.y_2.m(newSession.i) != 0) {
+                            configureFuture = Futures.immediateFailedFuture(new IllegalStateException("configure() shouldn't be called in ".concat(A7.r_2.k(newSession.i))));
+                        } else {
+                            // State moves to 2 before the futures are made, so a second configure
+                            // on this session takes the failed path above.
+                            newSession.i = 2;
+                            newSession.f = surfaceRequest3;
+                            Logger.d("VideoEncoderSession", "Create VideoEncoderSession: " + newSession);
+                            newSession.j = a.a_2.E(new W_2(newSession, 0));
+                            newSession.l = a.a_2.E(new W_2(newSession, 1));
+                            Z.l_2 configureTask = a.a_2.E(new X_2(newSession, surfaceRequest3, (Timebase) this.extra, outputSpec, encoderFactory));
+                            Futures.addCallback(configureTask, new A.e_2(19, newSession), newSession.b);
+                            // Cancelling configureFuture does not cancel configureTask.
+                            configureFuture = Futures.nonCancellationPropagating(configureTask);
+                        }
+                        recorder2.Z = newSession;
+                        Futures.addCallback(configureFuture, new A8.n_2(19, surfaceListener, newSession, false), executor);
+                        // Returns, so the warning below is logged only for a serviced request or a
+                        // kept session.
+                        return;
+                    }
+                }
+                Logger.w("Recorder", "Ignore the SurfaceRequest " + surfaceRequest3 + " isServiced: " + surfaceRequest3.isServiced() + " VideoEncoderSession: " + recorder2.Z + " has been configured with a persistent in-progress recording.");
+                break;
+            case 4:
+                a.a_2.o("Surface update cancellation should only occur on main thread.", Threads.isMainThread());
+                ((AtomicBoolean) this.target).set(true);
+                ((SessionConfig.Builder) this.value).removeCameraCaptureCallback((CameraCaptureCallback) this.extra);
+                break;
+            case 5:
+                M.c_2 audioSource = (M.c_2) this.target;
+                int audioState = y.y_2.m(audioSource.g);
+                // Callback and executor are replaced only in state 0. States 1 and 2 throw
+                // AssertionError. Other states leave them unchanged.
+                if (audioState != 0) {
+                    if (audioState == 1 || audioState == 2) {
+                        throw new AssertionError("The audio recording callback must be registered before the audio source is started.");
+                    }
+                } else {
+                    audioSource.j = (Executor) this.value;
+                    audioSource.k = (A8.n_2) this.extra;
+                }
+                break;
+            case 6:
+                ((M.m_2) this.target).g.a((J.y_2) this.value, (Executor) this.extra);
+                break;
+            case 7:
+                z1_2 loader = (z1_2) this.target;
+                F1_2 loadCallback = (F1_2) this.value;
+                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.extra;
+                loader.getClass();
+                try {
+                    // A null result becomes a RuntimeException so it reaches the catch below.
+                    M0.g_2 fontConfig = com.bumptech.glide.e_2.c(loader.b);
+                    if (fontConfig == null) {
+                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
+                    }
+                    M0.j metadataLoader = (M0.j) fontConfig.b;
+                    M0.m_2 loaderCallback = new M0.m_2(loadCallback, threadPoolExecutor);
+                    M0.q_2 fontLoader = (M0.q_2) metadataLoader;
+                    synchronized (fontLoader.d) {
+                        // Set under fontLoader.d's lock.
+                        fontLoader.f = threadPoolExecutor;
+                    }
+                    metadataLoader.c(loaderCallback);
+                } catch (Throwable e) {
+                    loadCallback.t(e);
+                    threadPoolExecutor.shutdown();
+                }
+                break;
+            case 8:
+                Q.h_2 encodeError = new Q.h_2((String) this.value, (Throwable) this.extra);
+                ((Q.o_2) this.target).l(encodeError);
+                break;
+            case 9:
+                Q.C_2 encoder = (Q.C_2) this.target;
+                List returnedBuffers = (List) this.value;
+                Runnable onStopped = (Runnable) this.extra;
+                // In state 8 the codec is not stopped, but onStopped and the state handling below
+                // still run.
+                if (encoder.D != 8) {
+                    if (!returnedBuffers.isEmpty()) {
+                        Logger.d(encoder.a_5, "encoded data and input buffers are returned");
+                    }
+                    // Flush instead of stop only when f is a Q.B_2, A is false and the quirk is
+                    // absent. z records the flush, which skips h() below.
+                    if ((encoder.f instanceof Q.B_2) && !encoder.A && O.a_2.a.get(StopCodecAfterSurfaceRemovalCrashMediaServerQuirk.class) == null) {
+                        encoder.e.flush();
+                        encoder.z = true;
+                    } else {
+                        encoder.e.stop();
+                    }
+                }
+                if (onStopped != null) {
+                    onStopped.run();
+                }
+                // State 7 only calls f(). Every other state calls i(1). States 5 and 6 then call
+                // k(), and only 6 also calls e().
+                int finalState = encoder.D;
+                if (finalState == 7) {
+                    encoder.f();
+                } else {
+                    if (!encoder.z) {
+                        encoder.h();
+                    }
+                    encoder.i(1);
+                    if (finalState == 5 || finalState == 6) {
+                        encoder.k();
+                        if (finalState == 6) {
+                            encoder.e();
+                        }
+                    }
+                }
+                break;
+            case 10:
+                Q.x_2 observable = (Q.x_2) this.target;
+                Map observers = observable.a_5;
+                Observable.Observer observer = (Observable.Observer) this.value;
+                // Null observer or executor throws here, before anything is put in the map.
+                observer.getClass();
+                Executor observerExecutor = (Executor) this.extra;
+                observerExecutor.getClass();
+                observers.put(observer, observerExecutor);
+                L.c_2 state = observable.b;
+                // A newly added observer at once receives the current state b on its own executor.
+                observerExecutor.execute(new TaskDispatcher(26, observer, state));
+                break;
+            case 11:
+                Executor callbackExecutor = (Executor) this.value;
+                Q.o_2 encoderCallback = (Q.o_2) this.extra;
+                Q.C_2 encoder2 = ((Q.A_2) this.target).k;
+                // State 8 posts nothing. A rejected post is logged, not rethrown. A null
+                // encoderCallback still throws.
+                if (encoder2.D != 8) {
+                    try {
+                        Objects.requireNonNull(encoderCallback);
+                        callbackExecutor.execute(new Q.y_2(encoderCallback, 1));
+                    } catch (RejectedExecutionException e) {
+                        Logger.e(encoder2.a_5, "Unable to post to the supplied executor.", e);
+                    }
+                }
+                break;
+            case 12:
+                T.q_2 surfaceState = ((T.r_2) this.target).f;
+                surfaceState.a();
+                // When g is set it is cleared, and this request is invalidated instead of stored;
+                // the next request proceeds normally.
+                if (surfaceState.g) {
+                    surfaceState.g = false;
+                    ((SurfaceRequest) this.value).invalidate();
+                    return;
+                }
+                SurfaceRequest pendingRequest = (SurfaceRequest) this.value;
+                surfaceState.b = pendingRequest;
+                surfaceState.d = (Y_2) this.extra;
+                Size resolution = pendingRequest.getResolution();
+                surfaceState.a = resolution;
+                surfaceState.f = false;
+                // Only when b() is false is the holder asked for the request's size, e.g. 1920 x
+                // 1080.
+                if (!surfaceState.b()) {
+                    Logger.d("SurfaceViewImpl", "Wait for new Surface creation.");
+                    surfaceState.h.e.getHolder().setFixedSize(resolution.getWidth(), resolution.getHeight());
+                }
+                break;
+            case 13:
+                DefaultSurfaceProcessor.m((DefaultSurfaceProcessor) this.target, (Runnable) this.value, (Runnable) this.extra);
+                break;
+            case 14:
+                InternalImageProcessor.b((InternalImageProcessor) this.target, (ImageProcessor.Request) this.value, (Z.i_2) this.extra);
+                break;
+            case 15:
+                SurfaceProcessorNode.a((SurfaceProcessorNode) this.target, (SurfaceEdge) this.value, (Map.Entry) this.extra);
+                break;
+            case 16:
+                DualSurfaceProcessor.a((DualSurfaceProcessor) this.target, (Runnable) this.value, (Runnable) this.extra);
+                break;
+            case 17:
+                ((ViewGroup) this.target).endViewTransition((View) this.value);
+                androidx.fragment.app.e_2 animationInfo = (androidx.fragment.app.e_2) this.extra;
+                animationInfo.c.a.c(animationInfo);
+                break;
+            case 18:
+                androidx.fragment.app.H_2 firstFragment = ((G0_2) this.target).c;
+                androidx.fragment.app.H_2 secondFragment = ((G0_2) this.value).c;
+                androidx.fragment.app.o_2 transitionInfo = (androidx.fragment.app.o_2) this.extra;
+                Y.f_2 sharedElements = transitionInfo.n;
+                z0_2 transitionImpl = u0_2.a;
+                if (transitionInfo.o) {
+                    secondFragment.getEnterTransitionCallback();
+                } else {
+                    firstFragment.getEnterTransitionCallback();
+                }
+                break;
+            case 19:
+                B0_2 viewController = (B0_2) this.target;
+                viewController.getClass();
+                B0_2.j((View) this.value, (Rect) this.extra);
+                break;
+            case 20:
+                MethodCallHandler$buildSdk$stateHandler$1.a((MethodCallHandler) this.target, (SNSSDKState) this.value, (SNSSDKState) this.extra);
+                break;
+            case 21:
+                SNSPluginRemoteMethodBridge.a((SNSPluginRemoteMethodBridge) this.target, (String) this.value, (Map) this.extra);
+                break;
+            case 22:
+                CameraX.a((q5.c_2) this.target, (CameraX) this.value, (LifecycleOwner) this.extra);
+                break;
+            case 23:
+                d6.f_2 intentHandler = (d6.f_2) this.target;
+                intentHandler.getClass();
+                Intent intent = (Intent) this.value;
+                // The finally reports null to extra whether b() returns or throws; an exception
+                // still propagates. The return keeps this case from reaching case 24.
+                try {
+                    intentHandler.b(intent);
+                    return;
+                } finally {
+                    ((H4.i_2) this.extra).b(null);
+                }
+            case 24:
+                O_2 analyticsListener = (O_2) this.target;
+                analyticsListener.getClass();
+                m0_2 periods = ((m5.I_2) this.value).i();
+                g1.d_2 collector = analyticsListener.c;
+                M_2 player = collector.g;
+                player.getClass();
+                Q.b_2 queueTracker = collector.d;
+                queueTracker.getClass();
+                // The queue is replaced by a copy of periods. e and f change only for a non-empty
+                // list and keep their old values otherwise.
+                queueTracker.b = m5.M_2.u(periods);
+                if (!periods.isEmpty()) {
+                    queueTracker.e = (v1.A_2) periods.get(0);
+                    v1.A_2 readingPeriod = (v1.A_2) this.extra;
+                    readingPeriod.getClass();
+                    queueTracker.f = readingPeriod;
+                }
+                // d is computed only while it is null.
+                if (((v1.A_2) queueTracker.d) == null) {
+                    queueTracker.d = Q.b_2.h(player, (m5.M_2) queueTracker.b, (v1.A_2) queueTracker.e, (P_2) queueTracker.a);
+                }
+                queueTracker.t(((f1.B_2) player).S());
+                break;
+            case 25:
+                g1.d_2 collector2 = ((f1.W_2) this.target).b.h;
+                Pair pair = (Pair) this.value;
+                collector2.B((Integer) pair.first, (v1.A_2) pair.second, (Exception) this.extra);
+                break;
+            case 26:
+                EventPoster2 decoderPoster = (EventPoster2) this.target;
+                decoderPoster.getClass();
+                int ignored26 = b1.w_2.a;
+                f1.B_2 host2 = decoderPoster.eventSource.a;
+                host2.getClass();
+                g1.d_2 analytics2 = host2.s;
+                g1.a_2 eventTime2 = analytics2.O();
+                analytics2.P(eventTime2, 1009, new g1.b_2(eventTime2, (Y0.n_2) this.value, (f1.g_2) this.extra, 22));
+                break;
+            case 27:
+                k1.l_2 periodEvent = (k1.l_2) this.target;
+                int windowIndex = periodEvent.a;
+                v1.A_2 mediaPeriodId = periodEvent.b;
+                ((k1.m_2) this.value).B(windowIndex, mediaPeriodId, (Exception) this.extra);
+                break;
+            case 28:
+                m8.k_2 analyticsPlugin = (m8.k_2) this.target;
+                String eventValue = (String) this.value;
+                H4.i_2 result = (H4.i_2) this.extra;
+                // result is completed exactly once: null on success, or the caught exception.
+                try {
+                    FirebaseAnalytics firebaseAnalytics = analyticsPlugin.a;
+                    q0_2 measurement = firebaseAnalytics.a;
+                    measurement.getClass();
+                    measurement.a(new c0_2(measurement, eventValue));
+                    result.b(null);
+                } catch (Exception e) {
+                    result.a(e);
+                }
+                break;
+            default:
+                j2.x_2 callTask = (j2.x_2) this.target;
+                ma.m_2 call = (ma.m_2) callTask.c;
+                // A cancelled call gets IOException("Canceled") even when a response exists.
+                if (call.b.isCanceled()) {
+                    ((ma.f_2) this.value).onFailure(call, new IOException("Canceled"));
+                    break;
+                } else {
+                    ((ma.f_2) this.value).onResponse(call, (L_2) this.extra);
+                    break;
+                }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.media.codec;
+
+import Y0.b0_2;
+
+import android.os.Handler;
+
+/**
+ * Posts events onto handler. With a null handler every event is dropped silently.
+ */
+public final class EventPoster2 {
+    public final int mode;
+    public final Handler handler;
+    public final f1.y_2 eventSource;
+
+    public EventPoster2(Handler handler, f1.y_2 eventSource, int mode) {
+        this.mode = mode;
+        this.handler = handler;
+        this.eventSource = eventSource;
+    }
+
+    public void postFormat(b0_2 update) {
+        Handler handler = this.handler;
+        if (handler != null) {
+            handler.post(new TaskDispatcher(0, this, update));
+        }
+    }
+
+    private final void postEvent(f1.f_2 event) {
+        // Empty block: only acquires and releases the event's lock
+        synchronized (event) {
+        }
+        Handler handler = this.handler;
+        if (handler != null) {
+            handler.post(new CallbackTask(this, event, 1));
+        }
+    }
+
+    /**
+     * Mode 0 posts a CallbackTask. Any other mode posts an h1.h_2. Both lock the event first.
+     */
+    public final void dispatch(f1.f_2 event) {
+        switch (this.mode) {
+            case 0:
+                postEvent(event);
+                break;
+            default:
+                // Same empty lock as postEvent.
+                synchronized (event) {
+                }
+                Handler handler = this.handler;
+                if (handler != null) {
+                    handler.post(new h1.h_2(this, event, 1));
+                }
+                break;
+        }
+    }
+}

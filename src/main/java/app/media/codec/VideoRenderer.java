@@ -1,0 +1,65 @@
+package app.media.codec;
+
+import android.view.Surface;
+
+import java.util.List;
+
+/**
+ * Output surface, playback settings and frame queueing for one renderer. A render failure surfaces
+ * as CodecFormatException.
+ */
+public interface VideoRenderer {
+    void clearOutput();
+
+    Surface getOutputSurface();
+
+    boolean isEnded();
+
+    boolean isReady();
+
+    void release();
+
+    void reset();
+
+    void setFormat(Y0.n_2 format);
+
+    void setFrameDropEnabled(boolean enabled);
+
+    void setListener(f1.z_2 listener);
+
+    void setMuted(boolean muted);
+
+    void setOutputSurface(Surface surface, b1.r_2 size);
+
+    void setPlaybackMode(int mode);
+
+    void setPlaybackSpeed(float speed);
+
+    void setReleaseEnabled(boolean enabled);
+
+    void setStreamOffsets(List offsets);
+
+    void onStarted();
+
+    void onStopped();
+
+    void prepareStream();
+
+    void configure(Y0.n_2 format);
+
+    void setFrameListener(A1.b_2 listener);
+
+    void setStreamTimestamps(long first, long second, long third, long fourth);
+
+    /**
+     * Returns a boolean; the shown code gives no rule for its meaning.
+     */
+    boolean queueFrame(long presentationTimeUs, boolean isLastFrame, long positionUs, long elapsedRealtimeUs, FrameHandler handler);
+
+    /**
+     * Failures surface as CodecFormatException, carrying the format with the cause.
+     */
+    void render(long positionUs, long elapsedRealtimeUs) throws CodecFormatException;
+
+    boolean checkReady(boolean rendererReady);
+}

@@ -1,0 +1,239 @@
+package com.ixrevan.sns.internal.features.data.repository.applicant
+
+import K9.K_2
+
+import com.ixrevan.sns.internal.features.data.model.common.ApplicantActionRequest
+import com.ixrevan.sns.internal.features.data.model.common.QuestionnaireRequest
+import com.ixrevan.sns.internal.features.data.model.common.remote.AgreementRequest
+import com.ixrevan.sns.internal.features.data.model.common.remote.ApplicantUpdateRequest
+import com.ixrevan.sns.internal.features.data.model.common.remote.EkycConfirmRequest
+import com.ixrevan.sns.internal.features.data.model.common.remote.EkycSubmitRequest
+import com.ixrevan.sns.internal.features.data.model.common.remote.IdentifierConfirmationRequest
+import com.ixrevan.sns.internal.features.data.model.common.remote.NfcRequest
+import com.ixrevan.sns.internal.features.data.model.common.remote.StatusResponse
+import com.ixrevan.sns.internal.features.data.model.common.remote.VideoIdentLanguagesResponse
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.ApplicantResponse
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.EkycResponse
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.EkycSkipResponse
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.FixedInfoResponse
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.IdentifierConfirmationResponse
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.PoaStepSettingsResponse
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.QuestionnaireResponse
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.VideoIdentApplyResponse
+import com.ixrevan.sns.internal.features.data.model.esign.ESignConfirmRequest
+import com.ixrevan.sns.internal.features.data.model.esign.ESignRequest
+import com.ixrevan.sns.internal.features.data.model.esign.ESignSubmissionResponse
+
+import na.n_2
+import na.o_2
+import na.t_2
+
+/**
+ * Server endpoints for the applicant flow. Keep every {placeholder} in a path spelled exactly like
+ * the string in the parameter annotation beside it. Renaming only one side leaves that placeholder
+ * unfilled.
+ */
+interface ApplicantApi2 {
+
+    @na.f_2("resources/applicants/{applicantId}/one")
+    suspend fun getApplicant(
+        @na.s_2("applicantId") applicantId: String
+    ): ApplicantResponse
+
+    /**
+     * unsetFields is a single String, not a list. Callers must combine several field names into
+     * that one value themselves.
+     */
+    @n_2("/resources/applicants")
+    suspend fun updateApplicant(
+        @na.a_2 data: ApplicantUpdateRequest,
+        @t_2("unsetFields") unsetFields: String,
+    ): ApplicantResponse
+
+    /**
+     * No applicant id is passed, and the path has no placeholder for one.
+     */
+    @o_2("/resources/applicants/info/location/skip")
+    suspend fun skipLocation(
+    ): StatusResponse
+
+    @o_2("/resources/sdk/applicant/nfc")
+    suspend fun submitNfc(
+        @na.a_2 data: NfcRequest,
+    ): StatusResponse
+
+    /**
+     * The reply is an untyped map, so callers read keys and cast values themselves.
+     */
+    @o_2("/resources/applicants/{applicantId}/info/location")
+    suspend fun updateLocationInfo(
+        @na.s_2("applicantId") applicantId: String,
+        @na.a_2 data: K_2,
+    ): Map<String, Any>
+
+    /**
+     * unsetFields follows the same single-string rule as in updateApplicant.
+     */
+    @n_2("/resources/applicants/{applicantId}/fixedInfo")
+    suspend fun updateFixedInfo(
+        @na.s_2("applicantId") applicantId: String,
+        @na.a_2 data: K_2,
+        @t_2("unsetFields") unsetFields: String,
+    ): FixedInfoResponse
+
+    @o_2("/resources/applicants/{applicantId}/status/pending")
+    suspend fun setStatusPending(
+        @na.s_2("applicantId") applicantId: String,
+    ): StatusResponse
+
+    @o_2("resources/applicants/{applicantId}/identifierConfirmation/-/request")
+    suspend fun requestIdentifierConfirmation(
+        @na.s_2("applicantId") applicantId: String,
+        @na.a_2 data: IdentifierConfirmationRequest,
+    ): IdentifierConfirmationResponse
+
+    /**
+     * This is the action-scoped twin of requestIdentifierConfirmation, with the same body and
+     * response types. The id fills {actionId}, so it must be an action id, not an applicant id.
+     */
+    @o_2("resources/applicantActions/{actionId}/identifierConfirmation/-/request")
+    suspend fun requestActionIdentifierConfirmation(
+        @na.s_2("actionId") actionId: String,
+        @na.a_2 requestCode: IdentifierConfirmationRequest,
+    ): IdentifierConfirmationResponse
+
+    /**
+     * The code is passed through its own annotated parameter, not in a body. The path needs both
+     * the applicant id and the verification id.
+     */
+    @o_2("resources/applicants/{applicantId}/identifierConfirmation/{verificationId}/verify")
+    suspend fun verifyIdentifierConfirmation(
+        @na.s_2("applicantId") applicantId: String,
+        @na.s_2("verificationId") verificationId: String,
+        @t_2("code") code: String
+    ): IdentifierConfirmationResponse
+
+    /**
+     * The parameter is named applicantId, but its value fills {actionId}, so pass the action id
+     * here.
+     */
+    @o_2("resources/applicantActions/{actionId}/identifierConfirmation/{verificationId}/verify")
+    suspend fun verifyActionIdentifierConfirmation(
+        @na.s_2("actionId") applicantId: String,
+        @na.s_2("verificationId") verificationId: String,
+        @t_2("code") code: String,
+    ): IdentifierConfirmationResponse
+
+    /**
+     * This is the action-scoped counterpart of acceptAgreement, with the same body and response
+     * types.
+     */
+    @o_2("resources/applicantActions/{actionId}/agreement")
+    suspend fun acceptActionAgreement(
+        @na.s_2("actionId") actionId: String,
+        @na.a_2 agreement: AgreementRequest,
+    ): ApplicantResponse
+
+    @o_2("resources/applicants/{applicantId}/agreement")
+    suspend fun acceptAgreement(
+        @na.s_2("applicantId") applicantId: String,
+        @na.a_2 agreement: AgreementRequest,
+    ): ApplicantResponse
+
+    /**
+     * This takes an action id, not an applicant id, even though it returns ApplicantResponse.
+     */
+    @o_2("/resources/applicantActions/{actionId}/review/status/pending")
+    suspend fun setReviewPending(
+        @na.s_2("actionId") actionId: String,
+    ): ApplicantResponse
+
+    /**
+     * The id sits inside a "-;id=" segment rather than in its own path segment. Keep that prefix
+     * when editing the path.
+     */
+    @na.f_2("/resources/questionnaires/-;id={questionnaireId}/one")
+    suspend fun getQuestionnaire(
+        @na.s_2("questionnaireId") questionnaireId: String,
+    ): QuestionnaireResponse
+
+    @o_2("/resources/sdk/applicant/questionnaires")
+    suspend fun submitQuestionnaires(
+        @na.a_2 data: QuestionnaireRequest,
+    ): QuestionnaireResponse
+
+    @n_2("/resources/applicantActions")
+    suspend fun updateApplicantActions(
+        @na.a_2 data: ApplicantActionRequest,
+    ): QuestionnaireResponse
+
+    @na.f_2("/resources/sdk/poaStepSettings/{poaStepSettingId}")
+    suspend fun getPoaStepSettings(
+        @na.s_2("poaStepSettingId") poaStepSettingId: String,
+    ): PoaStepSettingsResponse
+
+    /**
+     * idDocSetType travels in a separate annotated parameter, because the path carries only the
+     * applicant id.
+     */
+    @o_2("resources/applicants/{applicantId}/ekyc/submit")
+    suspend fun submitEkyc(
+        @na.s_2("applicantId") applicantId: String,
+        @t_2("idDocSetType") idDocSetType: String,
+        @na.a_2 data: EkycSubmitRequest,
+    ): EkycResponse
+
+    @o_2("resources/applicants/{applicantId}/ekyc/skip")
+    suspend fun skipEkyc(
+        @na.s_2("applicantId") applicantId: String,
+    ): EkycSkipResponse
+
+    /**
+     * confirmationId fills its own path segment after "confirm", alongside the applicant id.
+     */
+    @o_2("resources/applicants/{applicantId}/ekyc/confirm/{confirmationId}")
+    suspend fun confirmEkyc(
+        @na.s_2("applicantId") applicantId: String,
+        @na.s_2("confirmationId") confirmationId: String,
+        @na.a_2 data: EkycConfirmRequest,
+    ): EkycResponse
+
+    @o_2("/resources/applicants/{applicantId}/esign/init")
+    suspend fun initESign(
+        @na.s_2("applicantId") applicantId: String,
+    ): ESignSubmissionResponse
+
+    @o_2("/resources/applicants/{applicantId}/esign/confirm")
+    suspend fun confirmESign(
+        @na.s_2("applicantId") applicantId: String,
+        @na.a_2 request: ESignConfirmRequest,
+    ): ESignSubmissionResponse
+
+    @o_2("/resources/applicants/{applicantId}/esign/request")
+    suspend fun requestESign(
+        @na.s_2("applicantId") applicantId: String,
+        @na.a_2 request: ESignRequest,
+    ): ESignSubmissionResponse
+
+    @na.f_2("resources/videoIdent/-/availableLanguages")
+    suspend fun getVideoIdentLanguages(): VideoIdentLanguagesResponse
+
+    @o_2("/resources/videoIdent/applicant/{applicantId}/confirm")
+    suspend fun confirmVideoIdent(
+        @na.s_2("applicantId") applicantId: String,
+    ): StatusResponse
+
+    @o_2("/resources/videoIdent/applicant/{applicantId}/apply")
+    suspend fun applyVideoIdent(
+        @na.s_2("applicantId") applicantId: String,
+    ): VideoIdentApplyResponse
+
+    /**
+     * The response is typed Any, so callers must check its shape before using it.
+     */
+    @n_2("resources/applicants")
+    suspend fun createApplicant(
+        @na.a_2 applicantAndLanguage: K_2,
+    ): Any
+
+}

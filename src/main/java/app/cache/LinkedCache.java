@@ -2,6 +2,7 @@ package app.cache;
 
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.WeakHashMap;
 
@@ -115,6 +116,106 @@ public class LinkedCache implements Iterable {
             }
             // An empty cache prints "[]".
             return s.append("]").toString();
+        }
+    }
+
+    public interface Listener {
+        void onRemove(Node node);
+    }
+
+    public static class Node implements Map.Entry {
+        public final Object key;
+        public final Object value;
+        public Node next;
+        public Node prev;
+
+        public Node(Object key, Object value) {
+            this.key = key;
+            this.value = value;
+        }
+
+        @Override
+        public final Object getKey() {
+            return this.key;
+        }
+
+        @Override
+        public final Object getValue() {
+            return this.value;
+        }
+
+        @Override
+        public final Object setValue(Object value) {
+            throw new UnsupportedOperationException("An entry is not mutable");
+        }
+
+        @Override
+        public final boolean equals(Object other) {
+            if (other == this) {
+                return true;
+            }
+            if (!(other instanceof Node)) {
+                return false;
+            }
+            var otherNode = (Node) other;
+            return this.key.equals(otherNode.key) && Objects.equals(this.value, otherNode.value);
+        }
+
+        @Override
+        public final int hashCode() {
+            return this.key.hashCode() ^ Objects.hashCode(this.value);
+        }
+
+        @Override
+        public final String toString() {
+            return this.key + "=" + this.value;
+        }
+    }
+
+    // Walks from head to tail; a node removed meanwhile is stepped past.
+    public static class EntryIterator implements Iterator, Listener {
+        public Node head;
+        public Node tail;
+        public int index;
+
+        public EntryIterator(Node head, Node tail, int index) {
+            this.head = head;
+            this.tail = tail;
+            this.index = index;
+        }
+
+        @Override
+        public final boolean hasNext() {
+            return null != this.head;
+        }
+
+        @Override
+        public final Object next() {
+            var node = this.head;
+            if (null == node) {
+                throw new java.util.NoSuchElementException();
+            }
+            this.head = advance(node);
+            ++this.index;
+            return node;
+        }
+
+        @Override
+        public final void onRemove(Node node) {
+            if (this.tail == node && this.head == node) {
+                this.tail = null;
+                this.head = null;
+            }
+            if (this.tail == node) {
+                this.tail = node.prev;
+            }
+            if (this.head == node) {
+                this.head = advance(node);
+            }
+        }
+
+        private Node advance(Node node) {
+            return node == this.tail || null == this.tail ? null : node.next;
         }
     }
 }

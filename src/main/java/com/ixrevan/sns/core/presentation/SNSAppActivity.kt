@@ -1,0 +1,42 @@
+package com.ixrevan.sns.core.presentation
+
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.commit
+import androidx.lifecycle.lifecycleScope
+import com.ixrevan.sns.R
+import com.ixrevan.sns.internal.core.common.SNS
+import com.ixrevan.sns.internal.features.presentation.exitsurvey.ExitSurveyFragment
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+/**
+ * The SDK's activity: shows the screen named by EXTRA_SCREEN and closes once the SDK finishes.
+ */
+class SNSAppActivity : FragmentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(FrameLayout(this).apply { id = R.id.sns_container })
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit { replace(R.id.sns_container, screen(intent.getStringExtra(EXTRA_SCREEN))) }
+        }
+        lifecycleScope.launch {
+            SNS.serviceLocator.commonRepository().finishReason.filterNotNull().first()
+            finish()
+        }
+    }
+
+    private fun screen(name: String?): Fragment = when (name) {
+        SCREEN_EXIT_SURVEY -> ExitSurveyFragment.createFragment()
+        else -> throw IllegalArgumentException("Unknown screen $name")
+    }
+
+    companion object {
+        const val EXTRA_SCREEN = "EXTRA_SCREEN"
+        const val SCREEN_EXIT_SURVEY = "exitSurvey"
+    }
+}

@@ -1,0 +1,61 @@
+package com.ixrevan.sns.core.presentation.form
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import com.ixrevan.sns.internal.core.presentation.form.FormViewModel
+import com.ixrevan.sns.internal.core.presentation.form.FormViewModelHost
+import kotlinx.coroutines.launch
+
+/**
+ * Draws the form of its parent's FormViewModel: per section its title and subtitle, and a check
+ * item per field whose changes go back to the view model.
+ */
+internal class FormFragment : Fragment() {
+
+    private val formViewModel: FormViewModel
+        get() = (parentFragment as FormViewModelHost).formViewModel
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            formViewModel.getFormStateFlow().collect { show(view as LinearLayout, it) }
+        }
+    }
+
+    private fun show(form: LinearLayout, state: FormViewModel.FormState) {
+        form.removeAllViews()
+        val values = formViewModel.formValues
+        state.sections.forEach { section ->
+            listOfNotNull(section.title, section.subtitle).forEach { text ->
+                form.addView(TextView(form.context).apply { this.text = text })
+            }
+            section.items.forEach { field ->
+                form.addView(CheckBox(form.context).apply {
+                    text = field.item.title
+                    isChecked = values.valueFor(section.id.toString(), field.item.id).toBoolean()
+                    setOnCheckedChangeListener { _, checked ->
+                        formViewModel.onItemChecked(field, checked.toString())
+                    }
+                })
+            }
+        }
+    }
+
+    companion object {
+        private const val ARG_NAME = "ARG_NAME"
+        private const val ARG_ID_DOC_SET_TYPE = "ARG_ID_DOC_SET_TYPE"
+
+        fun newInstance(name: String, idDocSetType: String): FormFragment =
+            FormFragment().apply { arguments = bundleOf(ARG_NAME to name, ARG_ID_DOC_SET_TYPE to idDocSetType) }
+    }
+}

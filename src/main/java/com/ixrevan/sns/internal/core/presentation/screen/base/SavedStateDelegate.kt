@@ -1,0 +1,24 @@
+package com.ixrevan.sns.internal.core.presentation.screen.base
+
+import androidx.lifecycle.SavedStateHandle
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+
+/**
+ * A value kept in the SavedStateHandle under key, starting from default; the same instance is
+ * handed out each time, so changes made to it are saved with it.
+ */
+internal class SavedStateDelegate<T>(
+    private val handle: SavedStateHandle,
+    private val key: String,
+    private val default: T,
+) : ReadOnlyProperty<Any, T> {
+
+    override fun getValue(thisRef: Any, property: KProperty<*>): T {
+        if (!handle.contains(key)) {
+            handle[key] = default
+        }
+        @Suppress("UNCHECKED_CAST")
+        return handle.get<Any?>(key) as T
+    }
+}

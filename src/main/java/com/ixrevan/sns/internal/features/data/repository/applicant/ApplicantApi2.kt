@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.data.repository.applicant
 
-import K9.K_2
+import kotlinx.serialization.json.JsonObject as K_2
 
 import com.ixrevan.sns.internal.features.data.model.common.ApplicantActionRequest
 import com.ixrevan.sns.internal.features.data.model.common.QuestionnaireRequest
@@ -24,9 +24,12 @@ import com.ixrevan.sns.internal.features.data.model.esign.ESignConfirmRequest
 import com.ixrevan.sns.internal.features.data.model.esign.ESignRequest
 import com.ixrevan.sns.internal.features.data.model.esign.ESignSubmissionResponse
 
-import na.n_2
-import na.o_2
-import na.t_2
+import retrofit2.http.PATCH as n_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Query as t_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Path
 
 /**
  * Server endpoints for the applicant flow. Keep every {placeholder} in a path spelled exactly like
@@ -35,9 +38,9 @@ import na.t_2
  */
 interface ApplicantApi2 {
 
-    @na.f_2("resources/applicants/{applicantId}/one")
+    @GET("resources/applicants/{applicantId}/one")
     suspend fun getApplicant(
-        @na.s_2("applicantId") applicantId: String
+        @Path("applicantId") applicantId: String
     ): ApplicantResponse
 
     /**
@@ -46,7 +49,7 @@ interface ApplicantApi2 {
      */
     @n_2("/resources/applicants")
     suspend fun updateApplicant(
-        @na.a_2 data: ApplicantUpdateRequest,
+        @Body data: ApplicantUpdateRequest,
         @t_2("unsetFields") unsetFields: String,
     ): ApplicantResponse
 
@@ -59,7 +62,7 @@ interface ApplicantApi2 {
 
     @o_2("/resources/sdk/applicant/nfc")
     suspend fun submitNfc(
-        @na.a_2 data: NfcRequest,
+        @Body data: NfcRequest,
     ): StatusResponse
 
     /**
@@ -67,8 +70,8 @@ interface ApplicantApi2 {
      */
     @o_2("/resources/applicants/{applicantId}/info/location")
     suspend fun updateLocationInfo(
-        @na.s_2("applicantId") applicantId: String,
-        @na.a_2 data: K_2,
+        @Path("applicantId") applicantId: String,
+        @Body data: K_2,
     ): Map<String, Any>
 
     /**
@@ -76,20 +79,20 @@ interface ApplicantApi2 {
      */
     @n_2("/resources/applicants/{applicantId}/fixedInfo")
     suspend fun updateFixedInfo(
-        @na.s_2("applicantId") applicantId: String,
-        @na.a_2 data: K_2,
+        @Path("applicantId") applicantId: String,
+        @Body data: K_2,
         @t_2("unsetFields") unsetFields: String,
     ): FixedInfoResponse
 
     @o_2("/resources/applicants/{applicantId}/status/pending")
     suspend fun setStatusPending(
-        @na.s_2("applicantId") applicantId: String,
+        @Path("applicantId") applicantId: String,
     ): StatusResponse
 
     @o_2("resources/applicants/{applicantId}/identifierConfirmation/-/request")
     suspend fun requestIdentifierConfirmation(
-        @na.s_2("applicantId") applicantId: String,
-        @na.a_2 data: IdentifierConfirmationRequest,
+        @Path("applicantId") applicantId: String,
+        @Body data: IdentifierConfirmationRequest,
     ): IdentifierConfirmationResponse
 
     /**
@@ -98,8 +101,8 @@ interface ApplicantApi2 {
      */
     @o_2("resources/applicantActions/{actionId}/identifierConfirmation/-/request")
     suspend fun requestActionIdentifierConfirmation(
-        @na.s_2("actionId") actionId: String,
-        @na.a_2 requestCode: IdentifierConfirmationRequest,
+        @Path("actionId") actionId: String,
+        @Body requestCode: IdentifierConfirmationRequest,
     ): IdentifierConfirmationResponse
 
     /**
@@ -108,8 +111,8 @@ interface ApplicantApi2 {
      */
     @o_2("resources/applicants/{applicantId}/identifierConfirmation/{verificationId}/verify")
     suspend fun verifyIdentifierConfirmation(
-        @na.s_2("applicantId") applicantId: String,
-        @na.s_2("verificationId") verificationId: String,
+        @Path("applicantId") applicantId: String,
+        @Path("verificationId") verificationId: String,
         @t_2("code") code: String
     ): IdentifierConfirmationResponse
 
@@ -119,8 +122,8 @@ interface ApplicantApi2 {
      */
     @o_2("resources/applicantActions/{actionId}/identifierConfirmation/{verificationId}/verify")
     suspend fun verifyActionIdentifierConfirmation(
-        @na.s_2("actionId") applicantId: String,
-        @na.s_2("verificationId") verificationId: String,
+        @Path("actionId") applicantId: String,
+        @Path("verificationId") verificationId: String,
         @t_2("code") code: String,
     ): IdentifierConfirmationResponse
 
@@ -130,14 +133,14 @@ interface ApplicantApi2 {
      */
     @o_2("resources/applicantActions/{actionId}/agreement")
     suspend fun acceptActionAgreement(
-        @na.s_2("actionId") actionId: String,
-        @na.a_2 agreement: AgreementRequest,
+        @Path("actionId") actionId: String,
+        @Body agreement: AgreementRequest,
     ): ApplicantResponse
 
     @o_2("resources/applicants/{applicantId}/agreement")
     suspend fun acceptAgreement(
-        @na.s_2("applicantId") applicantId: String,
-        @na.a_2 agreement: AgreementRequest,
+        @Path("applicantId") applicantId: String,
+        @Body agreement: AgreementRequest,
     ): ApplicantResponse
 
     /**
@@ -145,31 +148,31 @@ interface ApplicantApi2 {
      */
     @o_2("/resources/applicantActions/{actionId}/review/status/pending")
     suspend fun setReviewPending(
-        @na.s_2("actionId") actionId: String,
+        @Path("actionId") actionId: String,
     ): ApplicantResponse
 
     /**
      * The id sits inside a "-;id=" segment rather than in its own path segment. Keep that prefix
      * when editing the path.
      */
-    @na.f_2("/resources/questionnaires/-;id={questionnaireId}/one")
+    @GET("/resources/questionnaires/-;id={questionnaireId}/one")
     suspend fun getQuestionnaire(
-        @na.s_2("questionnaireId") questionnaireId: String,
+        @Path("questionnaireId") questionnaireId: String,
     ): QuestionnaireResponse
 
     @o_2("/resources/sdk/applicant/questionnaires")
     suspend fun submitQuestionnaires(
-        @na.a_2 data: QuestionnaireRequest,
+        @Body data: QuestionnaireRequest,
     ): QuestionnaireResponse
 
     @n_2("/resources/applicantActions")
     suspend fun updateApplicantActions(
-        @na.a_2 data: ApplicantActionRequest,
+        @Body data: ApplicantActionRequest,
     ): QuestionnaireResponse
 
-    @na.f_2("/resources/sdk/poaStepSettings/{poaStepSettingId}")
+    @GET("/resources/sdk/poaStepSettings/{poaStepSettingId}")
     suspend fun getPoaStepSettings(
-        @na.s_2("poaStepSettingId") poaStepSettingId: String,
+        @Path("poaStepSettingId") poaStepSettingId: String,
     ): PoaStepSettingsResponse
 
     /**
@@ -178,14 +181,14 @@ interface ApplicantApi2 {
      */
     @o_2("resources/applicants/{applicantId}/ekyc/submit")
     suspend fun submitEkyc(
-        @na.s_2("applicantId") applicantId: String,
+        @Path("applicantId") applicantId: String,
         @t_2("idDocSetType") idDocSetType: String,
-        @na.a_2 data: EkycSubmitRequest,
+        @Body data: EkycSubmitRequest,
     ): EkycResponse
 
     @o_2("resources/applicants/{applicantId}/ekyc/skip")
     suspend fun skipEkyc(
-        @na.s_2("applicantId") applicantId: String,
+        @Path("applicantId") applicantId: String,
     ): EkycSkipResponse
 
     /**
@@ -193,39 +196,39 @@ interface ApplicantApi2 {
      */
     @o_2("resources/applicants/{applicantId}/ekyc/confirm/{confirmationId}")
     suspend fun confirmEkyc(
-        @na.s_2("applicantId") applicantId: String,
-        @na.s_2("confirmationId") confirmationId: String,
-        @na.a_2 data: EkycConfirmRequest,
+        @Path("applicantId") applicantId: String,
+        @Path("confirmationId") confirmationId: String,
+        @Body data: EkycConfirmRequest,
     ): EkycResponse
 
     @o_2("/resources/applicants/{applicantId}/esign/init")
     suspend fun initESign(
-        @na.s_2("applicantId") applicantId: String,
+        @Path("applicantId") applicantId: String,
     ): ESignSubmissionResponse
 
     @o_2("/resources/applicants/{applicantId}/esign/confirm")
     suspend fun confirmESign(
-        @na.s_2("applicantId") applicantId: String,
-        @na.a_2 request: ESignConfirmRequest,
+        @Path("applicantId") applicantId: String,
+        @Body request: ESignConfirmRequest,
     ): ESignSubmissionResponse
 
     @o_2("/resources/applicants/{applicantId}/esign/request")
     suspend fun requestESign(
-        @na.s_2("applicantId") applicantId: String,
-        @na.a_2 request: ESignRequest,
+        @Path("applicantId") applicantId: String,
+        @Body request: ESignRequest,
     ): ESignSubmissionResponse
 
-    @na.f_2("resources/videoIdent/-/availableLanguages")
+    @GET("resources/videoIdent/-/availableLanguages")
     suspend fun getVideoIdentLanguages(): VideoIdentLanguagesResponse
 
     @o_2("/resources/videoIdent/applicant/{applicantId}/confirm")
     suspend fun confirmVideoIdent(
-        @na.s_2("applicantId") applicantId: String,
+        @Path("applicantId") applicantId: String,
     ): StatusResponse
 
     @o_2("/resources/videoIdent/applicant/{applicantId}/apply")
     suspend fun applyVideoIdent(
-        @na.s_2("applicantId") applicantId: String,
+        @Path("applicantId") applicantId: String,
     ): VideoIdentApplyResponse
 
     /**
@@ -233,7 +236,7 @@ interface ApplicantApi2 {
      */
     @n_2("resources/applicants")
     suspend fun createApplicant(
-        @na.a_2 applicantAndLanguage: K_2,
+        @Body applicantAndLanguage: K_2,
     ): Any
 
 }

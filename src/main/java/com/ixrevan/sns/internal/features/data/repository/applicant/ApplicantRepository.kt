@@ -22,7 +22,7 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.response.PoaSt
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.QuestionnaireResponse
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.VideoIdentApplyResponse
 import com.ixrevan.sns.internal.features.data.utils.FileUploader
-import u9.i_2
+import okhttp3.Interceptor as i_2
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -41,11 +41,11 @@ internal interface ApplicantRepository {
      */
     suspend fun submitDocumentScan(
         imageId: String,
-        country: String,
+        country: String?,
         idDocType: String,
-        data: List<String>,
+        data: List<String>?,
         kinegramSessionId: String?,
-        processingErrors: MutableList<String>?
+        processingErrors: List<String>?
     ): BaseResponse
 
     /**

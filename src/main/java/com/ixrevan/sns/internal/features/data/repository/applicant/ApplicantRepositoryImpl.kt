@@ -1,5 +1,6 @@
 package com.ixrevan.sns.internal.features.data.repository.applicant
 
+import com.ixrevan.sns.internal.features.data.model.common.Applicant
 import com.ixrevan.sns.internal.features.data.model.common.DocumentType
 import com.ixrevan.sns.internal.features.data.model.common.IdentitySide
 import com.ixrevan.sns.internal.features.data.model.common.MRTDError
@@ -31,10 +32,10 @@ internal class ApplicantRepositoryImpl(val remote: ApplicantRepository) : Docume
         applicantId: String,
         country: String,
         stream: InputStream,
-        identityType: String?,
-        side: IdentitySide?,
-        headers: Map<String, String>?,
-        idDocSetType: DocumentType?,
+        identityType: String,
+        side: IdentitySide,
+        headers: Map<String, String>,
+        idDocSetType: DocumentType,
     ): DocumentUploadResponse {
         return remote.uploadStream(applicantId, country, stream, identityType, side, headers, idDocSetType)
     }
@@ -43,9 +44,9 @@ internal class ApplicantRepositoryImpl(val remote: ApplicantRepository) : Docume
         applicantId: String,
         country: String,
         file: File,
-        identityType: String?,
+        identityType: String,
         side: IdentitySide?,
-        headers: Map<String, String>?,
+        headers: Map<String, String>,
         idDocSetType: DocumentType?,
     ): DocumentUploadResponse {
         // Unlike the stream upload, the file upload passes one extra trailing argument, fixed to
@@ -72,7 +73,7 @@ internal class ApplicantRepositoryImpl(val remote: ApplicantRepository) : Docume
         return remote.getApplicantRequiredDocs(applicantId)
     }
 
-    override suspend fun getDocumentFields(applicantId: String): Map<String, Any> {
+    override suspend fun getDocumentFields(applicantId: String): Map<String, Any?> {
         return remote.getApplicantFields(applicantId)
     }
 
@@ -93,10 +94,9 @@ internal class ApplicantRepositoryImpl(val remote: ApplicantRepository) : Docume
 
     override suspend fun updateDocumentFields(
         applicantId: String,
-        fields: Map<String, Any>,
-        unsetFields: MutableList<String>?,
-    ): DocumentInfoResponse.Fields {
-        // unsetFields may be null and is forwarded as is. Any null handling is left to remote.
+        fields: Map<String, Any?>,
+        unsetFields: List<String>,
+    ): Applicant.Fields {
         return remote.updateApplicantFields(applicantId, fields, unsetFields)
     }
 
@@ -104,8 +104,8 @@ internal class ApplicantRepositoryImpl(val remote: ApplicantRepository) : Docume
         applicantId: String,
         email: String?,
         phone: String?,
-        customFields: MutableList<CustomField>?,
-        unsetFields: MutableList<String>?,
+        customFields: List<CustomField>?,
+        unsetFields: List<String>?,
     ): DocumentInfoResponse {
         return remote.updateApplicantInfo(applicantId, email, phone, customFields, unsetFields)
     }
@@ -164,7 +164,7 @@ internal class ApplicantRepositoryImpl(val remote: ApplicantRepository) : Docume
         )
     }
 
-    override suspend fun uploadDocumentData(applicantId: String, data: ByteArray): Map<String, Any> {
+    override suspend fun uploadDocumentData(applicantId: String, data: ByteArray): Map<String, Any?> {
         return remote.uploadData(applicantId, data)
     }
 

@@ -68,12 +68,12 @@ internal interface DocumentRepository {
     ): DocumentUploadResponse
 
     /**
-     * Takes a typed MRTDError. country is non-null here but nullable in the two submit calls
-     * below.
+     * Takes a typed MRTDError. country is nullable here and for the Kinegram session, while plain
+     * scans require one.
      */
     suspend fun submitMrtdError(
         imageId: String,
-        country: String,
+        country: String?,
         idDocType: String,
         error: MRTDError
     ): BaseResponse
@@ -91,7 +91,7 @@ internal interface DocumentRepository {
      */
     suspend fun submitDocumentScan(
         imageId: String,
-        country: String?,
+        country: String,
         idDocType: String,
         data: List<String>
     ): BaseResponse

@@ -1,0 +1,5 @@
+package com.ixrevan.sns.internal.core.domain
+
+fun interface AccessTokenProvider<T> {
+    fun get(): T
+}

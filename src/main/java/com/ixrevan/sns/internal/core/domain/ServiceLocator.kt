@@ -1,0 +1,58 @@
+package com.ixrevan.sns.internal.core.domain
+
+import android.content.Context
+import com.ixrevan.sns.core.data.model.SNSTrackEvents
+import com.ixrevan.sns.internal.features.data.repository.analytics.TrackEventsApi
+import com.ixrevan.sns.internal.features.data.repository.analytics.TrackEventsSender
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepository
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepositoryImpl
+import com.ixrevan.sns.internal.features.data.repository.applicant.DocumentRepository
+import com.ixrevan.sns.internal.features.data.repository.applicant.RemoteApplicantRepository
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import java.util.UUID
+
+/**
+ * Creates the SDK's shared objects once, for the server at baseUrl, signing each call with the
+ * token that accessTokenProvider gives.
+ */
+class ServiceLocator(
+    val context: Context,
+    val baseUrl: String,
+    accessTokenProvider: AccessTokenProvider<String>,
+    val sessionId: String = UUID.randomUUID().toString(),
+) {
+    val json = Json {
+        ignoreUnknownKeys = true
+        explicitNulls = false
+    }
+
+    internal val applicantRepository: ApplicantRepository = RemoteApplicantRepository({ retrofit }, json)
+
+    val okHttpClient: OkHttpClient = OkHttpClient.Builder()
+        .addInterceptor(applicantRepository.createAuthInterceptor(accessTokenProvider))
+        .build()
+
+    val retrofit: Retrofit = Retrofit.Builder()
+        .baseUrl(baseUrl)
+        .client(okHttpClient)
+        .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
+        .build()
+
+    internal val documentRepository: DocumentRepository = ApplicantRepositoryImpl(applicantRepository)
+
+    private val trackEventsApi = retrofit.create(TrackEventsApi::class.java)
+
+    internal val trackEventsSender = TrackEventsSender { events: List<SNSTrackEvents> ->
+        try {
+            val body = json.encodeToString(events).toRequestBody("application/json".toMediaType())
+            trackEventsApi.trackEvents(sessionId, body).status == 1
+        } catch (e: Exception) {
+            false
+        }
+    }
+}

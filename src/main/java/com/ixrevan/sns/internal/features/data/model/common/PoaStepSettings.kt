@@ -1,0 +1,5 @@
+package com.ixrevan.sns.internal.features.data.model.common
+
+class PoaStepSettings(val poaStepSettingId: String, val documentTypes: List<String>)
+
+typealias PoaSettings = PoaStepSettings

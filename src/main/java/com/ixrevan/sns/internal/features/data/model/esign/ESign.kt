@@ -1,0 +1,15 @@
+package com.ixrevan.sns.internal.features.data.model.esign
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class ESignRequest(val documentId: String)
+
+@Serializable
+class ESignDocumentRequest(val documentId: String)
+
+@Serializable
+class ESignConfirmRequest(val code: String)
+
+@Serializable
+class ESignSubmissionResponse(val id: String? = null, val status: String? = null)

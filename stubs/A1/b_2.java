@@ -1,0 +1,5 @@
+// Stands in for the media player's video frame listener (renamed).
+package A1;
+
+public interface b_2 {
+}

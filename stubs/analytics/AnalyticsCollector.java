@@ -1,0 +1,40 @@
+// Stands in for the media player's analytics collector: hands each event to the listeners added to it.
+package analytics;
+
+import android.os.SystemClock;
+
+import source.PeriodId;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class AnalyticsCollector {
+    public interface Listener {
+        void onEvent(EventTime eventTime, int eventId, Object invocation);
+    }
+
+    public static final class MediaPeriods {
+        public Object readingPeriod;
+    }
+
+    public final MediaPeriods mediaPeriods = new MediaPeriods();
+    private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+
+    public void addListener(Listener listener) {
+        listeners.add(listener);
+    }
+
+    public EventTime currentEventTime() {
+        return eventTimeFor(null);
+    }
+
+    public EventTime eventTimeFor(PeriodId periodId) {
+        return new EventTime(SystemClock.elapsedRealtime(), periodId);
+    }
+
+    public void sendEvent(EventTime eventTime, int eventId, Object invocation) {
+        for (Listener listener : listeners) {
+            listener.onEvent(eventTime, eventId, invocation);
+        }
+    }
+}

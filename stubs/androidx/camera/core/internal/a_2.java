@@ -1,0 +1,8 @@
+// Stands in for a media player listener call that the build renamed into this package.
+package androidx.camera.core.internal;
+
+public final class a_2 extends analytics.ListenerInvocation {
+    public a_2(int tag) {
+        super(tag);
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for the media player's renderer info (renamed).
+package o1;
+
+public class o_2 {
+}

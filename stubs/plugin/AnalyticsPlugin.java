@@ -1,0 +1,8 @@
+// Stands in for the Firebase analytics plug-in's host side: the analytics instance it holds.
+package plugin;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+public final class AnalyticsPlugin {
+    public FirebaseAnalytics analytics;
+}

@@ -1,0 +1,5 @@
+// Stands in for the media player's shared value holder.
+package shared;
+
+public class Holder {
+}

@@ -8,7 +8,9 @@ import android.view.RoundedCorner;
 import android.view.WindowInsets;
 import app.cache.IndexedCache;
 import app.location.LocationHardware;
+import app.media.codec.ChunkQueue;
 import builders.MediaBuilderUtils;
+import helpers.SynchronizedQueue;
 import java.util.Iterator;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +52,13 @@ public class SdkExample {
         System.out.println("location on: " + LocationHardware.isLocationEnabled(locations)
                 + ", GNSS hardware " + LocationHardware.getHardwareModelName(locations)
                 + " (" + LocationHardware.getHardwareYear(locations) + ")");
+    }
+
+    @Test
+    public void playerEventsAndAnalytics() {
+        var chunks = new SynchronizedQueue();
+        chunks.add("chunk 1");
+        chunks.add("chunk 2");
+        System.out.println("latest chunk: " + ChunkQueue.takeLatest(chunks) + ", left " + chunks.size());
     }
 }

@@ -15,6 +15,13 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import java.util.UUID
+import com.ixrevan.sns.internal.core.analytics.AnalyticsDelegate
+import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicApi
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Creates the SDK's shared objects once, for the server at baseUrl, signing each call with the
@@ -55,4 +62,15 @@ class ServiceLocator(
             false
         }
     }
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private val commonRepository = CommonRepository()
+    private val dynamicRepository = DynamicRepository(retrofit.create(DynamicApi::class.java), scope, Dispatchers.IO)
+    private val analyticsDelegate = AnalyticsDelegate(scope, trackEventsSender)
+
+    internal fun commonRepository() = commonRepository
+
+    internal fun dynamicRepository() = dynamicRepository
+
+    internal fun analyticsDelegate() = analyticsDelegate
 }

@@ -119,7 +119,7 @@ internal class ExitSurveyFragment : BaseFragment<SnsExitSurveyBinding, ExitSurve
         }
     }
 
-    fun showButtons(continueText: String, skipText: String) {
+    fun showButtons(continueText: String?, skipText: String?) {
         val container = content ?: return
 
         // showButtons runs on every Showing state, so this check makes the form and button texts a
@@ -144,7 +144,7 @@ internal class ExitSurveyFragment : BaseFragment<SnsExitSurveyBinding, ExitSurve
         }
     }
 
-    fun showSuccess(successText: String) {
+    fun showSuccess(successText: String?) {
         val childFragment = findChildFragment()
         if (childFragment != null) {
             childFragmentManager.run {

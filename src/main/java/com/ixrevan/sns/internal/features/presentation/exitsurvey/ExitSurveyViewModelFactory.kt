@@ -21,7 +21,7 @@ internal class ExitSurveyViewModelFactory(
      * key and modelClass are ignored and an ExitSurveyViewModel is always built, so the cast holds
      * only when that class is requested.
      */
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         @Suppress("UNCHECKED_CAST")
         return ExitSurveyViewModel(
             handle,

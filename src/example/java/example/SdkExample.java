@@ -1,19 +1,35 @@
 package example;
 
+import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.app.Notification;
 import android.content.Context;
 import android.location.LocationManager;
 import android.media.metrics.TrackChangeEvent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.RoundedCorner;
+import android.view.View;
 import android.view.WindowInsets;
+import android.widget.FrameLayout;
 import app.cache.IndexedCache;
 import app.location.LocationHardware;
+import app.permission.media.MediaPermissionChecker;
+import app.ui.animation.AnimatorCallbackDispatcher;
 import builders.MediaBuilderUtils;
+import com.google.android.material.behavior.SwipeDismissBehavior;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.Iterator;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import requests.PermissionRequest;
+import views.AnimationCallback;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The SDK's example, run by `mvn -B -Pexample test` with Robolectric as its host; it prints what each job gives. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +66,40 @@ public class SdkExample {
         System.out.println("location on: " + LocationHardware.isLocationEnabled(locations)
                 + ", GNSS hardware " + LocationHardware.getHardwareModelName(locations)
                 + " (" + LocationHardware.getHardwareYear(locations) + ")");
+    }
+
+    @Test
+    public void animationAndPermissions() {
+        var activity = Robolectric.buildActivity(Activity.class).setup().get();
+        var parent = new FrameLayout(activity);
+        var card = new View(activity);
+        parent.addView(card, new FrameLayout.LayoutParams(300, 100));
+        activity.setContentView(parent);
+        shadowOf(Looper.getMainLooper()).idle();
+        var swipe = new SwipeDismissBehavior();
+        swipe.listener = v -> System.out.println("swipe: dismissed at left " + v.getLeft() + ", alpha " + v.getAlpha());
+        int[][] touches = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 200}};
+        for (int i = 0; i < touches.length; i++) {
+            swipe.onTouchEvent(parent, MotionEvent.obtain(0, i * 1000L, touches[i][0], touches[i][1], 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        var fade = ValueAnimator.ofFloat(0f, 1f);
+        fade.addListener(new AnimatorCallbackDispatcher(new AnimationCallback() {
+            public void onStart() { System.out.println("animator: start"); }
+            public void onEnd() { System.out.println("animator: end"); }
+            public void onCancel() { System.out.println("animator: cancel"); }
+        }, card));
+        fade.start();
+        fade.cancel();
+
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        var media = new MediaPermissionChecker(2);
+        System.out.println("media permissions: images " + media.checkPermissionStatus(activity.getApplication(), 1)
+                + ", audio " + media.checkPermissionStatus(activity.getApplication(), 4));
+        media.requestStoragePermissions(new PermissionRequest(activity, () -> System.out.println("media permissions: granted")), activity, 1, false);
+        media.requestStoragePermissions(new PermissionRequest(activity, null), activity, 4, true);
+        var asked = shadowOf(activity).getLastRequestedPermission();
+        System.out.println("media permissions: asked " + Arrays.toString(asked.requestedPermissions) + " with code " + asked.requestCode);
     }
 }

@@ -1,0 +1,4 @@
+package app.media.codec;
+
+public class MediaCodecRequest {
+}

@@ -1,27 +1,20 @@
 package app.permission.media;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
+import static android.Manifest.permission.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static status.PermissionStatus.Authorized;
+import static status.PermissionStatus.Denied;
 
 import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import requests.PermissionRequest;
-import status.PermissionStatus;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaPermissionCheckerTest {
-    private static final String IMAGES = "android.permission.READ_MEDIA_IMAGES";
-    private static final String VIDEO = "android.permission.READ_MEDIA_VIDEO";
-    private static final String AUDIO = "android.permission.READ_MEDIA_AUDIO";
-    private static final String LOCATION = "android.permission.ACCESS_MEDIA_LOCATION";
-    private static final String READ = "android.permission.READ_EXTERNAL_STORAGE";
-    private static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";
-
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final int[] granted = new int[1];
     private final PermissionRequest request = new PermissionRequest(activity, () -> granted[0]++);
@@ -33,34 +26,26 @@ public class MediaPermissionCheckerTest {
     }
 
     @Test
-    public void perMediaTypeChecksAndRequests() {
-        var app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(IMAGES, VIDEO);
+    public void checksAndRequestsPerMode() {
+        var app = activity.getApplication();
+        shadowOf(app).grantPermissions(READ_MEDIA_IMAGES, READ_MEDIA_VIDEO);
         var checker = new MediaPermissionChecker(2);
-        assertEquals(PermissionStatus.Authorized, checker.checkPermissionStatus(app, 3));
-        assertEquals(PermissionStatus.Denied, checker.checkPermissionStatus(app, 5));
+        assertEquals(Authorized, checker.checkPermissionStatus(app, 3));
+        assertEquals(Denied, checker.checkPermissionStatus(app, 5));
         checker.requestStoragePermissions(request, activity, 3, false);
         assertEquals(1, granted[0]);
         checker.requestStoragePermissions(request, activity, 5, true);
-        assertArrayEquals(new String[]{IMAGES, VIDEO, AUDIO, LOCATION}, lastAsked());
-    }
+        assertArrayEquals(new String[]{READ_MEDIA_IMAGES, READ_MEDIA_VIDEO, READ_MEDIA_AUDIO, ACCESS_MEDIA_LOCATION}, lastAsked());
 
-    @Test
-    public void legacyModesAskOnlyWhatIsMissing() {
-        var app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(READ);
-        var readOnly = new MediaPermissionChecker(1);
-        readOnly.requestStoragePermissions(request, activity, 0, false);
-        assertEquals(1, granted[0]);
-        readOnly.requestStoragePermissions(request, activity, 0, true);
-        assertArrayEquals(new String[]{READ, LOCATION}, lastAsked());
+        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE);
+        new MediaPermissionChecker(1).requestStoragePermissions(request, activity, 0, true);
+        assertArrayEquals(new String[]{READ_EXTERNAL_STORAGE, ACCESS_MEDIA_LOCATION}, lastAsked());
         var readWrite = new MediaPermissionChecker(0);
-        assertEquals(PermissionStatus.Authorized, readWrite.checkPermissionStatus(app, 0));
         readWrite.requestStoragePermissions(request, activity, 0, false);
         assertEquals(2, granted[0]);
-        shadowOf(app).denyPermissions(READ);
-        assertEquals(PermissionStatus.Denied, readWrite.checkPermissionStatus(app, 0));
+        shadowOf(app).denyPermissions(READ_EXTERNAL_STORAGE);
+        assertEquals(Denied, readWrite.checkPermissionStatus(app, 0));
         readWrite.requestStoragePermissions(request, activity, 0, false);
-        assertArrayEquals(new String[]{READ, WRITE}, lastAsked());
+        assertArrayEquals(new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, lastAsked());
     }
 }

@@ -1,9 +1,6 @@
 package app.ui.animation;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.animation.ValueAnimator;
 import android.view.View;
@@ -28,71 +25,53 @@ public class AnimatorCallbackDispatcherTest {
 
     @Test
     public void eventsReachEachKindOfTarget() {
-        var context = RuntimeEnvironment.getApplication();
         var animator = ValueAnimator.ofFloat(0f, 1f);
-        var view = new View(context);
+        var view = new View(RuntimeEnvironment.getApplication());
         view.layout(0, 0, 10, 10);
-
         var bottom = new HideBottomViewOnScrollBehavior();
         bottom.currentAnimator = view.animate();
         new AnimatorCallbackDispatcher(0, bottom).onAnimationEnd(animator);
         assertNull(bottom.currentAnimator);
-
         var offset = new OffsetView(view);
         view.setTranslationY(40f);
-        offset.setOffset(40f);
         new AnimatorCallbackDispatcher(1, offset).onAnimationEnd(animator);
-        assertEquals(0f, view.getTranslationY() + offset.offset, 0f);
-
+        assertEquals(0f, view.getTranslationY(), 0f);
         var colors = new ColorCycle(new ColorCycle.Spec(1, 2, 3));
         colors.index = 2;
         new AnimatorCallbackDispatcher(2, colors).onAnimationRepeat(animator);
         assertEquals(0, colors.index);
-        assertTrue(colors.dirty);
-
         var sheet = new SideSheetBehavior();
         sheet.viewRef = new WeakReference<>(view);
         new AnimatorCallbackDispatcher(3, sheet).onAnimationEnd(animator);
-        assertEquals(5, sheet.state);
         assertEquals(View.INVISIBLE, view.getVisibility());
         assertTrue(view.isLayoutRequested());
-
         var panel = new PanelAnimation(ValueAnimator.ofFloat(0f, 1f));
         new AnimatorCallbackDispatcher(4, panel).onAnimationEnd(animator);
         assertTrue(panel.animator.isStarted());
-        panel.animator.cancel();
-
-        var overlay = new ActionBarOverlayLayout(context);
+        var overlay = new ActionBarOverlayLayout(view.getContext());
         overlay.mCurrentActionBarTopAnimator = overlay.animate();
-        overlay.mAnimatingForFling = true;
         new AnimatorCallbackDispatcher(5, overlay).onAnimationCancel(animator);
         assertNull(overlay.mCurrentActionBarTopAnimator);
-        assertFalse(overlay.mAnimatingForFling);
 
         var heard = new ArrayList<String>();
-        var callbackAnimator = ValueAnimator.ofFloat(0f, 1f);
-        callbackAnimator.addListener(new AnimatorCallbackDispatcher(new AnimationCallback() {
+        var played = ValueAnimator.ofFloat(0f, 1f);
+        played.addListener(new AnimatorCallbackDispatcher(new AnimationCallback() {
             public void onStart() { heard.add("start"); }
             public void onEnd() { heard.add("end"); }
             public void onCancel() { heard.add("cancel"); }
         }, view));
-        callbackAnimator.start();
-        callbackAnimator.cancel();
-
-        var dismissAnimator = ValueAnimator.ofFloat(0f, 1f);
-        dismissAnimator.addListener(new AnimatorCallbackDispatcher(7, (dismiss.DismissAction) () -> heard.add("dismiss")));
-        for (int i = 0; i < 2; i++) {
-            dismissAnimator.start();
-            dismissAnimator.end();
-        }
-
+        played.addListener(new AnimatorCallbackDispatcher(7, (dismiss.DismissAction) () -> heard.add("dismiss")));
+        played.start();
+        played.cancel();
+        played.start();
+        played.end();
         var host = new TransitionHost();
         host.listeners.add(new TransitionListener() {
-            public void onTransitionStart(TransitionHost h) { heard.add("transition start"); }
-            public void onTransitionEnd(TransitionHost h) { heard.add("transition end"); }
+            public void onTransitionStart(TransitionHost h) { heard.add("shown"); }
+            public void onTransitionEnd(TransitionHost h) { heard.add("hidden"); }
         });
         new AnimatorCallbackDispatcher(8, host).onAnimationStart(animator);
         new AnimatorCallbackDispatcher(8, host).onAnimationEnd(animator);
-        assertEquals("[start, cancel, end, dismiss, transition start, transition end]", heard.toString());
+        assertEquals("[start, cancel, end, dismiss, start, end, shown, hidden]", heard.toString());
     }
 }

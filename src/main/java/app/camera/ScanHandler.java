@@ -23,6 +23,12 @@ import androidx.camera.core.impl.CameraDeviceSurfaceManager;
 import androidx.camera.core.impl.SurfaceConfig;
 import androidx.camera.core.impl.utils.MainThreadAsyncHandler;
 import androidx.camera.core.impl.utils.futures.FutureCallback;
+import androidx.core.graphics.Insets;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.util.Preconditions;
+
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -96,7 +102,7 @@ public class ScanHandler implements T7.p_2, v7.g_2, FutureCallback<Void>, Camera
         // second channel for camera calls.
         this.kind = 2;
         var presenter = new io.flutter.plugin.platform.v_2(activity);
-        presenter.b = new p6.f_2();
+        presenter.b = new MultiFormatReader();
         // One worker thread, so scans requested here run one at a time, off the calling thread.
         presenter.c = Executors.newSingleThreadExecutor();
         // The no-arg Handler binds to this thread's Looper, so this constructor must run on a
@@ -405,10 +411,10 @@ public class ScanHandler implements T7.p_2, v7.g_2, FutureCallback<Void>, Camera
         }
     }
 
-    public ScanHandler(t6.b_2 inBits) throws p6.g_2 {
+    public ScanHandler(t6.b_2 inBits) throws NotFoundException {
         this.kind = 13;
         this.first = inBits;
-        // p6.g_2 from building D1.D_2 escapes from this constructor.
+        // NotFoundException from building D1.D_2 escapes from this constructor.
         this.second = new D1.D_2(inBits);
     }
 
@@ -572,7 +578,7 @@ public class ScanHandler implements T7.p_2, v7.g_2, FutureCallback<Void>, Camera
     public void onResult(u0.e_2 result) {
         int status = result.b;
         var msgHandler = (Handler)this.second;
-        var cb = (e3.k_2) this.first;
+        var cb = (FontsContractCompat.FontRequestCallback) this.first;
         // Status 0 posts result.a, any other status posts the status; either way cb runs on the
         // handler's thread.
         if (status == 0) {
@@ -686,7 +692,7 @@ public class ScanHandler implements T7.p_2, v7.g_2, FutureCallback<Void>, Camera
                 return result.toString();
             }
             case 12:
-                return "Bounds{lower=" + (n0.c_2) this.first + " upper=" + (n0.c_2) this.second + "}";
+                return "Bounds{lower=" + (Insets) this.first + " upper=" + (Insets) this.second + "}";
             default:
                 return super.toString();
         }
@@ -725,8 +731,8 @@ public class ScanHandler implements T7.p_2, v7.g_2, FutureCallback<Void>, Camera
     public Pair getSuggestedStreamSpecs(int lensFacing, String cameraId, List streamSpecs, Map attachedSurfaces,
             boolean isConcurrentCameraModeOn,
             boolean expectFpsRange) {
-        a.a_2.g("No new use cases to be bound.",
-                !attachedSurfaces.isEmpty());
+        Preconditions.checkArgument(!attachedSurfaces.isEmpty(),
+                "No new use cases to be bound.");
         L0_2 c = (L0_2)(
                 (HashMap)this.first).get(cameraId);
         if (c != null) {

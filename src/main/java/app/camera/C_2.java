@@ -1,0 +1,5 @@
+package app.camera;
+
+/** The reader factory the scan handler's kind 0 keeps. */
+public class C_2 {
+}

@@ -1,0 +1,21 @@
+// Stand-in for the QR-scan plug-in's task kind 15: decodes an image held in memory.
+package B7;
+
+import android.graphics.BitmapFactory;
+
+public class m_2 implements Runnable {
+    final io.flutter.plugin.platform.v_2 a;
+    final byte[] b;
+    final M6.d_2 c;
+
+    public m_2(io.flutter.plugin.platform.v_2 presenter, byte[] bytes, M6.d_2 result, int kind) {
+        a = presenter;
+        b = bytes;
+        c = result;
+    }
+
+    @Override
+    public void run() {
+        a.a(BitmapFactory.decodeByteArray(b, 0, b.length), c);
+    }
+}

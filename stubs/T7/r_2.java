@@ -1,0 +1,16 @@
+// Stand-in for the Flutter engine's MethodChannel: registers a handler under its name on the messenger.
+package T7;
+
+public class r_2 {
+    final f_2 a;
+    final String b;
+
+    public r_2(f_2 messenger, String name) {
+        a = messenger;
+        b = name;
+    }
+
+    public void b(p_2 handler) {
+        a.a.put(b, handler);
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for the QR-scan plug-in's scan presenter: decodes a bitmap with ZXing and answers on its handler's thread.
+package io.flutter.plugin.platform;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import java.util.concurrent.ExecutorService;
+
+public class v_2 {
+    public final Activity a;
+    public MultiFormatReader b;
+    public ExecutorService c;
+    public Handler d;
+
+    public v_2(Activity activity) {
+        a = activity;
+    }
+
+    public void a(Bitmap bitmap, M6.d_2 result) {
+        var text = "";
+        if (bitmap != null) {
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
+            var pixels = new int[width * height];
+            bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+            try {
+                text = b.decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)))).getText();
+            } catch (NotFoundException e) {
+                // no code in the image: answered with ""
+            }
+        }
+        var answer = text;
+        d.post(() -> result.success(answer));
+    }
+}

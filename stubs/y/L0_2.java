@@ -1,0 +1,52 @@
+// Stand-in for CameraX's SupportedSurfaceCombination: one camera's output sizes, read from its characteristics.
+package y;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.params.StreamConfigurationMap;
+import android.util.Pair;
+import android.util.Size;
+import androidx.camera.core.CameraUnavailableException;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class L0_2 {
+    final StreamConfigurationMap a;
+
+    public L0_2(Context context, String cameraId, z.p_2 manager, e_2 profiles) throws CameraUnavailableException {
+        try {
+            a = manager.b(cameraId).get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+        } catch (z.a_2 e) {
+            throw new CameraUnavailableException(e);
+        }
+    }
+
+    public Size i(int imageFormat) {
+        Size largest = null;
+        var sizes = a.getOutputSizes(imageFormat);
+        for (var size : sizes == null ? new Size[0] : sizes) {
+            if (largest == null || size.getWidth() * size.getHeight() > largest.getWidth() * largest.getHeight()) {
+                largest = size;
+            }
+        }
+        return largest;
+    }
+
+    public Pair g(int cameraMode, List existingSurfaces, Map newUseCaseSizes, boolean isConcurrentCameraModeOn,
+            boolean hasVideoCapture) {
+        var supported = Arrays.asList(a.getOutputSizes(SurfaceTexture.class));
+        var specs = new HashMap<Object, Size>();
+        for (var entry : ((Map<Object, List<Size>>) newUseCaseSizes).entrySet()) {
+            for (var size : entry.getValue()) {
+                if (supported.contains(size)) {
+                    specs.put(entry.getKey(), size);
+                    break;
+                }
+            }
+        }
+        return new Pair<>(specs, new HashMap<>());
+    }
+}

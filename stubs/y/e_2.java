@@ -1,0 +1,5 @@
+// Stand-in for CameraX's CamcorderProfileHelper.
+package y;
+
+public interface e_2 {
+}

@@ -1,0 +1,25 @@
+// Stand-in for CameraX's session state-callback wrapper: forwards each state to the callback on its executor.
+package z;
+
+import android.hardware.camera2.CameraCaptureSession;
+import java.util.concurrent.Executor;
+
+public class e_2 extends CameraCaptureSession.StateCallback {
+    final Executor a;
+    final CameraCaptureSession.StateCallback b;
+
+    public e_2(Executor executor, CameraCaptureSession.StateCallback callback) {
+        a = executor;
+        b = callback;
+    }
+
+    @Override
+    public void onConfigured(CameraCaptureSession session) {
+        a.execute(() -> b.onConfigured(session));
+    }
+
+    @Override
+    public void onConfigureFailed(CameraCaptureSession session) {
+        a.execute(() -> b.onConfigureFailed(session));
+    }
+}

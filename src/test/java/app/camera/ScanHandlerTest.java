@@ -1,7 +1,6 @@
 package app.camera;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -9,54 +8,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
-import android.hardware.camera2.CameraCaptureSession;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraDevice;
-import android.hardware.camera2.CameraManager;
+import android.graphics.Typeface;
+import android.hardware.camera2.*;
+import android.hardware.camera2.params.InputConfiguration;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Size;
 import android.view.Surface;
 import androidx.core.graphics.Insets;
+import androidx.core.provider.FontsContractCompat;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 import java.util.concurrent.Executor;
-import javax.imageio.ImageIO;
+import java.util.concurrent.Executors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
-import org.robolectric.shadows.StreamConfigurationMapBuilder;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanHandlerTest {
-
-    static byte[] qrPng(String text) throws Exception {
-        BitMatrix bits = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        var image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 200; y++) {
-            for (int x = 0; x < 200; x++) {
-                image.setRGB(x, y, bits.get(x, y) ? 0 : 0xFFFFFF);
-            }
-        }
-        var out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
-    }
+    final Executor direct = Runnable::run;
+    final Handler main = new Handler(Looper.getMainLooper());
+    final List<Object> events = new ArrayList<>();
 
     static String call(T7.f_2 messenger, String method, String key, Object value) throws Exception {
         var reply = messenger.send("com.sample_dev/r_scan", new T7.o_2(method, Map.of(key, value)));
@@ -74,12 +60,18 @@ public class ScanHandlerTest {
         new ScanHandler(Robolectric.buildActivity(Activity.class).get(), messenger, new C.l_2(), new o_2(),
                 new io.flutter.embedding.engine.renderer.l_2(), views);
         assertTrue(views.a.containsKey("com.sample_dev/r_scan_view"));
-        var png = qrPng("applicant-42");
+        BitMatrix bits = new QRCodeWriter().encode("applicant-42", BarcodeFormat.QR_CODE, 120, 120);
+        var bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 120 * 120; i++) {
+            bitmap.setPixel(i % 120, i / 120, bits.get(i % 120, i / 120) ? 0xFF000000 : 0xFFFFFFFF);
+        }
+        var png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         var file = File.createTempFile("qr-code", ".png");
-        Files.write(file.toPath(), png);
+        Files.write(file.toPath(), png.toByteArray());
         assertEquals("success applicant-42", call(messenger, "scanImagePath", "path", file.getPath()));
         assertEquals("success applicant-42", call(messenger, "scanImageUrl", "url", file.toURI().toString()));
-        assertEquals("success applicant-42", call(messenger, "scanImageMemory", "uint8list", png));
+        assertEquals("success applicant-42", call(messenger, "scanImageMemory", "uint8list", png.toByteArray()));
         assertEquals("success ", call(messenger, "scanImagePath", "path", "/no/such.png"));
         assertEquals("error 1001", call(messenger, "scanImagePath", "url", "x"));
         assertEquals("error 1002", call(messenger, "scanImageUrl", "path", "x"));
@@ -88,27 +80,23 @@ public class ScanHandlerTest {
     }
 
     @Test
-    public void polynomialAndBitMatrixGeometry() throws Exception {
+    public void polynomialBitMatrixGeometryTracksAndBounds() throws Exception {
         var field = new v6.a_2(0x011D, 256);
         var poly = new ScanHandler(field, new int[]{0, 0, 5, 1});
         assertEquals("a^50x + 1", poly.toString());
         assertEquals(4, poly.evaluate(1));
         assertEquals(11, poly.evaluate(2));
-        assertEquals("[1, 7, 5]", java.util.Arrays.toString((int[]) new ScanHandler(field, new int[]{1, 2, 3})
-                .flush(new ScanHandler(field, new int[]{5, 6})).second));
         assertEquals("a^51x + a", poly.scale(2).toString());
+        assertEquals("x^2 + a^198x + a", new ScanHandler(field, new int[]{1, 2, 3}).flush(poly).toString());
         assertEquals("0", poly.flush(poly).toString());
 
         var matrix = new BitMatrix(20, 20);
         matrix.setRegion(5, 0, 5, 20);
         var image = new ScanHandler(new t6.b_2(matrix));
         assertEquals(2, image.countTransitions(new p6.m_2(0, 0), new p6.m_2(19, 3)));
-        assertTrue(image.isInBounds(new p6.m_2(0, 1)));
-        assertFalse(image.isInBounds(new p6.m_2(20, 1)));
+        assertTrue(image.isInBounds(new p6.m_2(0, 1)) && !image.isInBounds(new p6.m_2(20, 1)));
         var p = ScanHandler.interpolatePoint(new p6.m_2(0, 0), new p6.m_2(10, 20), 4);
-        assertEquals(2f, p.a, 0f);
-        assertEquals(4f, p.b, 0f);
-        assertEquals(9f, ScanHandler.offsetPoint(new p6.m_2(3, 8), 5, 5).b, 0f);
+        assertEquals("(2.0,4.0) (2.0,9.0)", p + " " + ScanHandler.offsetPoint(new p6.m_2(3, 8), 5, 5));
         assertThrows(NotFoundException.class, () -> new ScanHandler(new t6.b_2(new BitMatrix(4, 4))));
 
         var audio = new v1.W_2();
@@ -119,8 +107,42 @@ public class ScanHandlerTest {
                 new ScanHandler(12, Insets.of(1, 2, 3, 4), Insets.NONE).toString());
     }
 
+    CameraDevice open(ScanHandler cameras, String id) throws Exception {
+        cameras.openCamera2(id, direct, new CameraDevice.StateCallback() {
+            public void onOpened(CameraDevice camera) { events.add(camera); }
+            public void onDisconnected(CameraDevice camera) {}
+            public void onError(CameraDevice camera, int error) {}
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return (CameraDevice) events.get(events.size() - 1);
+    }
+
+    A.x_2 session(int type, A.j input) {
+        return new A.x_2(new A.w_2(type, List.of(new A.k_2(new Surface(new SurfaceTexture(0)), null)), direct,
+                new CameraCaptureSession.StateCallback() {
+                    public void onConfigured(CameraCaptureSession session) { events.add(session); }
+                    public void onConfigureFailed(CameraCaptureSession session) {}
+                }, input));
+    }
+
+    @Implements(className = "android.hardware.camera2.impl.CameraDeviceImpl", isInAndroidSdk = false)
+    public static class SessionKinds extends ShadowCameraDeviceImpl {
+        @Implementation
+        protected void createReprocessableCaptureSession(InputConfiguration input, List<Surface> outputs,
+                CameraCaptureSession.StateCallback callback, Handler handler) {
+            callback.onConfigured(null);
+        }
+
+        @Implementation
+        protected void createConstrainedHighSpeedCaptureSession(List<Surface> outputs,
+                CameraCaptureSession.StateCallback callback, Handler handler) throws CameraAccessException {
+            throw new CameraAccessException(CameraAccessException.CAMERA_DISCONNECTED);
+        }
+    }
+
     @Test
-    public void opensCameraConfiguresSessionAndClosesWhenSessionsAreDone() throws Exception {
+    @Config(shadows = SessionKinds.class)
+    public void camera2Compat() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         var characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
@@ -128,26 +150,17 @@ public class ScanHandlerTest {
                         .addOutputSize(ImageFormat.YUV_420_888, new Size(4000, 3000)).build());
         var manager = context.getSystemService(CameraManager.class);
         shadowOf(manager).addCamera("0", characteristics);
-        Executor direct = Runnable::run;
-        var handler = new Handler(Looper.getMainLooper());
-        var config = new z.t_2(handler);
+        var config = new z.t_2(main);
         var cameras = new ScanHandler(context, config);
-        var events = new ArrayList<Object>();
-        cameras.openCamera2("0", direct, new CameraDevice.StateCallback() {
-            public void onOpened(CameraDevice camera) { events.add(camera); }
-            public void onDisconnected(CameraDevice camera) {}
-            public void onError(CameraDevice camera, int error) {}
-        });
+        var device = open(cameras, "0");
+        var compat = new ScanHandler(device, new z.m_2(main));
+        compat.createSession(session(0, null));
         shadowOf(Looper.getMainLooper()).idle();
-        var device = (CameraDevice) events.get(0);
-        var surface = new Surface(new SurfaceTexture(0));
-        new ScanHandler(device, new z.m_2(handler)).createSession(new A.x_2(new A.w_2(0,
-                List.of(new A.k_2(surface, null)), direct, new CameraCaptureSession.StateCallback() {
-                    public void onConfigured(CameraCaptureSession session) { events.add(session); }
-                    public void onConfigureFailed(CameraCaptureSession session) {}
-                }, null)));
-        shadowOf(Looper.getMainLooper()).idle();
-        var session = new ScanHandler((CameraCaptureSession) events.get(1), new z.g_2(handler));
+        var session = new ScanHandler((CameraCaptureSession) events.get(1), new z.g_2(main));
+        compat.createSession(session(1, new A.j(new InputConfiguration(640, 480, ImageFormat.YUV_420_888))));
+        assertNull(events.remove(2));
+        var error = assertThrows(z.a_2.class, () -> compat.createSession(session(1, null)));
+        assertTrue(error.getCause() instanceof CameraAccessException);
         assertEquals(1, session.setRepeating(device.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW).build(),
                 direct, new CameraCaptureSession.CaptureCallback() {}));
 
@@ -157,14 +170,14 @@ public class ScanHandlerTest {
         cameras.registerAvailability(direct, availability);
         cameras.registerAvailability(direct, availability);
         shadowOf(manager).addCamera("1", characteristics);
-        assertEquals("1", events.get(events.size() - 1));
-        assertEquals(1, config.a.size());
+        assertEquals(List.of("1"), events.subList(2, events.size()));
         cameras.unregisterAvailability(availability);
         assertTrue(config.a.isEmpty());
 
         var surfaces = new ScanHandler(context, null, Set.of("0", "1"));
         assertEquals("YUV_MAXIMUM", surfaces.transformSurfaceConfig(0, "0", ImageFormat.YUV_420_888, new Size(4000, 3000)).toString());
-        assertNull(surfaces.transformSurfaceConfig(0, "9", ImageFormat.JPEG, new Size(4000, 3000)));
+        assertNull(surfaces.transformSurfaceConfig(0, "9", ImageFormat.YUV_420_888, new Size(4000, 3000)));
+        assertThrows(IllegalArgumentException.class, () -> surfaces.getSuggestedStreamSpecs(0, "9", List.of(), Map.of("a", List.of()), false, false));
         var specs = surfaces.getSuggestedStreamSpecs(0, "1", List.of(),
                 Map.of("preview", List.of(new Size(3840, 2160), new Size(1920, 1080))), false, false);
         assertEquals(new Size(1920, 1080), ((Map) specs.first).get("preview"));
@@ -179,5 +192,26 @@ public class ScanHandlerTest {
         assertEquals(device, camera.j);
         new ScanHandler(7, open, camera).onSuccess(null);
         assertNull(camera.j);
+        new ScanHandler(7, null, null).onFailure(new Exception());
+        assertThrows(IllegalStateException.class, () -> new ScanHandler(0, null, null).onFailure(new Exception()));
+    }
+
+    @Test
+    public void cancelsScheduledTaskAndPostsFontResults() throws Exception {
+        var task = new m1.o_2(Executors.newSingleThreadScheduledExecutor(), () -> events.add("ran"), 50);
+        var cancel = new ScanHandler(0, task, null);
+        cancel.cancel();
+        cancel.cancel();
+        assertTrue(task.c.get() && task.b.isCancelled());
+
+        var results = new ScanHandler(0, new FontsContractCompat.FontRequestCallback() {
+            public void onTypefaceRetrieved(Typeface typeface) { events.add(typeface); }
+            public void onTypefaceRequestFailed(int reason) { events.add(reason); }
+        }, main);
+        results.onResult(new u0.e_2(Typeface.DEFAULT, 0));
+        results.onResult(new u0.e_2(null, 3));
+        assertTrue(events.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(Typeface.DEFAULT, 3), events);
     }
 }

@@ -59,7 +59,7 @@ public class ScanHandlerTest {
         var views = new io.flutter.plugin.platform.n_2();
         new ScanHandler(Robolectric.buildActivity(Activity.class).get(), messenger, new C.l_2(), new o_2(),
                 new io.flutter.embedding.engine.renderer.l_2(), views);
-        assertTrue(views.a.containsKey("com.sample_dev/r_scan_view"));
+        assertTrue(views.a.get("com.sample_dev/r_scan_view") instanceof w7.d_2);
         BitMatrix bits = new QRCodeWriter().encode("applicant-42", BarcodeFormat.QR_CODE, 120, 120);
         var bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 120 * 120; i++) {
@@ -107,16 +107,6 @@ public class ScanHandlerTest {
                 new ScanHandler(12, Insets.of(1, 2, 3, 4), Insets.NONE).toString());
     }
 
-    CameraDevice open(ScanHandler cameras, String id) throws Exception {
-        cameras.openCamera2(id, direct, new CameraDevice.StateCallback() {
-            public void onOpened(CameraDevice camera) { events.add(camera); }
-            public void onDisconnected(CameraDevice camera) {}
-            public void onError(CameraDevice camera, int error) {}
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return (CameraDevice) events.get(events.size() - 1);
-    }
-
     A.x_2 session(int type, A.j input) {
         return new A.x_2(new A.w_2(type, List.of(new A.k_2(new Surface(new SurfaceTexture(0)), null)), direct,
                 new CameraCaptureSession.StateCallback() {
@@ -140,8 +130,16 @@ public class ScanHandlerTest {
         }
     }
 
+    @Implements(className = "android.hardware.camera2.impl.CameraCaptureSessionImpl", isInAndroidSdk = false)
+    public static class Bursts extends ShadowCameraCaptureSessionImpl {
+        @Implementation
+        protected int captureBurst(List<CaptureRequest> requests, CameraCaptureSession.CaptureCallback callback, Handler handler) {
+            return requests.size();
+        }
+    }
+
     @Test
-    @Config(shadows = SessionKinds.class)
+    @Config(shadows = {SessionKinds.class, Bursts.class})
     public void camera2Compat() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         var characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
@@ -152,7 +150,13 @@ public class ScanHandlerTest {
         shadowOf(manager).addCamera("0", characteristics);
         var config = new z.t_2(main);
         var cameras = new ScanHandler(context, config);
-        var device = open(cameras, "0");
+        cameras.openCamera2("0", direct, new CameraDevice.StateCallback() {
+            public void onOpened(CameraDevice camera) { events.add(camera); }
+            public void onDisconnected(CameraDevice camera) {}
+            public void onError(CameraDevice camera, int error) {}
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        var device = (CameraDevice) events.get(0);
         var compat = new ScanHandler(device, new z.m_2(main));
         compat.createSession(session(0, null));
         shadowOf(Looper.getMainLooper()).idle();
@@ -161,8 +165,10 @@ public class ScanHandlerTest {
         assertNull(events.remove(2));
         var error = assertThrows(z.a_2.class, () -> compat.createSession(session(1, null)));
         assertTrue(error.getCause() instanceof CameraAccessException);
-        assertEquals(1, session.setRepeating(device.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW).build(),
-                direct, new CameraCaptureSession.CaptureCallback() {}));
+        var request = device.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW).build();
+        var captured = new CameraCaptureSession.CaptureCallback() {};
+        assertEquals(1, session.setRepeating(request, direct, captured));
+        assertEquals(2, session.captureBurst(new ArrayList<>(List.of(request, request)), direct, captured));
 
         var availability = new y.u_2() {
             public void onCameraAvailable(String cameraId) { events.add(cameraId); }
@@ -192,7 +198,6 @@ public class ScanHandlerTest {
         assertEquals(device, camera.j);
         new ScanHandler(7, open, camera).onSuccess(null);
         assertNull(camera.j);
-        new ScanHandler(7, null, null).onFailure(new Exception());
         assertThrows(IllegalStateException.class, () -> new ScanHandler(0, null, null).onFailure(new Exception()));
     }
 

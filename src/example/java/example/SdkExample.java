@@ -1,19 +1,40 @@
 package example;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Notification;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CameraManager;
 import android.location.LocationManager;
 import android.media.metrics.TrackChangeEvent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.RoundedCorner;
+import android.view.Surface;
 import android.view.WindowInsets;
 import app.cache.IndexedCache;
+import app.camera.ScanHandler;
 import app.location.LocationHardware;
 import builders.MediaBuilderUtils;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.qrcode.QRCodeWriter;
+import java.io.ByteArrayOutputStream;
 import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The SDK's example, run by `mvn -B -Pexample test` with Robolectric as its host; it prints what each job gives. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +71,48 @@ public class SdkExample {
         System.out.println("location on: " + LocationHardware.isLocationEnabled(locations)
                 + ", GNSS hardware " + LocationHardware.getHardwareModelName(locations)
                 + " (" + LocationHardware.getHardwareYear(locations) + ")");
+    }
+
+    @Test
+    public void qrScanAndCamera2() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        var messenger = new T7.f_2();
+        new ScanHandler(Robolectric.buildActivity(Activity.class).get(), messenger, new C.l_2(), new app.camera.o_2(),
+                new io.flutter.embedding.engine.renderer.l_2(), new io.flutter.plugin.platform.n_2());
+        var bits = new QRCodeWriter().encode("applicant a-1", BarcodeFormat.QR_CODE, 120, 120);
+        var bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 120 * 120; i++) {
+            bitmap.setPixel(i % 120, i / 120, bits.get(i % 120, i / 120) ? Color.BLACK : Color.WHITE);
+        }
+        var png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        var reply = messenger.send("com.sample_dev/r_scan", new T7.o_2("scanImageMemory", Map.of("uint8list", png.toByteArray())));
+        while (reply.a == null) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        System.out.println("r_scan scanImageMemory: " + reply.a + " \"" + reply.b + "\"");
+
+        var poly = new ScanHandler(new v6.a_2(0x011D, 256), new int[]{0, 0, 5, 1});
+        System.out.println("GF(256) polynomial " + poly + ", at 2: " + poly.evaluate(2) + ", times 2: " + poly.scale(2));
+
+        shadowOf(context.getSystemService(CameraManager.class)).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        var main = new Handler(Looper.getMainLooper());
+        var opened = new CameraDevice[1];
+        new ScanHandler(context, new z.t_2(main)).openCamera2("0", Runnable::run, new CameraDevice.StateCallback() {
+            public void onOpened(CameraDevice camera) { opened[0] = camera; }
+            public void onDisconnected(CameraDevice camera) {}
+            public void onError(CameraDevice camera, int error) {}
+        });
+        ShadowLooper.idleMainLooper();
+        var outputs = List.of(new A.k_2(new Surface(new SurfaceTexture(0)), null));
+        new ScanHandler(opened[0], new z.m_2(main)).createSession(new A.x_2(new A.w_2(0, outputs, Runnable::run,
+                new CameraCaptureSession.StateCallback() {
+                    public void onConfigured(CameraCaptureSession session) {
+                        System.out.println("camera2: camera " + opened[0].getId() + " opened, capture session configured");
+                    }
+                    public void onConfigureFailed(CameraCaptureSession session) {}
+                }, null)));
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -14,12 +14,12 @@ import encoder.VideoEncoderInfoFactory;
 
 import java.util.List;
 
-import mapping.Mapper;
+import androidx.arch.core.util.Function;
 
 import pipeline.ResultCheck;
 import pipeline.ResultWait;
 
-public final class ResultMapper implements Mapper {
+public final class ResultMapper implements Function {
     public final int selector;
 
     public ResultMapper(int selector) {

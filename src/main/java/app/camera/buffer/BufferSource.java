@@ -1,0 +1,14 @@
+package app.camera.buffer;
+
+import androidx.camera.core.impl.Observable;
+
+import java.util.concurrent.Executor;
+
+/** A source of codec input buffers whose ACTIVE/INACTIVE state can be observed. */
+public interface BufferSource {
+    void addObserver(Executor executor, Observable.Observer observer);
+
+    void removeObserver(Observable.Observer observer);
+
+    async.PendingResult fetchData();
+}

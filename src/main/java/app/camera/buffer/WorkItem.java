@@ -1,0 +1,5 @@
+package app.camera.buffer;
+
+/** A piece of work a WorkCoordinator runs. */
+public interface WorkItem extends Runnable {
+}

@@ -1,0 +1,6 @@
+// Stands in for a camera library class whose default state the result mapper reads.
+package pipeline;
+
+public final class ResultCheck {
+    public static int DEFAULT_STATE;
+}

@@ -159,6 +159,11 @@ class VerificationServer : AutoCloseable {
             fields["agreement"] = body
             return applicantReply(fields)
         }
+        match("POST resources/applicants/([^/]+)/info/location")?.let {
+            val fields = applicant(it[1])
+            fields["location"] = body
+            return json(200, JsonObject(mapOf("applicantId" to fields.getValue("id"), "location" to body)))
+        }
         match("GET resources/sdk/poaStepSettings/([^/]+)")?.let {
             return json(200, poaStepSettings[it[1]] ?: throw NoSuchElementException("No PoA step settings ${it[1]}"))
         }

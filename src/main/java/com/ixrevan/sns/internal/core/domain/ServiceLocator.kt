@@ -8,7 +8,9 @@ import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepo
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepositoryImpl
 import com.ixrevan.sns.internal.features.data.repository.applicant.DocumentRepository
 import com.ixrevan.sns.internal.features.data.repository.applicant.RemoteApplicantRepository
+import com.ixrevan.sns.internal.features.data.utils.JsonValueSerializer
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.modules.SerializersModule
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -29,6 +31,7 @@ class ServiceLocator(
     val json = Json {
         ignoreUnknownKeys = true
         explicitNulls = false
+        serializersModule = SerializersModule { contextual(Any::class, JsonValueSerializer) }
     }
 
     internal val applicantRepository: ApplicantRepository = RemoteApplicantRepository({ retrofit }, json)

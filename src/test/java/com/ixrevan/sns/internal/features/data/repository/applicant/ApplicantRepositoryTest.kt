@@ -36,6 +36,7 @@ class ApplicantRepositoryTest {
             documents.updateDocumentFields(id, mapOf("firstName" to "Ann", "country" to "DE"), listOf())
             assertEquals("Ann", documents.updateDocumentFields(id, mapOf(), listOf("country")).firstName)
             assertEquals(mapOf("firstName" to "Ann"), documents.getDocumentFields(id))
+            assertEquals(mapOf("lat" to 1.5, "lon" to 2L), documents.uploadDocumentData(id, "{\"lat\":1.5,\"lon\":2}".toByteArray())["location"])
 
             val file = File.createTempFile("front", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
             val front = documents.uploadDocumentFile(id, "DE", file, "PASSPORT", IdentitySide.Front)

@@ -1,21 +1,96 @@
 package example;
 
+import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.app.Notification;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CameraManager;
 import android.location.LocationManager;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.media.metrics.TrackChangeEvent;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Range;
+import android.view.MotionEvent;
 import android.view.RoundedCorner;
+import android.view.Surface;
+import android.view.View;
 import android.view.WindowInsets;
+import android.widget.FrameLayout;
+import androidx.camera.camera2.internal.compat.quirk.AeFpsRangeLegacyQuirk;
+import androidx.camera.camera2.internal.compat.quirk.AutoFlashUnderExposedQuirk;
+import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.Quirks;
 import app.cache.IndexedCache;
+import app.camera.ScanHandler;
+import app.camera.buffer.MediaSpec;
+import app.camera.buffer.VideoEncoderInfo;
 import app.location.LocationHardware;
 import app.media.codec.ChunkQueue;
+import app.permission.media.MediaPermissionChecker;
+import app.ui.animation.AnimatorCallbackDispatcher;
 import builders.MediaBuilderUtils;
+import camera.support.FlashQuirkState;
+import camera.support.LegacyFpsRangeHolder;
+import camera.support.ResultMapper;
+import camera.support.SurfaceOffloadConfig;
+import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.ixrevan.sns.core.data.model.SNSTrackEvents;
+import com.ixrevan.sns.internal.core.domain.ServiceLocator;
+import com.ixrevan.sns.internal.features.data.model.common.Applicant;
+import com.ixrevan.sns.internal.features.data.model.common.DocumentType;
+import com.ixrevan.sns.internal.features.data.model.common.IdentitySide;
+import com.ixrevan.sns.internal.features.data.model.common.MRTDError;
+import com.ixrevan.sns.internal.features.data.model.common.PoaStepSettings;
+import com.ixrevan.sns.internal.features.data.model.common.remote.AgreementRequest;
+import com.ixrevan.sns.internal.features.data.model.common.remote.BaseResponse;
+import com.ixrevan.sns.internal.features.data.model.common.remote.CustomField;
+import com.ixrevan.sns.internal.features.data.model.common.remote.DocumentUploadResponse;
+import com.ixrevan.sns.internal.features.data.model.common.remote.IdentifierConfirmationRequest;
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.IdentifierConfirmationResponse;
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DataKeeper;
 import helpers.SynchronizedQueue;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import requests.PermissionRequest;
+import server.VerificationServer;
+import views.AnimationCallback;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The SDK's example, run by `mvn -B -Pexample test` with Robolectric as its host; it prints what each job gives. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +135,158 @@ public class SdkExample {
         chunks.add("chunk 1");
         chunks.add("chunk 2");
         System.out.println("latest chunk: " + ChunkQueue.takeLatest(chunks) + ", left " + chunks.size());
+    }
+
+    @Test
+    public void animationAndPermissions() {
+        var activity = Robolectric.buildActivity(Activity.class).setup().get();
+        var parent = new FrameLayout(activity);
+        var card = new View(activity);
+        parent.addView(card, new FrameLayout.LayoutParams(300, 100));
+        activity.setContentView(parent);
+        shadowOf(Looper.getMainLooper()).idle();
+        var swipe = new SwipeDismissBehavior();
+        swipe.listener = v -> System.out.println("swipe: dismissed at left " + v.getLeft() + ", alpha " + v.getAlpha());
+        int[][] touches = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 200}};
+        for (int i = 0; i < touches.length; i++) {
+            swipe.onTouchEvent(parent, MotionEvent.obtain(0, i * 1000L, touches[i][0], touches[i][1], 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        var fade = ValueAnimator.ofFloat(0f, 1f);
+        fade.addListener(new AnimatorCallbackDispatcher(new AnimationCallback() {
+            public void onStart() { System.out.println("animator: start"); }
+            public void onEnd() { System.out.println("animator: end"); }
+            public void onCancel() { System.out.println("animator: cancel"); }
+        }, card));
+        fade.start();
+        fade.cancel();
+
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        var media = new MediaPermissionChecker(2);
+        System.out.println("media permissions: images " + media.checkPermissionStatus(activity.getApplication(), 1)
+                + ", audio " + media.checkPermissionStatus(activity.getApplication(), 4));
+        media.requestStoragePermissions(new PermissionRequest(activity, () -> System.out.println("media permissions: granted")), activity, 1, false);
+        media.requestStoragePermissions(new PermissionRequest(activity, null), activity, 4, true);
+        var asked = shadowOf(activity).getLastRequestedPermission();
+        System.out.println("media permissions: asked " + Arrays.toString(asked.requestedPermissions) + " with code " + asked.requestCode);
+    }
+
+    @Test
+    public void qrScanAndCamera2() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        var messenger = new T7.f_2();
+        new ScanHandler(Robolectric.buildActivity(Activity.class).get(), messenger, new C.l_2(), new app.camera.o_2(),
+                new io.flutter.embedding.engine.renderer.l_2(), new io.flutter.plugin.platform.n_2());
+        var bits = new QRCodeWriter().encode("applicant a-1", BarcodeFormat.QR_CODE, 120, 120);
+        var bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 120 * 120; i++) {
+            bitmap.setPixel(i % 120, i / 120, bits.get(i % 120, i / 120) ? Color.BLACK : Color.WHITE);
+        }
+        var png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        var reply = messenger.send("com.sample_dev/r_scan", new T7.o_2("scanImageMemory", Map.of("uint8list", png.toByteArray())));
+        while (reply.a == null) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        System.out.println("r_scan scanImageMemory: " + reply.a + " \"" + reply.b + "\"");
+
+        var poly = new ScanHandler(new v6.a_2(0x011D, 256), new int[]{0, 0, 5, 1});
+        System.out.println("GF(256) polynomial " + poly + ", at 2: " + poly.evaluate(2) + ", times 2: " + poly.scale(2));
+
+        shadowOf(context.getSystemService(CameraManager.class)).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        var main = new Handler(Looper.getMainLooper());
+        var opened = new CameraDevice[1];
+        new ScanHandler(context, new z.t_2(main)).openCamera2("0", Runnable::run, new CameraDevice.StateCallback() {
+            public void onOpened(CameraDevice camera) { opened[0] = camera; }
+            public void onDisconnected(CameraDevice camera) {}
+            public void onError(CameraDevice camera, int error) {}
+        });
+        ShadowLooper.idleMainLooper();
+        var outputs = List.of(new A.k_2(new Surface(new SurfaceTexture(0)), null));
+        new ScanHandler(opened[0], new z.m_2(main)).createSession(new A.x_2(new A.w_2(0, outputs, Runnable::run,
+                new CameraCaptureSession.StateCallback() {
+                    public void onConfigured(CameraCaptureSession session) {
+                        System.out.println("camera2: camera " + opened[0].getId() + " opened, capture session configured");
+                    }
+                    public void onConfigureFailed(CameraCaptureSession session) {}
+                }, null)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void bufferProviderAndCameraSupport() {
+        var level = new MediaCodecInfo.CodecProfileLevel();
+        level.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh;
+        level.level = MediaCodecInfo.CodecProfileLevel.AVCLevel41;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("example.avc.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
+                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[] {level})
+                        .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible})
+                        .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080)).build()).build());
+        var encoder = (VideoEncoderInfo) new ResultMapper(1).apply(new MediaSpec("video/avc", 1280, 720));
+        System.out.println("encoder for 720p AVC: " + encoder.name + ", widths " + encoder.capabilities.getSupportedWidths()
+                + "; any true in [false, true]: " + new ResultMapper(6).apply(List.of(false, true)));
+        var quirks = new Quirks(List.of(new AutoFlashUnderExposedQuirk(), new AeFpsRangeLegacyQuirk(new Range<>(15, 30))));
+        System.out.println("under-exposed flash quirk: " + new FlashQuirkState(quirks, 1).hasFlashQuirk
+                + ", legacy AE FPS range " + new LegacyFpsRangeHolder(quirks).fpsRange);
+        var offload = new SurfaceOffloadConfig();
+        offload.secondaryAttributeA = true;
+        System.out.println("offload without primary: " + assertThrows(IllegalStateException.class, offload::build).getMessage());
+        var surface = new DeferrableSurface();
+        offload.closeSurfaces(List.of(surface));
+        System.out.println("surface closed: " + surface.closed);
+    }
+
+    @Test
+    public void dataLayer() throws Exception {
+        try (var server = new VerificationServer()) {
+            var id = server.addApplicant("token");
+            var locator = new ServiceLocator(RuntimeEnvironment.getApplication(), server.getBaseUrl(), () -> "token", "session-1");
+            var documents = locator.getDocumentRepository$sns_sdk();
+            var remote = locator.getApplicantRepository$sns_sdk();
+            Applicant applicant = await((s, c) -> documents.updateDocumentInfo(id, "ann@example.org", null, List.of(new CustomField("ref", "7")), null, c));
+            Applicant.Fields fields = await((s, c) -> documents.updateDocumentFields(id, Map.of("firstName", "Ann", "dob", "1990-01-02"), List.of(), c));
+            System.out.println("applicant " + applicant.getId() + ": " + applicant.getEmail() + ", " + fields.getFirstName() + " born " + fields.getDob());
+            var file = File.createTempFile("front", ".jpg");
+            Files.write(file.toPath(), new byte[] {1, 2, 3});
+            DocumentUploadResponse front = await((s, c) -> documents.uploadDocumentFile(id, "DE", file, "PASSPORT", IdentitySide.Front, Map.of(), null, c));
+            DocumentUploadResponse back = await((s, c) -> documents.uploadDocumentStream(id, "DE", new ByteArrayInputStream(new byte[] {4, 5}), "PASSPORT", IdentitySide.Back, Map.of(), new DocumentType("IDENTITY"), c));
+            byte[] image = await((s, c) -> {
+                try {
+                    return remote.downloadImage(id, front.getImageId(), c);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+            await((s, c) -> documents.deleteDocumentImage(id, back.getImageId(), c));
+            System.out.println("images " + front.getImageId() + " and " + back.getImageId() + " uploaded, first downloaded with " + image.length + " bytes, second deleted");
+            var imageId = String.valueOf(front.getImageId());
+            BaseResponse scan = await((s, c) -> documents.submitDocumentScan(imageId, "DE", "PASSPORT", List.of("dg1"), c));
+            await((s, c) -> documents.submitMrtdError(imageId, null, "PASSPORT", MRTDError.UserCanceled, c));
+            await((s, c) -> documents.submitKinegramSession(imageId, null, "PASSPORT", "session-7", c));
+            System.out.println("scan status " + scan.getStatus() + ", server holds " + server.getScans());
+            IdentifierConfirmationResponse request = await((s, c) -> remote.requestApplicantCode(id, new IdentifierConfirmationRequest("email", "ann@example.org"), c));
+            IdentifierConfirmationResponse verified = await((s, c) -> remote.verifyCode(id, request.getId(), server.sentCode("ann@example.org"), c));
+            Applicant agreed = await((s, c) -> remote.acceptApplicantAgreement(id, new AgreementRequest(List.of("terms"), null), c));
+            System.out.println("code verified " + verified.getVerified() + ", agreed to " + agreed.getAgreement().getItems());
+            server.addPoaStepSettings("poa-1", "UTILITY_BILL", "BANK_STATEMENT");
+            PoaStepSettings poa = await((s, c) -> documents.getDocumentPoaSettings("poa-1", c));
+            System.out.println("PoA step " + poa.getPoaStepSettingId() + " takes " + poa.getDocumentTypes());
+            System.out.println("unknown applicant exists: " + await((s, c) -> remote.checkApplicantExists("nobody", c)));
+
+            var calls = new int[1];
+            var keeper = new DataKeeper<String, Object>(GlobalScope.INSTANCE, Dispatchers.getIO(), (params, old, c) -> "value " + ++calls[0], "example");
+            System.out.println("kept: " + await((s, c) -> keeper.getOrThrow(false, null, c)) + ", again " + await((s, c) -> keeper.getOrThrow(false, null, c))
+                    + ", reloaded " + await((s, c) -> keeper.getOrThrow(true, null, c)));
+            System.out.println("events sent: " + await((s, c) -> locator.getTrackEventsSender$sns_sdk().sendEvents(List.of(new SNSTrackEvents("started", Map.of())), c))
+                    + ", server got " + server.getEvents());
+        }
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static <T> T await(Function2<CoroutineScope, Continuation, Object> call) throws InterruptedException {
+        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2) call);
     }
 }

@@ -31,6 +31,8 @@ class VerificationServer : AutoCloseable {
     private var nextId = 1
     val scans = ArrayList<JsonObject>()
     val events = ArrayList<String>()
+    val strings = HashMap<String, String>()
+    val exitSurveyOptions = ArrayList<String>()
     val baseUrl get() = "http://127.0.0.1:${http.address.port}/"
 
     init {
@@ -166,6 +168,12 @@ class VerificationServer : AutoCloseable {
         }
         match("GET resources/sdk/poaStepSettings/([^/]+)")?.let {
             return json(200, poaStepSettings[it[1]] ?: throw NoSuchElementException("No PoA step settings ${it[1]}"))
+        }
+        match("GET resources/sdk/resources")?.let {
+            return json(200, buildJsonObject {
+                put("strings", JsonObject(strings.mapValues { (_, value) -> JsonPrimitive(value) }))
+                put("exitSurvey", buildJsonObject { put("options", JsonArray(exitSurveyOptions.map(::JsonPrimitive))) })
+            })
         }
         match("POST resources/tracking/trackEventsComp")?.let {
             events += "${exchange.requestHeaders.getFirst("X-Session-Id")}: ${bytes.decodeToString()}"

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Notification;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
@@ -21,8 +22,10 @@ import android.view.MotionEvent;
 import android.view.RoundedCorner;
 import android.view.Surface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.camera.camera2.internal.compat.quirk.AeFpsRangeLegacyQuirk;
 import androidx.camera.camera2.internal.compat.quirk.AutoFlashUnderExposedQuirk;
 import androidx.camera.core.impl.DeferrableSurface;
@@ -43,7 +46,10 @@ import camera.support.SurfaceOffloadConfig;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.ixrevan.sns.R;
 import com.ixrevan.sns.core.data.model.SNSTrackEvents;
+import com.ixrevan.sns.core.presentation.SNSAppActivity;
+import com.ixrevan.sns.internal.core.common.SNS;
 import com.ixrevan.sns.internal.core.domain.ServiceLocator;
 import com.ixrevan.sns.internal.features.data.model.common.Applicant;
 import com.ixrevan.sns.internal.features.data.model.common.DocumentType;
@@ -65,6 +71,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -283,6 +290,49 @@ public class SdkExample {
             System.out.println("events sent: " + await((s, c) -> locator.getTrackEventsSender$sns_sdk().sendEvents(List.of(new SNSTrackEvents("started", Map.of())), c))
                     + ", server got " + server.getEvents());
         }
+    }
+
+    @Test
+    public void exitSurvey() throws Exception {
+        try (var server = new VerificationServer()) {
+            server.addApplicant("token");
+            server.getExitSurveyOptions().addAll(List.of("slow", "docs"));
+            server.getStrings().putAll(Map.of("sns_exit_survey_title", "Why do you leave?", "sns_exit_survey_option_slow", "Too slow",
+                    "sns_exit_survey_option_docs", "No documents at hand", "sns_exit_survey_action_continue", "Continue",
+                    "sns_exit_survey_action_skip", "Skip", "sns_exit_survey_thanks", "Thank you"));
+            var app = RuntimeEnvironment.getApplication();
+            SNS.INSTANCE.setServiceLocator(new ServiceLocator(app, server.getBaseUrl(), () -> "token", "session-2"));
+            var intent = new Intent(app, SNSAppActivity.class).putExtra(SNSAppActivity.EXTRA_SCREEN, SNSAppActivity.SCREEN_EXIT_SURVEY);
+            var activity = Robolectric.buildActivity(SNSAppActivity.class, intent).setup().get();
+            for (int i = 0; i < 200 && shown(activity.getWindow().getDecorView(), "Continue").isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            System.out.println("exit survey shows: " + shown(activity.getWindow().getDecorView(), ""));
+            var found = new ArrayList<View>();
+            activity.getWindow().getDecorView().findViewsWithText(found, "Too slow", View.FIND_VIEWS_WITH_TEXT);
+            found.get(0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("after checking \"Too slow\", Continue enabled: " + activity.findViewById(R.id.sns_continue).isEnabled());
+            activity.findViewById(R.id.sns_continue).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("after Continue: " + shown(activity.getWindow().getDecorView(), ""));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            System.out.println("after 2 s the SDK finished: " + activity.isFinishing() + ", events sent " + server.getEvents());
+        }
+    }
+
+    private static List<String> shown(View view, String part) {
+        var texts = new ArrayList<String>();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(part) && ((TextView) view).length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(shown(((ViewGroup) view).getChildAt(i), part));
+            }
+        }
+        return texts;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

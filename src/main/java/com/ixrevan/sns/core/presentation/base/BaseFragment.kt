@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBinding
 import com.ixrevan.sns.internal.core.analytics.AnalyticsDelegate
 import com.ixrevan.sns.internal.core.analytics.Screen
@@ -52,8 +54,11 @@ internal abstract class BaseFragment<VB : ViewBinding, S : BaseViewModel.State, 
         super.onViewCreated(view, savedInstanceState)
         viewModel.start()
         viewLifecycleOwner.lifecycleScope.launch {
-            @Suppress("UNCHECKED_CAST")
-            viewModel.state.filterNotNull().collect { onStateChanged(it as S, savedInstanceState) }
+            // From onStart on, so the subclass's onViewCreated has set up its views first.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                @Suppress("UNCHECKED_CAST")
+                viewModel.state.filterNotNull().collect { onStateChanged(it as S, savedInstanceState) }
+            }
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.ImageView
 import android.widget.TextView
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.presentation.SNSAppActivity
@@ -14,6 +15,7 @@ import com.ixrevan.sns.internal.core.domain.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -79,7 +81,7 @@ class ExitSurveyTest {
         assertFalse(activity.findViewById<View>(R.id.sns_continue).isEnabled)
 
         items[0].performClick()
-        assertTrue(activity.findViewById<View>(R.id.sns_continue).isEnabled)
+        await { activity.findViewById<View>(R.id.sns_continue).takeIf { it.isEnabled } }
 
         controller.recreate()
         activity = controller.get()
@@ -90,6 +92,7 @@ class ExitSurveyTest {
         activity.findViewById<View>(R.id.sns_continue).performClick()
         await { texts(activity).takeIf { "Thank you" in it } }
         assertTrue(checkItems(activity).isEmpty())
+        assertNotNull(activity.findViewById<ImageView>(R.id.sns_success_icon).drawable)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.sns_skip).visibility)
         val event = await { server.events.firstOrNull() }
         assertTrue(event, "ContinueButton" in event && "[slow]" in event)

@@ -28,6 +28,9 @@ import androidx.camera.camera2.internal.compat.quirk.AutoFlashUnderExposedQuirk;
 import androidx.camera.core.impl.DeferrableSurface;
 import androidx.camera.core.impl.Quirks;
 import app.cache.IndexedCache;
+import app.cleanup.CacheClearTask;
+import app.cleanup.CacheOwner;
+import app.cleanup.DispatchRunnable;
 import app.camera.ScanHandler;
 import app.camera.buffer.MediaSpec;
 import app.camera.buffer.VideoEncoderInfo;
@@ -36,10 +39,13 @@ import app.media.codec.ChunkQueue;
 import app.permission.media.MediaPermissionChecker;
 import app.ui.animation.AnimatorCallbackDispatcher;
 import builders.MediaBuilderUtils;
+import callback.ResultCallback;
 import camera.support.FlashQuirkState;
 import camera.support.LegacyFpsRangeHolder;
 import camera.support.ResultMapper;
 import camera.support.SurfaceOffloadConfig;
+import camera.support.TaggedJoiner;
+import com.bumptech.glide.Glide;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -50,6 +56,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import methods.MethodInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -210,5 +217,22 @@ public class SdkExample {
         var surface = new DeferrableSurface();
         offload.closeSurfaces(List.of(surface));
         System.out.println("surface closed: " + surface.closed);
+    }
+
+    @Test
+    public void cleanupAndHelpers() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        var owner = new CacheOwner(context);
+        var reply = new M6.d_2();
+        new DispatchRunnable(5, new CacheClearTask(owner, new ResultCallback(new MethodInfo("cacheDir", "E_DIR"), reply), 1)).run();
+        System.out.println("cleanup: cache directory " + reply.a + " " + reply.b);
+        Glide.get(context).memoryCache.put("selfie", "bitmap");
+        var clear = new Thread(new DispatchRunnable(0, new CacheClearTask(owner, new ResultCallback(new MethodInfo("clearCache", "E_CLEAR"), reply), 0)));
+        clear.start();
+        clear.join();
+        System.out.println("cleanup: cleared " + reply.a + " " + reply.b + ", images in memory " + Glide.get(context).memoryCache.size());
+        System.out.println("cleanup on the main thread: " + assertThrows(IllegalArgumentException.class,
+                new CacheClearTask(owner, new ResultCallback(new MethodInfo("clearCache", "E_CLEAR"), reply), 0)::invoke).getMessage());
+        System.out.println("joiner: " + new TaggedJoiner(", ").join(List.of("applicant", "document", "selfie")));
     }
 }

@@ -2,7 +2,7 @@ package app.cleanup;
 
 import resolving.Resolver;
 
-import unit.Unit;
+import kotlin.Unit;
 
 import methods.MethodInfo;
 

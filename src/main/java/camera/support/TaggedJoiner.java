@@ -29,7 +29,7 @@ public final class TaggedJoiner implements SpanCallback, InstanceFactory {
 
     @Override
     public Object raise() {
-        throw new com.google.gson.m_2(this.tag);
+        throw new com.google.gson.JsonIOException(this.tag);
     }
 
     /**

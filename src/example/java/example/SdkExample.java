@@ -34,15 +34,21 @@ import app.cache.IndexedCache;
 import app.camera.ScanHandler;
 import app.camera.buffer.MediaSpec;
 import app.camera.buffer.VideoEncoderInfo;
+import app.cleanup.CacheClearTask;
+import app.cleanup.CacheOwner;
+import app.cleanup.DispatchRunnable;
 import app.location.LocationHardware;
 import app.media.codec.ChunkQueue;
 import app.permission.media.MediaPermissionChecker;
 import app.ui.animation.AnimatorCallbackDispatcher;
 import builders.MediaBuilderUtils;
+import callback.ResultCallback;
 import camera.support.FlashQuirkState;
 import camera.support.LegacyFpsRangeHolder;
 import camera.support.ResultMapper;
 import camera.support.SurfaceOffloadConfig;
+import camera.support.TaggedJoiner;
+import com.bumptech.glide.Glide;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -83,6 +89,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
+import methods.MethodInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -338,5 +345,22 @@ public class SdkExample {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static <T> T await(Function2<CoroutineScope, Continuation, Object> call) throws InterruptedException {
         return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2) call);
+    }
+
+    @Test
+    public void cleanupAndHelpers() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        var owner = new CacheOwner(context);
+        var reply = new M6.d_2();
+        new DispatchRunnable(5, new CacheClearTask(owner, new ResultCallback(new MethodInfo("cacheDir", "E_DIR"), reply), 1)).run();
+        System.out.println("cleanup: cache directory " + reply.a + " " + reply.b);
+        Glide.get(context).memoryCache.put("selfie", "bitmap");
+        var clear = new Thread(new DispatchRunnable(0, new CacheClearTask(owner, new ResultCallback(new MethodInfo("clearCache", "E_CLEAR"), reply), 0)));
+        clear.start();
+        clear.join();
+        System.out.println("cleanup: cleared " + reply.a + " " + reply.b + ", images in memory " + Glide.get(context).memoryCache.size());
+        System.out.println("cleanup on the main thread: " + assertThrows(IllegalArgumentException.class,
+                new CacheClearTask(owner, new ResultCallback(new MethodInfo("clearCache", "E_CLEAR"), reply), 0)::invoke).getMessage());
+        System.out.println("joiner: " + new TaggedJoiner(", ").join(List.of("applicant", "document", "selfie")));
     }
 }

@@ -2,4 +2,5 @@
 package shared;
 
 public class Holder {
+    public Object value;
 }

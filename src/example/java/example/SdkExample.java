@@ -1,5 +1,15 @@
 package example;
 
+import analytics.ListenerInvocation;
+import app.media.codec.AnalyticsTask;
+import app.media.codec.EventPoster;
+import app.media.codec.EventPoster2;
+import app.media.codec.StatsReporter;
+import com.google.android.gms.internal.measurement.q0_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import completion.ResultCallback;
+import player.PlayerCore;
+import plugin.AnalyticsPlugin;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Notification;
@@ -104,6 +114,30 @@ public class SdkExample {
 
     @Test
     public void playerEventsAndAnalytics() {
+        var player = new PlayerCore();
+        player.analyticsCollector.addListener((time, id, call) -> System.out.println("player event " + id + " "
+                + (call instanceof ListenerInvocation ? call : call.getClass().getSimpleName())));
+        var poster = new EventPoster2(new Handler(Looper.getMainLooper()), new f1.y_2(player), 0);
+        new EventPoster(poster, "video/avc decoder", 12, 1000, 0).run();
+        new StatsReporter(poster, 3, 40L).run();
+        player.videoOutput = "surface";
+        new AnalyticsTask(poster, "surface", 33L).run();
+        poster.dispatch(new f1.f_2());
+        poster.postFormat(new media.FrameSize(1280, 720));
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("player frame size: " + player.frameSize.width + "x" + player.frameSize.height);
+
+        var plugin = new AnalyticsPlugin();
+        plugin.analytics = new FirebaseAnalytics(new q0_2());
+        new AnalyticsTask(plugin, 1800000L, new ResultCallback() {
+            public void onSuccess(Object result) {
+                System.out.println("analytics session timeout set: " + plugin.analytics.a.sessionTimeout);
+            }
+            public void onError(Exception error) {
+                System.out.println("analytics error: " + error);
+            }
+        }).run();
+
         var chunks = new SynchronizedQueue();
         chunks.add("chunk 1");
         chunks.add("chunk 2");

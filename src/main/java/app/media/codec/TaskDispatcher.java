@@ -33,23 +33,23 @@ import deferred.DeferredHandler;
 import encoder.CodecCallback;
 import encoder.EncoderCore;
 import encoder.EncoderListener;
-import encoder.InputBuffer;
-import encoder.InputBufferSource;
+import app.camera.buffer.CodecInputBuffer;
+import app.camera.buffer.BufferSource;
 import encoder.ObservableState;
 import events.Event;
 import events.EventHandler;
 import functions.ValueConsumer;
-import futures.Completer;
+import concurrent.Completer;
 import helpers.StateNames;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import jobs.Job;
 import jobs.JobRegistry;
 import jobs.JobResult;
 import jobs.JobState;
 import media.FrameSize;
-import observed.ObservedState;
+import bufferstate.BufferState;
 import platform.DeviceInfo;
 import player.FrameSizeEvent;
 import player.PlayerCore;
@@ -291,8 +291,8 @@ public final class TaskDispatcher implements Runnable {
             throw new AssertionError("AudioSource is released");
           }
         } else {
-          InputBufferSource current = input.bufferSource;
-          InputBufferSource source = (InputBufferSource) data;
+          BufferSource current = input.bufferSource;
+          BufferSource source = (BufferSource) data;
           if (current != source) {
             input.setBufferSource(source);
           }
@@ -357,7 +357,7 @@ public final class TaskDispatcher implements Runnable {
         ((ResultRelay) target).consumer.accept((ResultItem) data);
         return;
       case 21:
-        ((EncoderCore) target).acquiredBuffers.remove((InputBuffer) data);
+        ((EncoderCore) target).acquiredBuffers.remove((CodecInputBuffer) data);
         return;
       case 22: {
         CodecCallback callback = (CodecCallback) data;
@@ -370,7 +370,7 @@ public final class TaskDispatcher implements Runnable {
         ((EncoderCore) target).pendingCompleters.remove((Completer) data);
         return;
       case 24:
-        ((Observable.Observer) ((Map.Entry) target).getKey()).onNewData((ObservedState) data);
+        ((Observable.Observer) ((Map.Entry) target).getKey()).onNewData((BufferState) data);
         return;
       case 25: {
         Map observers = ((ObservableState) target).observers;
@@ -380,7 +380,7 @@ public final class TaskDispatcher implements Runnable {
         return;
       }
       case 26:
-        ((Observable.Observer) target).onNewData((ObservedState) data);
+        ((Observable.Observer) target).onNewData((BufferState) data);
         return;
       case 27: {
         EncoderCore encoder = ((CodecCallback) target).encoder;

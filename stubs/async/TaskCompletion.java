@@ -1,0 +1,8 @@
+// Stands in for GMS Tasks' TaskCompletionSource: the task it completes.
+package async;
+
+import threads.PendingTask;
+
+public final class TaskCompletion {
+    public final PendingTask task = new PendingTask();
+}

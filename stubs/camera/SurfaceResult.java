@@ -1,0 +1,5 @@
+// Stands in for CameraX's SurfaceRequest.Result.
+package camera;
+
+public final class SurfaceResult {
+}

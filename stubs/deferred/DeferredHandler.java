@@ -1,0 +1,5 @@
+// Stands in for Firebase's Deferred.DeferredHandler, waiting for a deferred provider.
+package deferred;
+
+public interface DeferredHandler {
+}

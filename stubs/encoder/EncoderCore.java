@@ -1,0 +1,30 @@
+// Stands in for CameraX's EncoderImpl: state (ordinal plus one), lock, callback and its executor, buffers and completers.
+package encoder;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+public class EncoderCore {
+    public final String tag;
+    public final Object lock = new Object();
+    public final Set<Object> acquiredBuffers = new HashSet<>();
+    public final Set<Object> pendingCompleters = new HashSet<>();
+    public int state;
+    public EncoderListener callback;
+    public Executor callbackExecutor;
+
+    public EncoderCore(String tag) {
+        this.tag = tag;
+    }
+
+    public void handleError(int code, String message, Throwable error) {
+        EncoderListener listener;
+        Executor executor;
+        synchronized (lock) {
+            listener = callback;
+            executor = callbackExecutor;
+        }
+        executor.execute(() -> listener.onError(message, error));
+    }
+}

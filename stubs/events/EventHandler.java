@@ -1,0 +1,6 @@
+// Stands in for Firebase's event-bus EventHandler.
+package events;
+
+public interface EventHandler {
+    void handle(Event event);
+}

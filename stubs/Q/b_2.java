@@ -1,11 +1,45 @@
-// Stand-in for the QR-scan plug-in's camera-channel handler; the camera preview is the host's, so it implements no calls.
+// Stand-in for the QR-scan plug-in's camera-channel handler (the camera preview is the host's, so it implements no calls),
+// and, under the same renamed name, the media player's media-period queue tracker: a period, b queue, c periods in the timeline,
+// d current, e playing, f reading.
 package Q;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class b_2 implements T7.p_2 {
-    public Object a, b, c, d, e;
+    public Object a, b, c, d, e, f;
 
     @Override
     public void onMethodCall(T7.o_2 call, T7.q_2 result) {
         result.notImplemented();
+    }
+
+    public static v1.A_2 h(Y0.M_2 player, m5.M_2 queue, v1.A_2 playing, Y0.P_2 period) {
+        List<Object> timeline = player.S();
+        int index = player.currentPeriodIndex();
+        if (index >= timeline.size()) {
+            return null;
+        }
+        period.uid = timeline.get(index);
+        for (Object id : queue) {
+            if (((v1.A_2) id).a.equals(period.uid)) {
+                return (v1.A_2) id;
+            }
+        }
+        return playing != null && playing.a.equals(period.uid) ? playing : null;
+    }
+
+    public void t(List<Object> timeline) {
+        var tracked = new ArrayList<Object>(b == null ? List.of() : (List<?>) b);
+        tracked.add(e);
+        tracked.add(f);
+        tracked.add(d);
+        var inTimeline = new ArrayList<Object>();
+        for (Object id : tracked) {
+            if (id != null && timeline.contains(((v1.A_2) id).a) && !inTimeline.contains(id)) {
+                inTimeline.add(id);
+            }
+        }
+        c = inTimeline;
     }
 }

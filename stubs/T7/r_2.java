@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine's MethodChannel: registers a handler under its name on the messenger.
+// Stand-in for the Flutter engine's MethodChannel: registers a handler under its name on the messenger, calls the other side (a).
 package T7;
 
 public class r_2 {
@@ -12,5 +12,9 @@ public class r_2 {
 
     public void b(p_2 handler) {
         a.a.put(b, handler);
+    }
+
+    public void a(String method, java.util.Map<String, Object> arguments) {
+        a.send(b, new o_2(method, arguments));
     }
 }

@@ -1,8 +1,6 @@
 // Stands in for CallbackToFutureAdapter.Completer (androidx concurrent-futures) with the future it completes.
 package concurrent;
 
-import async.PendingResult;
-
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
 
@@ -30,7 +28,7 @@ public class Completer {
         }, executor);
     }
 
-    public static final class Result extends CompletableFuture<Object> implements PendingResult<Object> {
+    public static final class Result extends CompletableFuture<Object> implements Z.l_2<Object> {
         @Override
         public void addListener(Runnable listener, Executor executor) {
             whenComplete((value, error) -> executor.execute(listener));

@@ -1,10 +1,11 @@
 // Stands in for the media player's component listener under its renamed name (player.ComponentListener).
 package f1;
 
-import player.PlayerCore;
-
 public class y_2 extends player.ComponentListener {
-    public y_2(PlayerCore player) {
+    public final B_2 a;
+
+    public y_2(B_2 player) {
         super(player);
+        a = player;
     }
 }

@@ -1,5 +1,8 @@
-// Stand-in for the renamed library promise that the scan handler's kind 0 is built with.
+// Stands in for a library's regular immutable list (renamed), as its builder (I_2) makes it.
 package m5;
 
-public class m0_2 {
+public class m0_2 extends M_2 {
+    m0_2(Object[] items) {
+        super(items);
+    }
 }

@@ -3,6 +3,6 @@ package plugin;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-public final class AnalyticsPlugin {
+public class AnalyticsPlugin {
     public FirebaseAnalytics analytics;
 }

@@ -51,7 +51,7 @@ import com.ixrevan.sns.internal.core.presentation.camera.CameraX;
 
 import f1.O_2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.util.List;
@@ -63,7 +63,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import m5.m0_2;
 
-import ma.L_2;
+import okhttp3.Response;
 
 /**
  * Runnable with three untyped slots. run() casts them by caseId, so the slots must hold exactly
@@ -348,7 +348,7 @@ public final class DispatchRunnable implements Runnable {
                 androidx.fragment.app.H_2 firstFragment = ((G0_2) this.target).c;
                 androidx.fragment.app.H_2 secondFragment = ((G0_2) this.value).c;
                 androidx.fragment.app.o_2 transitionInfo = (androidx.fragment.app.o_2) this.extra;
-                Y.f_2 sharedElements = transitionInfo.n;
+                androidx.collection.ArrayMap sharedElements = transitionInfo.n;
                 z0_2 transitionImpl = u0_2.a;
                 if (transitionInfo.o) {
                     secondFragment.getEnterTransitionCallback();
@@ -450,7 +450,7 @@ public final class DispatchRunnable implements Runnable {
                     ((ma.f_2) this.value).onFailure(call, new IOException("Canceled"));
                     break;
                 } else {
-                    ((ma.f_2) this.value).onResponse(call, (L_2) this.extra);
+                    ((ma.f_2) this.value).onResponse(call, (Response) this.extra);
                     break;
                 }
         }

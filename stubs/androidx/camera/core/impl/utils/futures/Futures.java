@@ -1,4 +1,4 @@
-// Stands in for CameraX's Futures: propagate completes the completer as the future completes.
+// Stands in for CameraX's Futures: propagate completes the completer as the future completes; callbacks hear the outcome.
 package androidx.camera.core.impl.utils.futures;
 
 import androidx.camera.core.impl.utils.executor.CameraXExecutors;
@@ -7,6 +7,7 @@ import async.PendingResult;
 import concurrent.Completer;
 
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
 
 public final class Futures {
     public static void propagate(PendingResult source, Completer target) {
@@ -23,5 +24,29 @@ public final class Futures {
                 target.setException(e);
             }
         }, CameraXExecutors.directExecutor());
+    }
+
+    public static q5.c_2 immediateFailedFuture(Throwable error) {
+        var completer = new Completer();
+        completer.setException(error);
+        return completer.future;
+    }
+
+    public static q5.c_2 nonCancellationPropagating(PendingResult future) {
+        var completer = new Completer();
+        propagate(future, completer);
+        return completer.future;
+    }
+
+    public static void addCallback(PendingResult future, FutureCallback callback, Executor executor) {
+        future.addListener(() -> {
+            try {
+                callback.onSuccess(future.get());
+            } catch (ExecutionException e) {
+                callback.onFailure(e.getCause());
+            } catch (Exception e) {
+                callback.onFailure(e);
+            }
+        }, executor);
     }
 }

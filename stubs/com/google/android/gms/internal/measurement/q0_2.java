@@ -3,6 +3,7 @@ package com.google.android.gms.internal.measurement;
 
 public final class q0_2 {
     public long sessionTimeout;
+    public String userId;
 
     public void a(Runnable call) {
         call.run();

@@ -1,0 +1,23 @@
+// Stands in for CameraX's VideoEncoderSession (renamed): state (i), request (f), futures (j, l), their completers, encoder.
+package J;
+
+import androidx.camera.core.SurfaceRequest;
+
+import java.util.concurrent.Executor;
+
+public class Z_2 {
+    public int i;
+    public SurfaceRequest f;
+    public Z.l_2 j, l;
+    public concurrent.Completer g, k;
+    public Object encoder;
+    public final e_2 a;
+    public final Executor b;
+    public final Executor c;
+
+    public Z_2(e_2 encoderFactory, Executor sequential, Executor main) {
+        a = encoderFactory;
+        b = sequential;
+        c = main;
+    }
+}

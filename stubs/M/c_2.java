@@ -1,0 +1,17 @@
+// Stands in for CameraX's AudioSource (renamed): state (g), recording callback (k) and its executor (j), buffer provider.
+package M;
+
+import java.util.concurrent.Executor;
+
+public class c_2 {
+    public int g;
+    public Executor j;
+    public A8.n_2 k;
+    public J.y_2 bufferProvider;
+    public Executor bufferExecutor;
+
+    public void a(J.y_2 provider, Executor executor) {
+        bufferProvider = provider;
+        bufferExecutor = executor;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for CameraX's EncoderImpl (renamed): state (D), tag, input (f), codec (e) and its stop steps.
+package Q;
+
+import android.media.MediaCodec;
+
+public class C_2 {
+    public int D;
+    public String a_5 = "Encoder";
+    public Object f;
+    public boolean A;
+    public boolean z;
+    public MediaCodec e;
+    public boolean released, signalled, pendingHandled, errorHandled;
+
+    public void f() {
+        released = true;
+    }
+
+    public void h() {
+        signalled = true;
+    }
+
+    public void i(int state) {
+        D = state;
+    }
+
+    public void k() {
+        pendingHandled = true;
+    }
+
+    public void e() {
+        errorHandled = true;
+    }
+}

@@ -1,0 +1,15 @@
+// Stands in for a plug-in's intent handler (renamed): keeps the intents it is handed.
+package d6;
+
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class f_2 {
+    public final List<Intent> intents = new ArrayList<>();
+
+    public void b(Intent intent) {
+        intents.add(intent);
+    }
+}

@@ -1,0 +1,26 @@
+// Stands in for the media player's audio task that reports audio disabled (1013) with the decoder counters.
+package h1;
+
+import analytics.AnalyticsCollector;
+import analytics.ListenerInvocation;
+import app.media.codec.EventPoster2;
+import source.PeriodId;
+
+public final class h_2 implements Runnable {
+    private final EventPoster2 owner;
+    private final f1.f_2 counters;
+    private final int kind;
+
+    public h_2(EventPoster2 owner, f1.f_2 counters, int kind) {
+        this.owner = owner;
+        this.counters = counters;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        AnalyticsCollector analytics = owner.eventSource.player.analyticsCollector;
+        analytics.sendEvent(analytics.eventTimeFor((PeriodId) analytics.mediaPeriods.readingPeriod), 1013,
+                new ListenerInvocation(kind, counters));
+    }
+}

@@ -33,6 +33,8 @@ import app.camera.buffer.MediaSpec;
 import app.camera.buffer.VideoEncoderInfo;
 import app.location.LocationHardware;
 import app.media.codec.ChunkQueue;
+import app.media.codec.DispatchRunnable;
+import app.media.codec.EventPoster2;
 import app.permission.media.MediaPermissionChecker;
 import app.ui.animation.AnimatorCallbackDispatcher;
 import builders.MediaBuilderUtils;
@@ -108,6 +110,21 @@ public class SdkExample {
         chunks.add("chunk 1");
         chunks.add("chunk 2");
         System.out.println("latest chunk: " + ChunkQueue.takeLatest(chunks) + ", left " + chunks.size());
+
+        var player = new f1.B_2(new g1.d_2());
+        player.s.addListener((time, id, call) -> System.out.println("player event " + id + " " + call));
+        new DispatchRunnable(new EventPoster2(null, new f1.y_2(player), 0), new Y0.n_2(), null, 0).run();
+        new DispatchRunnable(new f1.W_2(player), android.util.Pair.create(0, new v1.A_2("p0")), new java.io.IOException("load"), 25).run();
+        var result = new H4.i_2();
+        new DispatchRunnable(new m8.k_2(new com.google.firebase.analytics.FirebaseAnalytics(
+                new com.google.android.gms.internal.measurement.q0_2())), "user-1", result, 28).run();
+        System.out.println("analytics user id handed on, result complete: " + result.complete + ", error " + result.error);
+        var call = new ma.m_2(new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://127.0.0.1:9/").build()));
+        call.cancel();
+        new DispatchRunnable(new j2.x_2(call), new ma.f_2() {
+            public void onResponse(okhttp3.Call c, okhttp3.Response r) { System.out.println("response " + r.code()); }
+            public void onFailure(okhttp3.Call c, java.io.IOException e) { System.out.println("cancelled call: " + e.getMessage()); }
+        }, null, 29).run();
     }
 
     @Test

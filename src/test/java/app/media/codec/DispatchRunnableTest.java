@@ -1,0 +1,96 @@
+package app.media.codec;
+
+import static org.junit.Assert.*;
+
+import android.util.Pair;
+import com.google.android.gms.internal.measurement.q0_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import okhttp3.*;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import v1.A_2;
+
+@RunWith(RobolectricTestRunner.class)
+public class DispatchRunnableTest {
+    final f1.B_2 player = new f1.B_2(new g1.d_2());
+    final List<String> heard = new ArrayList<>();
+
+    { player.s.addListener((time, id, call) -> heard.add(id + " " + time.periodId + " " + call)); }
+
+    @Test
+    public void formatsAndLoadErrorsReachTheCollector() {
+        var poster = new EventPoster2(null, new f1.y_2(player), 0);
+        Y0.n_2 video = new Y0.n_2(), audio = new Y0.n_2();
+        new DispatchRunnable(poster, video, null, 0).run();
+        new DispatchRunnable(poster, audio, null, 26).run();
+        assertSame(video, player.M);
+        var id = new A_2("p");
+        var error = new IOException("drm");
+        new DispatchRunnable(new f1.W_2(player), Pair.create(3, id), error, 25).run();
+        new DispatchRunnable(new k1.l_2(4, id), player.s, error, 27).run();
+        assertEquals(List.of("1017 null call 20 [" + video + ", null]", "1009 null call 22 [" + audio + ", null]",
+                "1024 " + id + " call 3 [" + error + "]", "1024 " + id + " call 4 [" + error + "]"), heard);
+    }
+
+    @Test
+    public void mediaPeriodQueueFollowsTheTimeline() {
+        player.timeline.addAll(List.of("p0", "p1"));
+        player.currentPeriodIndex = 1;
+        var queue = new m5.I_2();
+        A_2 first = new A_2("p0"), current = new A_2("p1"), removed = new A_2("gone");
+        queue.addAll(List.of(first, current, removed));
+        var tracker = player.s.d;
+        new DispatchRunnable(new f1.O_2(player.s), queue, current, 24).run();
+        assertEquals(List.of(first, current, removed), tracker.b);
+        assertSame(first, tracker.e);
+        assertSame(current, tracker.f);
+        assertSame(current, tracker.d);
+        assertEquals(List.of(first, current), tracker.c);
+        new DispatchRunnable(new f1.O_2(player.s), new m5.I_2(), null, 24).run();
+        assertEquals(List.of(), tracker.b);
+        assertSame(first, tracker.e);
+    }
+
+    @Test
+    public void analyticsPluginHandsItsStringOnAndCompletesOnce() {
+        var service = new q0_2();
+        var result = new H4.i_2();
+        new DispatchRunnable(new m8.k_2(new FirebaseAnalytics(service)), "user-7", result, 28).run();
+        assertEquals("user-7", service.userId);
+        assertTrue(result.complete);
+        assertNull(result.error);
+        var failed = new H4.i_2();
+        new DispatchRunnable(new m8.k_2(null), "user-8", failed, 28).run();
+        assertTrue(failed.error instanceof NullPointerException);
+    }
+
+    @Test
+    public void requestMonitorForgetsAFinishedListener() {
+        var monitor = new C.j();
+        var done = new concurrent.Completer().future;
+        var pending = new concurrent.Completer().future;
+        ((List) monitor.b).addAll(List.of(done, pending));
+        new DispatchRunnable(monitor, new C.i_2(Runnable::run, null), done, 1).run();
+        assertEquals(List.of(pending), monitor.b);
+    }
+
+    @Test
+    public void okHttpCallAnswersOnceOrFailsWhenCancelled() {
+        var request = new Request.Builder().url("http://127.0.0.1:9/").build();
+        var call = new ma.m_2(new OkHttpClient().newCall(request));
+        var response = new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK").build();
+        var answers = new ArrayList<String>();
+        ma.f_2 callback = new ma.f_2() {
+            public void onResponse(Call c, Response r) { answers.add(c == call ? "response " + r.code() : "?"); }
+            public void onFailure(Call c, IOException e) { answers.add(c == call ? "failure " + e.getMessage() : "?"); }
+        };
+        new DispatchRunnable(new j2.x_2(call), callback, response, 29).run();
+        call.cancel();
+        new DispatchRunnable(new j2.x_2(call), callback, response, 29).run();
+        assertEquals(List.of("response 200", "failure Canceled"), answers);
+    }
+}

@@ -8,7 +8,6 @@ import app.media.codec.StatsReporter;
 import com.google.android.gms.internal.measurement.q0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import completion.ResultCallback;
-import player.PlayerCore;
 import plugin.AnalyticsPlugin;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -46,13 +45,13 @@ import app.camera.buffer.MediaSpec;
 import app.camera.buffer.VideoEncoderInfo;
 import app.cleanup.CacheClearTask;
 import app.cleanup.CacheOwner;
-import app.cleanup.DispatchRunnable;
 import app.location.LocationHardware;
 import app.media.codec.ChunkQueue;
+import app.media.codec.DispatchRunnable;
+import app.media.codec.EventPoster2;
 import app.permission.media.MediaPermissionChecker;
 import app.ui.animation.AnimatorCallbackDispatcher;
 import builders.MediaBuilderUtils;
-import callback.ResultCallback;
 import camera.support.FlashQuirkState;
 import camera.support.LegacyFpsRangeHolder;
 import camera.support.ResultMapper;
@@ -155,7 +154,7 @@ public class SdkExample {
 
     @Test
     public void playerEventsAndAnalytics() {
-        var player = new PlayerCore();
+        var player = new f1.B_2(new g1.d_2());
         player.analyticsCollector.addListener((time, id, call) -> System.out.println("player event " + id + " "
                 + (call instanceof ListenerInvocation ? call : call.getClass().getSimpleName())));
         var poster = new EventPoster2(new Handler(Looper.getMainLooper()), new f1.y_2(player), 0);
@@ -183,6 +182,19 @@ public class SdkExample {
         chunks.add("chunk 1");
         chunks.add("chunk 2");
         System.out.println("latest chunk: " + ChunkQueue.takeLatest(chunks) + ", left " + chunks.size());
+
+        new DispatchRunnable(new EventPoster2(null, new f1.y_2(player), 0), new Y0.n_2(), null, 0).run();
+        new DispatchRunnable(new f1.W_2(player), android.util.Pair.create(0, new v1.A_2("p0")), new java.io.IOException("load"), 25).run();
+        var result = new H4.i_2();
+        new DispatchRunnable(new m8.k_2(new com.google.firebase.analytics.FirebaseAnalytics(
+                new com.google.android.gms.internal.measurement.q0_2())), "user-1", result, 28).run();
+        System.out.println("analytics user id handed on, result complete: " + result.complete + ", error " + result.error);
+        var call = new ma.m_2(new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://127.0.0.1:9/").build()));
+        call.cancel();
+        new DispatchRunnable(new j2.x_2(call), new ma.f_2() {
+            public void onResponse(okhttp3.Call c, okhttp3.Response r) { System.out.println("response " + r.code()); }
+            public void onFailure(okhttp3.Call c, java.io.IOException e) { System.out.println("cancelled call: " + e.getMessage()); }
+        }, null, 29).run();
     }
 
     @Test
@@ -386,15 +398,15 @@ public class SdkExample {
         Context context = RuntimeEnvironment.getApplication();
         var owner = new CacheOwner(context);
         var reply = new M6.d_2();
-        new DispatchRunnable(5, new CacheClearTask(owner, new ResultCallback(new MethodInfo("cacheDir", "E_DIR"), reply), 1)).run();
+        new app.cleanup.DispatchRunnable(5, new CacheClearTask(owner, new callback.ResultCallback(new MethodInfo("cacheDir", "E_DIR"), reply), 1)).run();
         System.out.println("cleanup: cache directory " + reply.a + " " + reply.b);
         Glide.get(context).memoryCache.put("selfie", "bitmap");
-        var clear = new Thread(new DispatchRunnable(0, new CacheClearTask(owner, new ResultCallback(new MethodInfo("clearCache", "E_CLEAR"), reply), 0)));
+        var clear = new Thread(new app.cleanup.DispatchRunnable(0, new CacheClearTask(owner, new callback.ResultCallback(new MethodInfo("clearCache", "E_CLEAR"), reply), 0)));
         clear.start();
         clear.join();
         System.out.println("cleanup: cleared " + reply.a + " " + reply.b + ", images in memory " + Glide.get(context).memoryCache.size());
         System.out.println("cleanup on the main thread: " + assertThrows(IllegalArgumentException.class,
-                new CacheClearTask(owner, new ResultCallback(new MethodInfo("clearCache", "E_CLEAR"), reply), 0)::invoke).getMessage());
+                new CacheClearTask(owner, new callback.ResultCallback(new MethodInfo("clearCache", "E_CLEAR"), reply), 0)::invoke).getMessage());
         System.out.println("joiner: " + new TaggedJoiner(", ").join(List.of("applicant", "document", "selfie")));
     }
 }

@@ -18,14 +18,13 @@ import media.FrameSize;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import player.PlayerCore;
 import plugin.AnalyticsPlugin;
 import source.PeriodId;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerEventsTest {
 
-    private final PlayerCore player = new PlayerCore();
+    private final f1.B_2 player = new f1.B_2(new g1.d_2());
     private final PeriodId reading = new PeriodId();
     private final List<String> events = new ArrayList<>();
 

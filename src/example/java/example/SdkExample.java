@@ -1,14 +1,6 @@
 package example;
 
 import analytics.ListenerInvocation;
-import app.media.codec.AnalyticsTask;
-import app.media.codec.EventPoster;
-import app.media.codec.EventPoster2;
-import app.media.codec.StatsReporter;
-import com.google.android.gms.internal.measurement.q0_2;
-import com.google.firebase.analytics.FirebaseAnalytics;
-import completion.ResultCallback;
-import plugin.AnalyticsPlugin;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Notification;
@@ -41,14 +33,20 @@ import androidx.camera.core.impl.DeferrableSurface;
 import androidx.camera.core.impl.Quirks;
 import app.cache.IndexedCache;
 import app.camera.ScanHandler;
+import app.camera.buffer.BufferProvider;
+import app.camera.buffer.BufferProviderConfig;
+import app.camera.buffer.CodecInputBuffer;
 import app.camera.buffer.MediaSpec;
 import app.camera.buffer.VideoEncoderInfo;
 import app.cleanup.CacheClearTask;
 import app.cleanup.CacheOwner;
 import app.location.LocationHardware;
+import app.media.codec.AnalyticsTask;
 import app.media.codec.ChunkQueue;
 import app.media.codec.DispatchRunnable;
 import app.media.codec.EventPoster2;
+import app.media.codec.EventPoster;
+import app.media.codec.StatsReporter;
 import app.permission.media.MediaPermissionChecker;
 import app.ui.animation.AnimatorCallbackDispatcher;
 import builders.MediaBuilderUtils;
@@ -58,7 +56,9 @@ import camera.support.ResultMapper;
 import camera.support.SurfaceOffloadConfig;
 import camera.support.TaggedJoiner;
 import com.bumptech.glide.Glide;
+import com.google.android.gms.internal.measurement.q0_2;
 import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.ixrevan.sns.R;
@@ -78,6 +78,7 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.DocumentUpload
 import com.ixrevan.sns.internal.features.data.model.common.remote.IdentifierConfirmationRequest;
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.IdentifierConfirmationResponse;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DataKeeper;
+import completion.ResultCallback;
 import helpers.SynchronizedQueue;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -91,6 +92,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -108,11 +110,12 @@ import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import plugin.AnalyticsPlugin;
 import requests.PermissionRequest;
 import server.VerificationServer;
 import views.AnimationCallback;
+
 import static org.junit.Assert.assertThrows;
-import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The SDK's example, run by `mvn -B -Pexample test` with Robolectric as its host; it prints what each job gives. */
@@ -277,6 +280,20 @@ public class SdkExample {
 
     @Test
     public void bufferProviderAndCameraSupport() {
+    public void bufferProviderAndCameraSupport() throws Exception {
+        var config = new BufferProviderConfig("example", new Handler(Looper.getMainLooper())::post, null);
+        var provider = new BufferProvider(config);
+        provider.addObserver(Runnable::run, state -> System.out.println("buffer provider: " + state));
+        var refused = provider.fetchData();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("fetch while inactive: " + assertThrows(ExecutionException.class, refused::get).getCause().getMessage());
+        provider.setActive(true);
+        var fetch = provider.fetchData();
+        shadowOf(Looper.getMainLooper()).idle();
+        config.onInputBufferAvailable(2);
+        System.out.println("fetch while active: input buffer " + ((CodecInputBuffer) fetch.get()).index);
+        provider.setActive(false);
+
         var level = new MediaCodecInfo.CodecProfileLevel();
         level.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh;
         level.level = MediaCodecInfo.CodecProfileLevel.AVCLevel41;

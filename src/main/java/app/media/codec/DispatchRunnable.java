@@ -277,15 +277,15 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 10:
-                Q.x_2 observable = (Q.x_2) this.target;
-                Map observers = observable.a_5;
+                app.camera.buffer.BufferProvider observable = (app.camera.buffer.BufferProvider) this.target;
+                Map observers = observable.observers;
                 Observable.Observer observer = (Observable.Observer) this.value;
                 // Null observer or executor throws here, before anything is put in the map.
                 observer.getClass();
                 Executor observerExecutor = (Executor) this.extra;
                 observerExecutor.getClass();
                 observers.put(observer, observerExecutor);
-                L.c_2 state = observable.b;
+                bufferstate.BufferState state = observable.state;
                 // A newly added observer at once receives the current state b on its own executor.
                 observerExecutor.execute(new TaskDispatcher(26, observer, state));
                 break;

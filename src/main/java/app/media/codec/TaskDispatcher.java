@@ -35,7 +35,6 @@ import encoder.EncoderCore;
 import encoder.EncoderListener;
 import app.camera.buffer.CodecInputBuffer;
 import app.camera.buffer.BufferSource;
-import encoder.ObservableState;
 import events.Event;
 import events.EventHandler;
 import functions.ValueConsumer;
@@ -373,7 +372,7 @@ public final class TaskDispatcher implements Runnable {
         ((Observable.Observer) ((Map.Entry) target).getKey()).onNewData((BufferState) data);
         return;
       case 25: {
-        Map observers = ((ObservableState) target).observers;
+        Map observers = ((app.camera.buffer.BufferProvider) target).observers;
         Observable.Observer observer = (Observable.Observer) data;
         observer.getClass();
         observers.remove(observer);

@@ -279,7 +279,6 @@ public class SdkExample {
     }
 
     @Test
-    public void bufferProviderAndCameraSupport() {
     public void bufferProviderAndCameraSupport() throws Exception {
         var config = new BufferProviderConfig("example", new Handler(Looper.getMainLooper())::post, null);
         var provider = new BufferProvider(config);

@@ -1,11 +1,22 @@
-// Stand-in for the Flutter engine's BinaryMessenger: an in-process table of channel handlers that calls go to.
+// Stand-in for the Flutter engine's BinaryMessenger: in-process tables of channel handlers that calls and messages go to.
 package T7;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class f_2 {
+public class f_2 implements channel.MessageSender {
     final Map<String, p_2> a = new HashMap<>();
+    public final Map<String, java.util.function.BiConsumer<Object, camerahost.ReplyHandler>> messageHandlers = new HashMap<>();
+
+    @Override
+    public void send(String channel, Object message, camerahost.ReplyHandler reply) {
+        var handler = messageHandlers.get(channel);
+        if (handler != null) {
+            handler.accept(message, reply);
+        } else if (reply != null) {
+            reply.reply(null);
+        }
+    }
 
     public M6.d_2 send(String channel, o_2 call) {
         var reply = new M6.d_2();

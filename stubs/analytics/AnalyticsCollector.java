@@ -8,7 +8,7 @@ import source.PeriodId;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class AnalyticsCollector {
+public class AnalyticsCollector implements AnalyticsDispatcher {
     public interface Listener {
         void onEvent(EventTime eventTime, int eventId, Object invocation);
     }
@@ -28,10 +28,16 @@ public class AnalyticsCollector {
         return eventTimeFor(null);
     }
 
+    @Override
+    public EventStamp currentEventStamp() {
+        return new EventStamp(currentEventTime());
+    }
+
     public EventTime eventTimeFor(PeriodId periodId) {
         return new EventTime(SystemClock.elapsedRealtime(), periodId);
     }
 
+    @Override
     public void sendEvent(EventTime eventTime, int eventId, Object invocation) {
         for (Listener listener : listeners) {
             listener.onEvent(eventTime, eventId, invocation);

@@ -3,6 +3,6 @@ package async;
 
 import threads.PendingTask;
 
-public final class TaskCompletion {
+public class TaskCompletion {
     public final PendingTask task = new PendingTask();
 }

@@ -6,10 +6,15 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.List;
 
-public class f_2 {
+public class f_2 implements receiver.IntentHandler {
     public final List<Intent> intents = new ArrayList<>();
 
     public void b(Intent intent) {
         intents.add(intent);
+    }
+
+    @Override
+    public void handleIntent(Intent intent) {
+        b(intent);
     }
 }

@@ -6,7 +6,7 @@ import analytics.ListenerInvocation;
 import app.media.codec.EventPoster2;
 import source.PeriodId;
 
-public final class h_2 implements Runnable {
+public class h_2 implements Runnable {
     private final EventPoster2 owner;
     private final f1.f_2 counters;
     private final int kind;

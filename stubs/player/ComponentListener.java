@@ -3,8 +3,9 @@ package player;
 
 public class ComponentListener {
     public final PlayerCore player;
+    public final PlayerCore owner;
 
     public ComponentListener(PlayerCore player) {
-        this.player = player;
+        this.player = owner = player;
     }
 }

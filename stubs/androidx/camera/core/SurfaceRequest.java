@@ -1,4 +1,4 @@
-// Stands in for CameraX's SurfaceRequest: its resolution, and whether it was serviced or invalidated.
+// Stands in for CameraX's SurfaceRequest: its resolution, the surface provided, and whether it was serviced or invalidated.
 package androidx.camera.core;
 
 import android.util.Size;
@@ -6,6 +6,7 @@ import android.util.Size;
 public final class SurfaceRequest {
     private final Size resolution;
     private boolean serviced;
+    public android.view.Surface surface;
     public boolean invalidated;
 
     public SurfaceRequest(Size resolution) {
@@ -18,6 +19,11 @@ public final class SurfaceRequest {
 
     public boolean isServiced() {
         return serviced;
+    }
+
+    public void provideSurface(android.view.Surface surface) {
+        this.surface = surface;
+        serviced = true;
     }
 
     public boolean willNotProvideSurface() {

@@ -5,4 +5,8 @@ public final class a_2 extends analytics.ListenerInvocation {
     public a_2(int tag) {
         super(tag);
     }
+
+    public a_2(analytics.EventTime eventTime, Object value, int tag) {
+        super(eventTime, value, tag);
+    }
 }

@@ -7,4 +7,9 @@ public final class Threads {
     public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }
+
+    public static void a(Runnable runnable, java.util.concurrent.CountDownLatch latch) {
+        runnable.run();
+        latch.countDown();
+    }
 }

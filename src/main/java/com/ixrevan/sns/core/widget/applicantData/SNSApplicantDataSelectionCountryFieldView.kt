@@ -1,0 +1,21 @@
+package com.ixrevan.sns.core.widget.applicantData
+
+import android.app.AlertDialog
+import android.content.Context
+import android.widget.FrameLayout
+import java.util.Locale
+
+/** The applicant-data form's country field: its posted hook opens the country list, and a pick sets the country. */
+class SNSApplicantDataSelectionCountryFieldView(context: Context) : FrameLayout(context) {
+    var country: String? = null
+
+    companion object {
+        @JvmStatic
+        fun f(view: SNSApplicantDataSelectionCountryFieldView, context: Context) {
+            val codes = Locale.getISOCountries()
+            AlertDialog.Builder(context)
+                .setItems(codes.map { Locale("", it).displayCountry }.toTypedArray()) { _, which -> view.country = codes[which] }
+                .show()
+        }
+    }
+}

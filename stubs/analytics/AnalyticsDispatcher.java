@@ -1,0 +1,8 @@
+// Stands in for the media player's analytics collector under another name (AnalyticsCollector implements it).
+package analytics;
+
+public interface AnalyticsDispatcher {
+    EventStamp currentEventStamp();
+
+    void sendEvent(EventTime eventTime, int eventId, Object invocation);
+}

@@ -1,0 +1,25 @@
+// Stands in for the Flutter camera plug-in's "initialized" event: sends the camera's state on its event channel.
+package camerahost;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class InitializedNotice implements Runnable {
+    private final channel.CameraEventPoster poster;
+    private final List<Object> state;
+
+    public InitializedNotice(channel.CameraEventPoster poster, Integer width, Integer height, boolean aeRegionsSupported,
+            boolean afRegionsSupported, int exposureLockMode, int focusMode) {
+        this.poster = poster;
+        state = Arrays.asList(width, height, exposureLockMode, focusMode, aeRegionsSupported, afRegionsSupported);
+    }
+
+    @Override
+    public void run() {
+        var settings = poster.channelSettings;
+        String name = "dev.flutter.pigeon.camera_android.CameraEventApi.initialized" + settings.channelSuffix;
+        new bridge.ReplyChannel(settings.messenger, name, MessageCodecHolder.instance, null)
+                .send(new ArrayList<Object>(List.of(state)), new ReplyForwarder(new EmptyReply(0), name, 0));
+    }
+}

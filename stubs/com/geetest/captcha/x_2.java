@@ -1,0 +1,16 @@
+// Stands in for the captcha widget's web bridge (renamed): its posted callback hands a message to its listener.
+package com.geetest.captcha;
+
+import java.util.function.Consumer;
+
+public class x_2 {
+    public final Consumer<String> listener;
+
+    public x_2(Consumer<String> listener) {
+        this.listener = listener;
+    }
+
+    public static void a(x_2 self, String message) {
+        self.listener.accept(message);
+    }
+}

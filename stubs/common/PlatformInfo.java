@@ -1,0 +1,6 @@
+// Stands in for the media player's device information (platform.DeviceInfo).
+package common;
+
+public final class PlatformInfo {
+    public static final int level = platform.DeviceInfo.SDK_INT;
+}

@@ -1,0 +1,6 @@
+// Stands in for the Flutter camera plug-in's exposure-offset feature: its offset.
+package exposure;
+
+public class OffsetSetting {
+    public double offset;
+}

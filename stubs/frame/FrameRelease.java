@@ -1,0 +1,6 @@
+// Stands in for CameraX's hold on a frame until it is released.
+package frame;
+
+public interface FrameRelease {
+    void release();
+}

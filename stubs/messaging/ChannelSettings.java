@@ -1,0 +1,12 @@
+// Stands in for the Flutter camera plug-in's channel settings: messenger and channel-name suffix.
+package messaging;
+
+public class ChannelSettings {
+    public final channel.MessageSender messenger;
+    public final String channelSuffix;
+
+    public ChannelSettings(channel.MessageSender messenger, String channelSuffix) {
+        this.messenger = messenger;
+        this.channelSuffix = channelSuffix;
+    }
+}

@@ -1,0 +1,15 @@
+// Stands in for the media player's playlist timeline: its child timelines joined.
+package player;
+
+import timeline.MediaTimeline;
+
+public class MultiTimeline extends MediaTimeline {
+    public final MediaTimeline[] childTimelines;
+
+    public MultiTimeline(MediaTimeline... childTimelines) {
+        this.childTimelines = childTimelines;
+        for (MediaTimeline child : childTimelines) {
+            periodOffsetsUs.putAll(child.periodOffsetsUs);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for the media player's ExoPlaybackException.
+package player;
+
+public class PlaybackFailure extends Exception {
+}

@@ -1,0 +1,19 @@
+// Stands in for the media player's timeline: its periods by uid, each with its offset in its window.
+package timeline;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class MediaTimeline {
+    public final Map<Object, Long> periodOffsetsUs = new LinkedHashMap<>();
+
+    public boolean isEmpty() {
+        return periodOffsetsUs.isEmpty();
+    }
+
+    public PeriodInfo getPeriodByUid(Object periodUid, PeriodInfo period) {
+        period.uid = periodUid;
+        period.positionInWindowUs = periodOffsetsUs.get(periodUid);
+        return period;
+    }
+}

@@ -1,8 +1,5 @@
-// Stands in for the back dispatcher handed to BackHost's accessor (AndroidX's real OnBackPressedDispatcher).
+// Stands in for AndroidX activity's back-invoker observer.
 package backnav;
 
-import androidx.activity.OnBackPressedDispatcher;
-
 public class BackCallbackEntry {
-    public final OnBackPressedDispatcher dispatcher = new OnBackPressedDispatcher();
 }

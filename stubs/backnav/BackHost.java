@@ -1,16 +1,13 @@
-// Stands in for AndroidX activity's ComponentActivity accessor: its back dispatcher follows the window's back-invoked dispatcher once created.
+// Stands in for AndroidX activity's back host accessor: keeps the back-invoker observers added.
 package backnav;
 
-import androidx.activity.ComponentActivity;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleEventObserver;
+import java.util.ArrayList;
+import java.util.List;
 
-public class BackHost extends ComponentActivity {
+public class BackHost {
+    public final List<BackCallbackEntry> observers = new ArrayList<>();
+
     public static void _access$addObserverForBackInvoker(BackHost host, BackCallbackEntry entry) {
-        host.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
-            if (event == Lifecycle.Event.ON_CREATE) {
-                entry.dispatcher.setOnBackInvokedDispatcher(host.getOnBackInvokedDispatcher());
-            }
-        });
+        host.observers.add(entry);
     }
 }

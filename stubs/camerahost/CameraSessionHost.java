@@ -1,25 +1,17 @@
-// Stands in for the Flutter camera plug-in's camera: its event poster and features (settings by name, exposure and focus points).
+// Stands in for the Flutter camera plug-in's camera: its event poster and features (settings by name; exposure and focus points).
 package camerahost;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class CameraSessionHost {
-    public static final class Properties {
-        public final Object characteristics;
-
-        Properties(Object characteristics) {
-            this.characteristics = characteristics;
-        }
+    public static class Properties {
+        public Object characteristics;
     }
 
-    public static final class Features {
+    public static class Features {
         public final Map<String, Object> settings = new HashMap<>();
-        public final Properties properties;
-
-        Features(Object characteristics) {
-            properties = new Properties(characteristics);
-        }
+        public final Properties properties = new Properties();
 
         public Features getExposurePoint() {
             return this;
@@ -30,11 +22,6 @@ public class CameraSessionHost {
         }
     }
 
-    public final channel.CameraEventPoster eventPoster;
-    public final Features features;
-
-    public CameraSessionHost(channel.CameraEventPoster eventPoster, Object characteristics) {
-        this.eventPoster = eventPoster;
-        features = new Features(characteristics);
-    }
+    public channel.CameraEventPoster eventPoster;
+    public final Features features = new Features();
 }

@@ -1,7 +1,6 @@
 // Stands in for the Flutter camera plug-in's "initialized" event: sends the camera's state on its event channel.
 package camerahost;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -18,8 +17,6 @@ public final class InitializedNotice implements Runnable {
     @Override
     public void run() {
         var settings = poster.channelSettings;
-        String name = "dev.flutter.pigeon.camera_android.CameraEventApi.initialized" + settings.channelSuffix;
-        new bridge.ReplyChannel(settings.messenger, name, MessageCodecHolder.instance, null)
-                .send(new ArrayList<Object>(List.of(state)), new ReplyForwarder(new EmptyReply(0), name, 0));
+        settings.messenger.send("dev.flutter.pigeon.camera_android.CameraEventApi.initialized" + settings.channelSuffix, List.of(state), null);
     }
 }

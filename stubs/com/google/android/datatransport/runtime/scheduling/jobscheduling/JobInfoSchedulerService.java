@@ -1,4 +1,4 @@
-// Stands in for Google datatransport's upload job service (a plain service; the upload is not rebuilt).
+// Stands in for Google datatransport's upload job service (plain; no upload).
 package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 
 import android.app.job.JobParameters;

@@ -5,7 +5,7 @@ import android.content.Context
 import android.widget.FrameLayout
 import java.util.Locale
 
-/** The applicant-data form's country field: its posted hook opens the country list, and a pick sets the country. */
+/** The applicant-data country field: its posted hook opens the country list; a pick sets the country. */
 class SNSApplicantDataSelectionCountryFieldView(context: Context) : FrameLayout(context) {
     var country: String? = null
 
@@ -14,7 +14,7 @@ class SNSApplicantDataSelectionCountryFieldView(context: Context) : FrameLayout(
         fun f(view: SNSApplicantDataSelectionCountryFieldView, context: Context) {
             val codes = Locale.getISOCountries()
             AlertDialog.Builder(context)
-                .setItems(codes.map { Locale("", it).displayCountry }.toTypedArray()) { _, which -> view.country = codes[which] }
+                .setItems(codes.map { Locale("", it).displayCountry }.toTypedArray()) { _, i -> view.country = codes[i] }
                 .show()
         }
     }

@@ -1,4 +1,4 @@
-// Stands in for the media player's analytics collector under another name (AnalyticsCollector implements it).
+// Stands in for the media player's analytics collector (AnalyticsCollector).
 package analytics;
 
 public interface AnalyticsDispatcher {

@@ -1,10 +1,6 @@
-// Stands in for the media player's audio renderer: the poster of its events.
+// Stands in for the media player's audio renderer.
 package audio;
 
 public class AudioDecoderRenderer {
-    public final app.media.codec.EventPoster2 eventPoster;
-
-    public AudioDecoderRenderer(app.media.codec.EventPoster2 eventPoster) {
-        this.eventPoster = eventPoster;
-    }
+    public app.media.codec.EventPoster2 eventPoster;
 }

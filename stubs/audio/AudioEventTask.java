@@ -1,4 +1,4 @@
-// Stands in for the media player's posted audio-counters call under another name (h1.h_2).
+// Stands in for the media player's audio-counters call (h1.h_2).
 package audio;
 
 public class AudioEventTask extends h1.h_2 {

@@ -1,4 +1,4 @@
-// Stands in for the Flutter camera plug-in's auto-focus feature: its mode.
+// Stands in for the Flutter camera plug-in's auto-focus feature.
 package autofocus;
 
 public class FocusModeSetting {

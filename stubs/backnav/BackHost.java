@@ -1,4 +1,4 @@
-// Stands in for AndroidX activity's back host accessor: keeps the back-invoker observers added.
+// Stands in for AndroidX activity's back host: its back-invoker observers.
 package backnav;
 
 import java.util.ArrayList;

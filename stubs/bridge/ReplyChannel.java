@@ -1,4 +1,4 @@
-// Stands in for the Flutter engine's BasicMessageChannel: sends messages on its name through the messenger.
+// Stands in for the Flutter engine's BasicMessageChannel.
 package bridge;
 
 public class ReplyChannel {

@@ -1,4 +1,4 @@
-// Stands in for the Flutter camera plug-in's camera: its event poster and features (settings by name; exposure and focus points).
+// Stands in for the Flutter camera plug-in's camera: event poster and features.
 package camerahost;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stands in for the Flutter camera plug-in's "initialized" event: sends the camera's state on its event channel.
+// Stands in for the Flutter camera plug-in's "initialized" event.
 package camerahost;
 
 import java.util.Arrays;

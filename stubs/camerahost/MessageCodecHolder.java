@@ -1,4 +1,4 @@
-// Stands in for the Flutter camera plug-in's message codec (messages stay objects in process).
+// Stands in for the Flutter camera plug-in's message codec.
 package camerahost;
 
 public final class MessageCodecHolder {

@@ -1,4 +1,4 @@
-// Stands in for the Flutter camera plug-in's channel reply: hands the answer to its result.
+// Stands in for the Flutter camera plug-in's channel reply.
 package camerahost;
 
 public final class ReplyForwarder implements ReplyHandler {

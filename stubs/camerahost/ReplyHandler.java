@@ -1,4 +1,4 @@
-// Stands in for the Flutter camera plug-in's reply callback (BasicMessageChannel.Reply).
+// Stands in for BasicMessageChannel.Reply.
 package camerahost;
 
 public interface ReplyHandler {

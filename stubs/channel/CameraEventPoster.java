@@ -1,4 +1,4 @@
-// Stands in for the Flutter camera plug-in's event API: its handler and channel settings.
+// Stands in for the Flutter camera plug-in's event API.
 package channel;
 
 import android.os.Handler;

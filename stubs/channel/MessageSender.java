@@ -1,4 +1,4 @@
-// Stands in for the Flutter engine's BinaryMessenger sending a message (T7.f_2 carries it in process).
+// Stands in for the Flutter engine's BinaryMessenger (T7.f_2).
 package channel;
 
 public interface MessageSender {

@@ -1,4 +1,4 @@
-// Stands in for the media player's device information (platform.DeviceInfo).
+// Stands in for the media player's device information.
 package common;
 
 public final class PlatformInfo {

@@ -1,4 +1,4 @@
-// Stands in for the Flutter camera plug-in's exposure-offset feature: its offset.
+// Stands in for the Flutter camera plug-in's exposure-offset feature.
 package exposure;
 
 public class OffsetSetting {

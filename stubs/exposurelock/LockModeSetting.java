@@ -1,4 +1,4 @@
-// Stands in for the Flutter camera plug-in's exposure-lock feature: its mode.
+// Stands in for the Flutter camera plug-in's exposure-lock feature.
 package exposurelock;
 
 public class LockModeSetting {

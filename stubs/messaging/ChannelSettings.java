@@ -1,4 +1,4 @@
-// Stands in for the Flutter camera plug-in's channel settings: messenger and channel-name suffix.
+// Stands in for the Flutter camera plug-in's channel settings.
 package messaging;
 
 public class ChannelSettings {

@@ -1,4 +1,4 @@
-// Stands in for the media player's playlist timeline: its child timelines joined.
+// Stands in for the media player's playlist timeline.
 package player;
 
 import timeline.MediaTimeline;

@@ -1,4 +1,4 @@
-// Stands in for the media player's internal playback loop, which delivers messages on other threads.
+// Stands in for the media player's internal playback loop.
 package player;
 
 public class PlaybackLoop {

@@ -1,4 +1,4 @@
-// Stands in for the media player's playback info: timeline, playing period and positions.
+// Stands in for the media player's playback info.
 package player;
 
 import source.PeriodKey;

@@ -1,4 +1,4 @@
-// Stands in for the media player's media-source holder snapshot: its timeline.
+// Stands in for the media player's source holder snapshot.
 package player;
 
 public class SourceHolderSnapshot {

@@ -1,4 +1,4 @@
-// Stands in for the media player's PlayerMessage: its target, type and payload, and whether it was processed.
+// Stands in for the media player's PlayerMessage.
 package player;
 
 public class TargetMessage {

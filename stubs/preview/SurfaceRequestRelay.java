@@ -1,4 +1,4 @@
-// Stands in for CameraX's Preview posting a surface request to its surface provider.
+// Stands in for CameraX's Preview handing on a surface request.
 package preview;
 
 import androidx.camera.core.SurfaceRequest;

@@ -1,4 +1,4 @@
-// Stands in for CameraX PreviewView's SurfaceView holder: its current surface request, callback and frame release.
+// Stands in for CameraX PreviewView's SurfaceView holder.
 package preview;
 
 import androidx.camera.core.SurfaceRequest;

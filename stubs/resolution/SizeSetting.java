@@ -1,4 +1,4 @@
-// Stands in for the Flutter camera plug-in's resolution feature: its preview size.
+// Stands in for the Flutter camera plug-in's resolution feature.
 package resolution;
 
 public class SizeSetting {

@@ -1,4 +1,4 @@
-// Stands in for a library's serial executor: runs its tasks one at a time, in order, on its executor.
+// Stands in for a library's serial executor.
 package serial;
 
 import java.util.ArrayDeque;

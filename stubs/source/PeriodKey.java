@@ -1,4 +1,4 @@
-// Stands in for the media player's media period id: its period uid and ad group (-1: none).
+// Stands in for the media player's media period id.
 package source;
 
 public class PeriodKey extends PeriodId {

@@ -1,4 +1,4 @@
-// Stands in for GMS Tasks' TaskCompletionSource setting its task (async.TaskCompletion).
+// Stands in for GMS Tasks' TaskCompletionSource (async.TaskCompletion).
 package tasks;
 
 public class TaskCompletion extends async.TaskCompletion {

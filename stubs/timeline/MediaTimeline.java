@@ -1,4 +1,4 @@
-// Stands in for the media player's timeline: its periods by uid, each with its offset in its window.
+// Stands in for the media player's timeline: period offsets by uid.
 package timeline;
 
 import java.util.LinkedHashMap;

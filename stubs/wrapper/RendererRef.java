@@ -1,10 +1,6 @@
-// Stands in for the media player's reference to a renderer.
+// Stands in for the media player's renderer reference.
 package wrapper;
 
 public class RendererRef {
-    public final Object renderer;
-
-    public RendererRef(Object renderer) {
-        this.renderer = renderer;
-    }
+    public Object renderer;
 }

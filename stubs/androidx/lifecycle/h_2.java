@@ -1,4 +1,4 @@
-// Stands in for AndroidX lifecycle's DispatchQueue (renamed): its queue (d) and drain (a).
+// Stands in for AndroidX lifecycle's DispatchQueue (renamed).
 package androidx.lifecycle;
 
 import java.util.Queue;

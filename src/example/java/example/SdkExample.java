@@ -426,4 +426,17 @@ public class SdkExample {
                 new CacheClearTask(owner, new callback.ResultCallback(new MethodInfo("clearCache", "E_CLEAR"), reply), 0)::invoke).getMessage());
         System.out.println("joiner: " + new TaggedJoiner(", ").join(List.of("applicant", "document", "selfie")));
     }
+
+    @Test
+    public void bufferDispatch() {
+        var player = new player.PlayerCore();
+        var update = new androidx.recyclerview.widget.D_2();
+        update.f = new player.PlaybackSnapshot(new timeline.MediaTimeline(), null, 0, 0);
+        new app.camera.buffer.DispatchRunnable(25, player, update).run();
+        System.out.println("buffer dispatch: playback snapshot applied " + (player.playbackSnapshot == update.f));
+        var messenger = new T7.f_2();
+        messenger.messageHandlers.put("dev.flutter.pigeon.camera_android.CameraEventApi.error.0", (m, r) -> System.out.println("buffer dispatch: camera error sent " + m));
+        new app.camera.buffer.DispatchRunnable(7, new channel.CameraEventPoster(null, new messaging.ChannelSettings(messenger, ".0")), "no camera").run();
+        new app.camera.buffer.DispatchRunnable(13, (common.IndexSource) () -> 3, (selection.IndexReceiver) i -> System.out.println("buffer dispatch: index heard " + i)).run();
+    }
 }

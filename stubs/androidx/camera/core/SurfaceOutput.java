@@ -1,4 +1,4 @@
-// Stands in for CameraX's SurfaceOutput: the surface a processor draws into.
+// Stands in for CameraX's SurfaceOutput.
 package androidx.camera.core;
 
 import android.view.Surface;

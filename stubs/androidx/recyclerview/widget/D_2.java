@@ -1,4 +1,4 @@
-// Stands in for the media player's playback-info update (renamed): acknowledged operations (c), discontinuity (d, e), snapshot (f).
+// Stands in for the media player's playback-info update (renamed).
 package androidx.recyclerview.widget;
 
 public class D_2 {

@@ -1,4 +1,4 @@
-// Stands in for the captcha widget's controller (renamed): its posted callback hands a result to its listener.
+// Stands in for the captcha widget's controller (renamed).
 package com.geetest.captcha;
 
 import java.util.function.Consumer;

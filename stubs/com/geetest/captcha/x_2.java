@@ -1,4 +1,4 @@
-// Stands in for the captcha widget's web bridge (renamed): its posted callback hands a message to its listener.
+// Stands in for the captcha widget's web bridge (renamed).
 package com.geetest.captcha;
 
 import java.util.function.Consumer;

@@ -1,4 +1,4 @@
-// Stands in for the captcha view's posted script callback (renamed): hands the script's message to a_2.b_2's listener.
+// Stands in for the captcha view's posted script callback (renamed).
 package com.geetest.captcha.views;
 
 public final class a_2$b_2$a {

@@ -77,8 +77,8 @@ public class BufferDispatchTest {
         var messenger = new T7.f_2();
         var settings = new messaging.ChannelSettings(messenger, ".0");
         var poster = new channel.CameraEventPoster(new Handler(Looper.getMainLooper()), settings);
-        messenger.messageHandlers.put("dev.flutter.pigeon.camera_android.CameraEventApi.error.0", (m, r) -> got.add(m));
-        messenger.messageHandlers.put("dev.flutter.pigeon.camera_android.CameraEventApi.initialized.0", (m, r) -> got.add(m));
+        for (var event : List.of("error", "initialized"))
+            messenger.messageHandlers.put("dev.flutter.pigeon.camera_android.CameraEventApi." + event + ".0", (m, r) -> got.add(m));
         run(7, poster, "boom");
         var offset = new exposure.OffsetSetting();
         offset.offset = 0.5;

@@ -1,4 +1,4 @@
-// Stands in for Material's date-picker text watcher (renamed): its layout (a, j), format (c), constraints (k), error callback (i).
+// Stands in for Material's date-picker text watcher (renamed).
 package com.google.android.material.datepicker;
 
 import com.google.android.material.textfield.TextInputLayout;

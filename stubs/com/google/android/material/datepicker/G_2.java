@@ -1,4 +1,4 @@
-// Stands in for Material's date-picker time utilities (renamed): today, UTC.
+// Stands in for Material's date-picker time utilities (renamed).
 package com.google.android.material.datepicker;
 
 import java.util.Calendar;

@@ -1,4 +1,4 @@
-// Stands in for Material's TextInputLayout: a layout that shows an error text.
+// Stands in for Material's TextInputLayout.
 package com.google.android.material.textfield;
 
 import android.content.Context;

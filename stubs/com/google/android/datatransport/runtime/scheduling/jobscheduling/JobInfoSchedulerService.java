@@ -1,4 +1,4 @@
-// Stands in for Google datatransport's upload job service (plain; no upload).
+// Stands in for Google datatransport's upload job service.
 package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 
 import android.app.job.JobParameters;

@@ -4,9 +4,7 @@ import com.ixrevan.sns.core.data.model.SNSException;
 
 import java.util.HashMap;
 
-/**
- * The SDK's error handler: sends each error to Flutter as onError.
- */
+/** The SDK's error handler: sends each error to Flutter as onError. */
 public final class MethodCallHandler$buildSdk$errorHandler$1 {
     public static void a(MethodCallHandler handler, SNSException exception) {
         var arguments = new HashMap<String, Object>();

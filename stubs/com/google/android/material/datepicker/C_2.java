@@ -1,0 +1,16 @@
+// Stands in for Material's date-picker text watcher (renamed).
+package com.google.android.material.datepicker;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+public class C_2 {
+    public interface Callback {
+        void a();
+    }
+
+    public TextInputLayout a;
+    public TextInputLayout j;
+    public java.text.DateFormat c;
+    public Object k;
+    public Callback i;
+}

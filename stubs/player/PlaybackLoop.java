@@ -1,0 +1,5 @@
+// Stands in for the media player's internal playback loop.
+package player;
+
+public class PlaybackLoop {
+}

@@ -1,7 +1,7 @@
 // Stand-in for the Flutter engine's reply to one method call: keeps how it was answered (a) and the value or error code (b).
 package M6;
 
-public class d_2 implements T7.q_2 {
+public class d_2 implements messaging.ReplyResult {
     public volatile String a;
     public volatile Object b;
 

@@ -1,5 +1,5 @@
 // Stands in for CallbackToFutureAdapter's future (renamed): a ListenableFuture (q5.c_2) that a Completer completes.
 package Z;
 
-public interface l_2<V> extends q5.c_2<V> {
+public interface l_2<V> extends future.ResultFuture<V> {
 }

@@ -6,7 +6,7 @@ import java.util.AbstractList;
 public class M_2 extends AbstractList<Object> {
     final Object[] items;
 
-    M_2(Object[] items) {
+    protected M_2(Object[] items) {
         this.items = items;
     }
 

@@ -16,6 +16,8 @@ import androidx.camera.core.impl.CameraRepository;
 import androidx.camera.core.impl.ImageReaderProxy;
 import androidx.camera.core.impl.LiveDataObservable;
 import androidx.camera.core.impl.utils.futures.AsyncFunction;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentResultListener;
 
 import app.media.codec.TaskDispatcher;
@@ -36,12 +38,11 @@ import channel.MethodResult;
 import collect.ImmutableItemList;
 import collect.ItemListBuilder;
 
+import com.ixrevan.sns.core.presentation.base.BaseFragment;
 import com.ixrevan.sns.internal.core.domain.a_2$v;
 
 import compat.ContentInfoBuilder;
 import compat.ContentInfoBuilderCompat;
-import compat.ContentInfoPayload;
-import compat.ViewContent;
 
 import concurrent.Completer;
 import concurrent.CompleterResolver;
@@ -215,8 +216,7 @@ public final class MultiTaskHandler implements
 
     @Override
     public void onFragmentResult(String requestKey, Bundle bundle) {
-        com.ixrevan.sns.core.presentation.base.b_2.z0(
-                (com.ixrevan.sns.core.presentation.base.b_2) target, requestKey, bundle);
+        ((BaseFragment<?, ?, ?>) target).getFragmentResults().put(requestKey, bundle);
     }
 
     @Override
@@ -381,9 +381,9 @@ public final class MultiTaskHandler implements
         }
         builder.setLinkUri(inputContentInfo.getLinkUri());
         builder.setExtras(opts);
-        ContentInfoPayload contentInfo = builder.build();
+        ContentInfoCompat contentInfo = builder.build();
         // A null remainder means the view consumed all of the content.
-        if (ViewContent.performReceiveContent((View) target, contentInfo) == null) {
+        if (ViewCompat.performReceiveContent((View) target, contentInfo) == null) {
             committed = true;
         }
         return committed;

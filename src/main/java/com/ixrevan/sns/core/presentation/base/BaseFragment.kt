@@ -37,6 +37,9 @@ internal abstract class BaseFragment<VB : ViewBinding, S : BaseViewModel.State, 
     protected var binding: VB? = null
         private set
 
+    /** Results that other screens set for this one, by request key. */
+    val fragmentResults = HashMap<String, Bundle>()
+
     val serviceLocator: ServiceLocator
         get() = SNS.serviceLocator
 

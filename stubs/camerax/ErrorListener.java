@@ -1,0 +1,6 @@
+// Stands in for the Flutter camera plug-in's error callback.
+package camerax;
+
+public interface ErrorListener {
+    void onError(String message);
+}

@@ -1,0 +1,6 @@
+// Stands in for datatransport's SQLiteEventStore.Function over a cursor.
+package eventstore;
+
+public interface CursorFunction {
+    Object applyCursor(Object input);
+}

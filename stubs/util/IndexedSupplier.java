@@ -1,0 +1,18 @@
+// Stands in for datatransport's ClientMetrics.newBuilder as a supplier.
+package util;
+
+import java.util.function.Supplier;
+import metrics.ClientMetrics;
+
+public class IndexedSupplier implements Supplier<Object> {
+    public final int kind;
+
+    public IndexedSupplier(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object get() {
+        return new ClientMetrics();
+    }
+}

@@ -1,0 +1,222 @@
+package camera.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipDescription;
+import android.content.Context;
+import android.hardware.SensorManager;
+import android.media.Image;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputContentInfo;
+import androidx.camera.core.impl.CameraRepository;
+import androidx.camera.core.impl.LiveDataObservable;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import audio.AudioRecorderSource;
+import camerax.CameraRequest;
+import camerax.PluginError;
+import camerax.ReplyHandler;
+import channel.MethodCall;
+import collect.ImmutableItemList;
+import collect.ItemListBuilder;
+import com.ixrevan.sns.internal.core.domain.a_2;
+import com.ixrevan.sns.internal.features.presentation.exitsurvey.ExitSurveyFragment;
+import concurrent.Completer;
+import content.ContentInfoImpl;
+import eventstore.EventStore;
+import image.ImageForwarder;
+import input.InputContentWrapper;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import kotlin.jvm.functions.Function1;
+import metrics.ClientMetrics;
+import metrics.DropReason;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import preview.PreviewStreamController;
+import preview.TextureViewImpl;
+import request.RequestData;
+import scheduling.MetricsUploader;
+import scheduling.WorkInitializer;
+import seek.StreamMetadata;
+import sensors.SensorListener;
+import sensors.SensorStreams;
+import subtitle.SubtitleSampleWriter;
+import subtitle.TimedCues;
+
+@RunWith(RobolectricTestRunner.class)
+public class MultiTaskHandlerTest {
+    final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void sensorsPluginSetsPeriods() {
+        var sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        var streams = new SensorStreams(sensorManager);
+        streams.gyroscopeStream.listener = new SensorListener();
+        var messenger = new T7.f_2();
+        new T7.r_2(messenger, "sensors/method").b(new MultiTaskHandler(0, streams));
+        String[] names = {"Acceleration", "Magnetometer", "UserAccelerometer", "Gyroscope", "Barometer"};
+        var handlers = List.of(streams.accelerometerStream, streams.magnetometerStream, streams.userAccelerometerStream,
+                streams.gyroscopeStream, streams.barometerStream);
+        for (int i = 0; i < 5; i++) {
+            assertEquals("success", messenger.send("sensors/method", new MethodCall("set" + names[i] + "SamplingPeriod", 100 + i)).a);
+            assertEquals(100 + i, handlers.get(i).samplingPeriod);
+        }
+        assertEquals(List.of(streams.gyroscopeStream.listener), shadowOf(sensorManager).getListeners());
+        assertEquals("notImplemented", messenger.send("sensors/method", new MethodCall("listen", 1)).a);
+    }
+
+    @Test
+    public void keyEventReplies() throws Exception {
+        var keys = new KeyEventHandler();
+        var reply = new MultiTaskHandler(0, new MultiTaskHandler(0, keys));
+        reply.reply(new JSONObject("{\"handled\": true}"));
+        assertTrue(keys.handled);
+        for (Object answer : new Object[] {null, new JSONObject(), new JSONObject("{\"handled\": \"maybe\"}")}) {
+            keys.handled = null;
+            reply.reply(answer);
+            assertFalse(keys.handled);
+        }
+    }
+
+    @Test
+    public void cameraPluginErrors() {
+        var sent = new ArrayList<Object>();
+        var sender = new CameraRequest.EventSender((channel, message) -> sent.add(List.of(channel, message)), ".front");
+        new MultiTaskHandler(0, new CameraRequest(new CameraRequest.Camera(sender))).onError("boom");
+        assertEquals(List.of(List.of("dev.flutter.pigeon.camera_android.CameraEventApi.error.front", List.of("boom"))), sent);
+        var failed = new PluginError[1];
+        new MultiTaskHandler(15, (ReplyHandler) error -> failed[0] = error).onError("any");
+        assertEquals("setExposureOffsetFailed", failed[0].code);
+    }
+
+    @Test
+    public void eventStoreUpkeep() {
+        var store = new EventStore(app, () -> 100000L, 60000L);
+        var db = store.getDatabase();
+        for (Object[] event : new Object[][] {{"a", 1000}, {"a", 39999}, {"b", 20000}, {"a", 40000}}) {
+            db.execSQL("INSERT INTO events (transport_name, timestamp_ms) VALUES (?, ?)", event);
+        }
+        assertEquals(3, new MultiTaskHandler(18, store).runDatabaseTask());
+        var metrics = (ClientMetrics) new MultiTaskHandler(17, store).runDatabaseTask();
+        assertEquals(Map.of("a", Map.of(DropReason.MESSAGE_TOO_OLD, 2L), "b", Map.of(DropReason.MESSAGE_TOO_OLD, 1L)),
+                metrics.droppedEvents);
+        var initializer = new WorkInitializer(store);
+        new MultiTaskHandler(0, initializer).runDatabaseTask();
+        assertEquals("a", initializer.scheduler.scheduled.get(0).backendName);
+        assertEquals(1, initializer.scheduler.scheduled.size());
+        new MultiTaskHandler(19, new MetricsUploader(store)).runDatabaseTask();
+        assertTrue(((ClientMetrics) new MultiTaskHandler(17, store).runDatabaseTask()).droppedEvents.isEmpty());
+        try (var cursor = db.rawQuery("SELECT last_metrics_upload_ms FROM global_log_event_state", null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(100000L, cursor.getLong(0));
+        }
+    }
+
+    @Test
+    public void subtitleCuesAndSampleIndex() {
+        var writer = new SubtitleSampleWriter();
+        writer.seekTimeUs = 2000;
+        var cues = new ImmutableItemList("hello");
+        new MultiTaskHandler(21, writer).accept(new TimedCues(cues, 1000, 500));
+        new MultiTaskHandler(21, writer).accept(new TimedCues(cues, 2000, 500));
+        assertEquals(2, writer.samples.size());
+        assertEquals(List.of(writer.samples.get(1)), writer.output);
+        var builder = new ItemListBuilder();
+        new MultiTaskHandler(0, builder).accept(new TimedCues(cues, 0, 1));
+        assertEquals(1, builder.size());
+
+        var converter = new MultiTaskHandler(0, new StreamMetadata(44100, 44100));
+        assertEquals(22050, converter.scaleTimestamp(500000));
+        assertEquals(44099, converter.scaleTimestamp(5000000));
+        assertEquals(0, converter.scaleTimestamp(-1));
+    }
+
+    @Test
+    public void imeContentFragmentResultAndRequestWrap() {
+        var got = new ContentInfoCompat[1];
+        var view = new View(app);
+        ViewCompat.setOnReceiveContentListener(view, new String[] {"image/*"}, (v, payload) -> {
+            got[0] = payload;
+            return null;
+        });
+        var uri = Uri.parse("content://images/1");
+        var info = new InputContentWrapper(new ContentInfoImpl(new InputContentInfo(uri, new ClipDescription("img", new String[] {"image/png"}))));
+        assertTrue(new MultiTaskHandler(0, view).commitContent(info, 1, null));
+        assertEquals(uri, got[0].getClip().getItemAt(0).getUri());
+        assertEquals(ContentInfoCompat.SOURCE_INPUT_METHOD, got[0].getSource());
+        assertNotNull(got[0].getExtras().getParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO"));
+        assertFalse(new MultiTaskHandler(0, new View(app)).commitContent(info, 0, null));
+
+        var fragment = new ExitSurveyFragment();
+        new MultiTaskHandler(0, fragment).onFragmentResult("survey", Bundle.EMPTY);
+        assertSame(Bundle.EMPTY, fragment.getFragmentResults().get("survey"));
+
+        var request = new RequestData("call", null);
+        assertSame(request, new MultiTaskHandler(0, new a_2()).wrapRequest(request).wrapped);
+    }
+
+    @Test
+    public void completersAttachedAndImagesForwarded() throws Exception {
+        var listener = new RequestCompleteListener();
+        var completer = new Completer();
+        new MultiTaskHandler(0, listener).attachCompleter(completer);
+        assertSame(completer, listener.completer);
+        var source = new AudioRecorderSource(Runnable::run);
+        source.audioStream = () -> { };
+        source.fallbackStream = () -> { };
+        var released = new Completer();
+        new MultiTaskHandler(8, source).attachCompleter(released);
+        assertTrue(released.future.isDone());
+        assertEquals(3, source.state);
+        var impl = new TextureViewImpl();
+        var frame = new MultiTaskHandler(0, new PreviewStreamController(impl)).apply(null);
+        impl.nextFrameCompleter.get().set("frame");
+        assertEquals("frame", frame.get());
+        assertSame(frame, new MultiTaskHandler(4, (Function1) input -> frame).apply(null));
+        var repository = new CameraRepository();
+        new MultiTaskHandler(24, repository).attachCompleter(completer);
+        assertSame(completer, repository.deinitCompleter);
+        var observable = new LiveDataObservable();
+        observable.value = 5;
+        var fetched = new Completer();
+        new MultiTaskHandler(1, observable).attachCompleter(fetched);
+        assertEquals(5, fetched.future.get());
+
+        var queued = new ArrayList<Image>();
+        var forwarder = new ImageForwarder(queued::add);
+        forwarder.overrideTimestamp = true;
+        forwarder.timestamp = 42;
+        var image = new TestImage();
+        new MultiTaskHandler(0, forwarder).onImageAvailable(() -> () -> image);
+        forwarder.closed = true;
+        new MultiTaskHandler(0, forwarder).onImageAvailable(() -> () -> image);
+        assertEquals(List.of(image), queued);
+        assertEquals(42, image.timestamp);
+    }
+
+    static final class TestImage extends Image {
+        long timestamp;
+
+        @Override public void setTimestamp(long value) { timestamp = value; }
+        @Override public long getTimestamp() { return timestamp; }
+        @Override public int getFormat() { return 0; }
+        @Override public int getWidth() { return 0; }
+        @Override public int getHeight() { return 0; }
+        @Override public int getTransform() { return 0; }
+        @Override public int getScalingMode() { return 0; }
+        @Override public Plane[] getPlanes() { return null; }
+        @Override public void close() { }
+    }
+}

@@ -11,16 +11,12 @@ import metrics.ClientMetrics;
 import metrics.DropReason;
 
 public class IndexedCursorCallback implements CursorFunction {
-    final EventStore store;
     final Map<String, Map<DropReason, Long>> map;
     final Supplier<Object> supplier;
-    final int kind;
 
     public IndexedCursorCallback(EventStore store, Map map, Supplier<Object> supplier, int kind) {
-        this.store = store;
         this.map = map;
         this.supplier = supplier;
-        this.kind = kind;
     }
 
     @Override

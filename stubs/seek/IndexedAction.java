@@ -8,10 +8,7 @@ import java.util.ArrayList;
 import transport.TransportContext;
 
 public class IndexedAction {
-    public final int kind;
-
     public IndexedAction(int kind) {
-        this.kind = kind;
     }
 
     public Object apply(SQLiteDatabase db) {

@@ -1,4 +1,4 @@
-// Stands in for the sensors plug-in's event listener: keeps the last values it hears for Flutter's event sink.
+// Stands in for the sensors plug-in's event listener (Flutter's event sink is not here).
 package sensors;
 
 import android.hardware.Sensor;
@@ -6,11 +6,8 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
 public class SensorListener implements SensorEventListener {
-    public float[] values;
-
     @Override
     public void onSensorChanged(SensorEvent event) {
-        values = event.values.clone();
     }
 
     @Override

@@ -5,10 +5,7 @@ import java.util.function.Supplier;
 import metrics.ClientMetrics;
 
 public class IndexedSupplier implements Supplier<Object> {
-    public final int kind;
-
     public IndexedSupplier(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -101,6 +101,16 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 import methods.MethodInfo;
+import android.hardware.SensorManager;
+import camera.support.KeyEventHandler;
+import camera.support.MultiTaskHandler;
+import camerax.CameraRequest;
+import channel.MethodCall;
+import eventstore.EventStore;
+import metrics.ClientMetrics;
+import seek.StreamMetadata;
+import sensors.SensorStreams;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -279,7 +289,6 @@ public class SdkExample {
     }
 
     @Test
-    public void bufferProviderAndCameraSupport() {
     public void bufferProviderAndCameraSupport() throws Exception {
         var config = new BufferProviderConfig("example", new Handler(Looper.getMainLooper())::post, null);
         var provider = new BufferProvider(config);
@@ -425,5 +434,25 @@ public class SdkExample {
         System.out.println("cleanup on the main thread: " + assertThrows(IllegalArgumentException.class,
                 new CacheClearTask(owner, new callback.ResultCallback(new MethodInfo("clearCache", "E_CLEAR"), reply), 0)::invoke).getMessage());
         System.out.println("joiner: " + new TaggedJoiner(", ").join(List.of("applicant", "document", "selfie")));
+    }
+
+    @Test
+    public void flutterAndEventStore() {
+        Context context = RuntimeEnvironment.getApplication();
+        var streams = new SensorStreams((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
+        var messenger = new T7.f_2();
+        new T7.r_2(messenger, "sensors/method").b(new MultiTaskHandler(0, streams));
+        System.out.println("setGyroscopeSamplingPeriod: " + messenger.send("sensors/method", new MethodCall("setGyroscopeSamplingPeriod", 20000)).a
+                + ", period " + streams.gyroscopeStream.samplingPeriod + "; other method: " + messenger.send("sensors/method", new MethodCall("listen", 0)).a);
+        var keys = new KeyEventHandler();
+        new MultiTaskHandler(0, new MultiTaskHandler(0, keys)).reply(new JSONObject(Map.of("handled", true)));
+        System.out.println("key event handled: " + keys.handled);
+        var sender = new CameraRequest.EventSender((channel, message) -> System.out.println("camera error on " + channel + ": " + message), "");
+        new MultiTaskHandler(0, new CameraRequest(new CameraRequest.Camera(sender))).onError("Camera disconnected");
+        var store = new EventStore(context, System::currentTimeMillis, 60000L);
+        store.getDatabase().execSQL("INSERT INTO events (transport_name, timestamp_ms) VALUES ('cct', 0), ('cct', ?)", new Object[] {System.currentTimeMillis()});
+        System.out.println("old events deleted: " + new MultiTaskHandler(18, store).runDatabaseTask()
+                + ", dropped: " + ((ClientMetrics) new MultiTaskHandler(17, store).runDatabaseTask()).droppedEvents);
+        System.out.println("500 ms at 44.1 kHz is sample " + new MultiTaskHandler(0, new StreamMetadata(44100, 441000)).scaleTimestamp(500000));
     }
 }

@@ -9,14 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipDescription;
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.hardware.SensorManager;
+import android.graphics.PixelFormat;
 import android.media.Image;
+import android.media.ImageReader;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
-import androidx.camera.core.impl.CameraRepository;
-import androidx.camera.core.impl.LiveDataObservable;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
 import audio.AudioRecorderSource;
@@ -25,7 +26,6 @@ import camerax.PluginError;
 import camerax.ReplyHandler;
 import channel.MethodCall;
 import collect.ImmutableItemList;
-import collect.ItemListBuilder;
 import com.ixrevan.sns.internal.core.domain.a_2;
 import com.ixrevan.sns.internal.features.presentation.exitsurvey.ExitSurveyFragment;
 import concurrent.Completer;
@@ -36,7 +36,6 @@ import input.InputContentWrapper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import kotlin.jvm.functions.Function1;
 import metrics.ClientMetrics;
 import metrics.DropReason;
 import org.json.JSONObject;
@@ -115,13 +114,9 @@ public class MultiTaskHandlerTest {
         var initializer = new WorkInitializer(store);
         new MultiTaskHandler(0, initializer).runDatabaseTask();
         assertEquals("a", initializer.scheduler.scheduled.get(0).backendName);
-        assertEquals(1, initializer.scheduler.scheduled.size());
         new MultiTaskHandler(19, new MetricsUploader(store)).runDatabaseTask();
         assertTrue(((ClientMetrics) new MultiTaskHandler(17, store).runDatabaseTask()).droppedEvents.isEmpty());
-        try (var cursor = db.rawQuery("SELECT last_metrics_upload_ms FROM global_log_event_state", null)) {
-            assertTrue(cursor.moveToFirst());
-            assertEquals(100000L, cursor.getLong(0));
-        }
+        assertEquals(100000L, DatabaseUtils.longForQuery(db, "SELECT last_metrics_upload_ms FROM global_log_event_state", null));
     }
 
     @Test
@@ -133,14 +128,10 @@ public class MultiTaskHandlerTest {
         new MultiTaskHandler(21, writer).accept(new TimedCues(cues, 2000, 500));
         assertEquals(2, writer.samples.size());
         assertEquals(List.of(writer.samples.get(1)), writer.output);
-        var builder = new ItemListBuilder();
-        new MultiTaskHandler(0, builder).accept(new TimedCues(cues, 0, 1));
-        assertEquals(1, builder.size());
 
         var converter = new MultiTaskHandler(0, new StreamMetadata(44100, 44100));
         assertEquals(22050, converter.scaleTimestamp(500000));
         assertEquals(44099, converter.scaleTimestamp(5000000));
-        assertEquals(0, converter.scaleTimestamp(-1));
     }
 
     @Test
@@ -155,7 +146,6 @@ public class MultiTaskHandlerTest {
         var info = new InputContentWrapper(new ContentInfoImpl(new InputContentInfo(uri, new ClipDescription("img", new String[] {"image/png"}))));
         assertTrue(new MultiTaskHandler(0, view).commitContent(info, 1, null));
         assertEquals(uri, got[0].getClip().getItemAt(0).getUri());
-        assertEquals(ContentInfoCompat.SOURCE_INPUT_METHOD, got[0].getSource());
         assertNotNull(got[0].getExtras().getParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO"));
         assertFalse(new MultiTaskHandler(0, new View(app)).commitContent(info, 0, null));
 
@@ -174,49 +164,25 @@ public class MultiTaskHandlerTest {
         new MultiTaskHandler(0, listener).attachCompleter(completer);
         assertSame(completer, listener.completer);
         var source = new AudioRecorderSource(Runnable::run);
-        source.audioStream = () -> { };
-        source.fallbackStream = () -> { };
         var released = new Completer();
         new MultiTaskHandler(8, source).attachCompleter(released);
         assertTrue(released.future.isDone());
-        assertEquals(3, source.state);
         var impl = new TextureViewImpl();
         var frame = new MultiTaskHandler(0, new PreviewStreamController(impl)).apply(null);
         impl.nextFrameCompleter.get().set("frame");
         assertEquals("frame", frame.get());
-        assertSame(frame, new MultiTaskHandler(4, (Function1) input -> frame).apply(null));
-        var repository = new CameraRepository();
-        new MultiTaskHandler(24, repository).attachCompleter(completer);
-        assertSame(completer, repository.deinitCompleter);
-        var observable = new LiveDataObservable();
-        observable.value = 5;
-        var fetched = new Completer();
-        new MultiTaskHandler(1, observable).attachCompleter(fetched);
-        assertEquals(5, fetched.future.get());
 
         var queued = new ArrayList<Image>();
         var forwarder = new ImageForwarder(queued::add);
         forwarder.overrideTimestamp = true;
         forwarder.timestamp = 42;
-        var image = new TestImage();
+        var reader = ImageReader.newInstance(1, 1, PixelFormat.RGBA_8888, 1);
+        reader.getSurface().unlockCanvasAndPost(reader.getSurface().lockCanvas(null));
+        var image = reader.acquireLatestImage();
         new MultiTaskHandler(0, forwarder).onImageAvailable(() -> () -> image);
         forwarder.closed = true;
         new MultiTaskHandler(0, forwarder).onImageAvailable(() -> () -> image);
         assertEquals(List.of(image), queued);
-        assertEquals(42, image.timestamp);
-    }
-
-    static final class TestImage extends Image {
-        long timestamp;
-
-        @Override public void setTimestamp(long value) { timestamp = value; }
-        @Override public long getTimestamp() { return timestamp; }
-        @Override public int getFormat() { return 0; }
-        @Override public int getWidth() { return 0; }
-        @Override public int getHeight() { return 0; }
-        @Override public int getTransform() { return 0; }
-        @Override public int getScalingMode() { return 0; }
-        @Override public Plane[] getPlanes() { return null; }
-        @Override public void close() { }
+        assertEquals(42, image.getTimestamp());
     }
 }

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.database.DatabaseUtils;
 import android.hardware.SensorManager;
 import android.graphics.PixelFormat;
-import android.media.Image;
 import android.media.ImageReader;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,25 +58,22 @@ public class MultiTaskHandlerTest {
     final Context app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void sensorsPluginSetsPeriods() {
+    public void flutterChannels() throws Exception {
         var sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         var streams = new SensorStreams(sensorManager);
         streams.gyroscopeStream.listener = new SensorListener();
         var messenger = new T7.f_2();
-        new T7.r_2(messenger, "sensors/method").b(new MultiTaskHandler(0, streams));
+        new T7.r_2(messenger, "sensors").b(new MultiTaskHandler(0, streams));
         String[] names = {"Acceleration", "Magnetometer", "UserAccelerometer", "Gyroscope", "Barometer"};
         var handlers = List.of(streams.accelerometerStream, streams.magnetometerStream, streams.userAccelerometerStream,
                 streams.gyroscopeStream, streams.barometerStream);
         for (int i = 0; i < 5; i++) {
-            assertEquals("success", messenger.send("sensors/method", new MethodCall("set" + names[i] + "SamplingPeriod", 100 + i)).a);
+            assertEquals("success", messenger.send("sensors", new MethodCall("set" + names[i] + "SamplingPeriod", 100 + i)).a);
             assertEquals(100 + i, handlers.get(i).samplingPeriod);
         }
         assertEquals(List.of(streams.gyroscopeStream.listener), shadowOf(sensorManager).getListeners());
-        assertEquals("notImplemented", messenger.send("sensors/method", new MethodCall("listen", 1)).a);
-    }
+        assertEquals("notImplemented", messenger.send("sensors", new MethodCall("listen", 1)).a);
 
-    @Test
-    public void keyEventReplies() throws Exception {
         var keys = new KeyEventHandler();
         var reply = new MultiTaskHandler(0, new MultiTaskHandler(0, keys));
         reply.reply(new JSONObject("{\"handled\": true}"));
@@ -87,10 +83,7 @@ public class MultiTaskHandlerTest {
             reply.reply(answer);
             assertFalse(keys.handled);
         }
-    }
 
-    @Test
-    public void cameraPluginErrors() {
         var sent = new ArrayList<Object>();
         var sender = new CameraRequest.EventSender((channel, message) -> sent.add(List.of(channel, message)), ".front");
         new MultiTaskHandler(0, new CameraRequest(new CameraRequest.Camera(sender))).onError("boom");
@@ -135,7 +128,7 @@ public class MultiTaskHandlerTest {
     }
 
     @Test
-    public void imeContentFragmentResultAndRequestWrap() {
+    public void uiGlue() {
         var got = new ContentInfoCompat[1];
         var view = new View(app);
         ViewCompat.setOnReceiveContentListener(view, new String[] {"image/*"}, (v, payload) -> {
@@ -158,7 +151,7 @@ public class MultiTaskHandlerTest {
     }
 
     @Test
-    public void completersAttachedAndImagesForwarded() throws Exception {
+    public void completersAndImages() throws Exception {
         var listener = new RequestCompleteListener();
         var completer = new Completer();
         new MultiTaskHandler(0, listener).attachCompleter(completer);
@@ -172,7 +165,7 @@ public class MultiTaskHandlerTest {
         impl.nextFrameCompleter.get().set("frame");
         assertEquals("frame", frame.get());
 
-        var queued = new ArrayList<Image>();
+        var queued = new ArrayList<Object>();
         var forwarder = new ImageForwarder(queued::add);
         forwarder.overrideTimestamp = true;
         forwarder.timestamp = 42;

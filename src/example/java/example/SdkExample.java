@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
+import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
@@ -51,10 +52,14 @@ import app.permission.media.MediaPermissionChecker;
 import app.ui.animation.AnimatorCallbackDispatcher;
 import builders.MediaBuilderUtils;
 import camera.support.FlashQuirkState;
+import camera.support.KeyEventHandler;
 import camera.support.LegacyFpsRangeHolder;
+import camera.support.MultiTaskHandler;
 import camera.support.ResultMapper;
 import camera.support.SurfaceOffloadConfig;
 import camera.support.TaggedJoiner;
+import camerax.CameraRequest;
+import channel.MethodCall;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.internal.measurement.q0_2;
 import com.google.android.material.behavior.SwipeDismissBehavior;
@@ -79,6 +84,7 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.IdentifierConf
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.IdentifierConfirmationResponse;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DataKeeper;
 import completion.ResultCallback;
+import eventstore.EventStore;
 import helpers.SynchronizedQueue;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -101,6 +107,8 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 import methods.MethodInfo;
+import metrics.ClientMetrics;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -112,6 +120,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import plugin.AnalyticsPlugin;
 import requests.PermissionRequest;
+import seek.StreamMetadata;
+import sensors.SensorStreams;
 import server.VerificationServer;
 import views.AnimationCallback;
 
@@ -437,5 +447,25 @@ public class SdkExample {
         messenger.messageHandlers.put("dev.flutter.pigeon.camera_android.CameraEventApi.error.0", (m, r) -> System.out.println("buffer dispatch: camera error sent " + m));
         new app.camera.buffer.DispatchRunnable(7, new channel.CameraEventPoster(null, new messaging.ChannelSettings(messenger, ".0")), "no camera").run();
         new app.camera.buffer.DispatchRunnable(13, (common.IndexSource) () -> 3, (selection.IndexReceiver) i -> System.out.println("buffer dispatch: index heard " + i)).run();
+    }
+
+    @Test
+    public void flutterAndEventStore() {
+        Context context = RuntimeEnvironment.getApplication();
+        var streams = new SensorStreams((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
+        var messenger = new T7.f_2();
+        new T7.r_2(messenger, "sensors/method").b(new MultiTaskHandler(0, streams));
+        System.out.println("setGyroscopeSamplingPeriod: " + messenger.send("sensors/method", new MethodCall("setGyroscopeSamplingPeriod", 20000)).a
+                + ", period " + streams.gyroscopeStream.samplingPeriod + "; other method: " + messenger.send("sensors/method", new MethodCall("listen", 0)).a);
+        var keys = new KeyEventHandler();
+        new MultiTaskHandler(0, new MultiTaskHandler(0, keys)).reply(new JSONObject(Map.of("handled", true)));
+        System.out.println("key event handled: " + keys.handled);
+        var sender = new CameraRequest.EventSender((channel, message) -> System.out.println("camera error on " + channel + ": " + message), "");
+        new MultiTaskHandler(0, new CameraRequest(new CameraRequest.Camera(sender))).onError("Camera disconnected");
+        var store = new EventStore(context, System::currentTimeMillis, 60000L);
+        store.getDatabase().execSQL("INSERT INTO events (transport_name, timestamp_ms) VALUES ('cct', 0), ('cct', ?)", new Object[] {System.currentTimeMillis()});
+        System.out.println("old events deleted: " + new MultiTaskHandler(18, store).runDatabaseTask()
+                + ", dropped: " + ((ClientMetrics) new MultiTaskHandler(17, store).runDatabaseTask()).droppedEvents);
+        System.out.println("500 ms at 44.1 kHz is sample " + new MultiTaskHandler(0, new StreamMetadata(44100, 441000)).scaleTimestamp(500000));
     }
 }

@@ -1,9 +1,5 @@
-// Stands in for the Flutter camera plug-in's host side: a request's camera, whose event sender sends errors to Flutter in process.
+// Stands in for the Flutter camera plug-in's host side: a request's camera, whose event sender posts errors to the camera plug-in's event API.
 package camerax;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.function.BiConsumer;
 
 public class CameraRequest {
     public final Camera camera;
@@ -21,17 +17,14 @@ public class CameraRequest {
     }
 
     public static class EventSender {
-        final BiConsumer<String, Object> messenger;
-        final String channelSuffix;
+        final channel.CameraEventPoster poster;
 
-        public EventSender(BiConsumer<String, Object> messenger, String channelSuffix) {
-            this.messenger = messenger;
-            this.channelSuffix = channelSuffix;
+        public EventSender(channel.CameraEventPoster poster) {
+            this.poster = poster;
         }
 
         public void sendError(String description) {
-            messenger.accept("dev.flutter.pigeon.camera_android.CameraEventApi.error" + channelSuffix,
-                    new ArrayList<>(Collections.singletonList(description)));
+            poster.handler.post(new app.camera.buffer.DispatchRunnable(7, poster, description));
         }
     }
 }

@@ -460,8 +460,10 @@ public class SdkExample {
         var keys = new KeyEventHandler();
         new MultiTaskHandler(0, new MultiTaskHandler(0, keys)).reply(new JSONObject(Map.of("handled", true)));
         System.out.println("key event handled: " + keys.handled);
-        var sender = new CameraRequest.EventSender((channel, message) -> System.out.println("camera error on " + channel + ": " + message), "");
-        new MultiTaskHandler(0, new CameraRequest(new CameraRequest.Camera(sender))).onError("Camera disconnected");
+        messenger.messageHandlers.put("dev.flutter.pigeon.camera_android.CameraEventApi.error.1", (m, r) -> System.out.println("camera error: " + m));
+        var poster = new channel.CameraEventPoster(new Handler(Looper.getMainLooper()), new messaging.ChannelSettings(messenger, ".1"));
+        new MultiTaskHandler(0, new CameraRequest(new CameraRequest.Camera(new CameraRequest.EventSender(poster)))).onError("Camera disconnected");
+        shadowOf(Looper.getMainLooper()).idle();
         var store = new EventStore(context, System::currentTimeMillis, 60000L);
         store.getDatabase().execSQL("INSERT INTO events (transport_name, timestamp_ms) VALUES ('cct', 0), ('cct', ?)", new Object[] {System.currentTimeMillis()});
         System.out.println("old events deleted: " + new MultiTaskHandler(18, store).runDatabaseTask()

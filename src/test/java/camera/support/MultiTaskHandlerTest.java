@@ -15,6 +15,8 @@ import android.graphics.PixelFormat;
 import android.media.ImageReader;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 import androidx.core.view.ContentInfoCompat;
@@ -85,9 +87,12 @@ public class MultiTaskHandlerTest {
         }
 
         var sent = new ArrayList<Object>();
-        var sender = new CameraRequest.EventSender((channel, message) -> sent.add(List.of(channel, message)), ".front");
-        new MultiTaskHandler(0, new CameraRequest(new CameraRequest.Camera(sender))).onError("boom");
-        assertEquals(List.of(List.of("dev.flutter.pigeon.camera_android.CameraEventApi.error.front", List.of("boom"))), sent);
+        var cameraMessenger = new T7.f_2();
+        cameraMessenger.messageHandlers.put("dev.flutter.pigeon.camera_android.CameraEventApi.error.front", (m, r) -> sent.add(m));
+        var poster = new channel.CameraEventPoster(new Handler(Looper.getMainLooper()), new messaging.ChannelSettings(cameraMessenger, ".front"));
+        new MultiTaskHandler(0, new CameraRequest(new CameraRequest.Camera(new CameraRequest.EventSender(poster)))).onError("boom");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(List.of("boom")), sent);
         var failed = new PluginError[1];
         new MultiTaskHandler(15, (ReplyHandler) error -> failed[0] = error).onError("any");
         assertEquals("setExposureOffsetFailed", failed[0].code);

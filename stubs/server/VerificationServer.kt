@@ -1,4 +1,5 @@
-// Stands in for the verification backend: applicants, images, scans, codes, agreements and events kept in memory on 127.0.0.1.
+// Stands in for the verification backend: applicants, images, scans, codes, agreements and events kept in memory on 127.0.0.1;
+// it reads an address off a document as the "name: value" lines of its image.
 package server
 
 import com.sun.net.httpserver.HttpExchange
@@ -18,7 +19,7 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 
 class VerificationServer : AutoCloseable {
-    private class Image(val applicantId: String, val type: String, val bytes: ByteArray)
+    private class Image(val applicantId: String, val type: String, val bytes: ByteArray, val idDocSetType: String? = null)
     private class Reply(val code: Int, val body: ByteArray = ByteArray(0), val type: String = "application/json")
 
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -33,6 +34,8 @@ class VerificationServer : AutoCloseable {
     val events = ArrayList<String>()
     val strings = HashMap<String, String>()
     val exitSurveyOptions = ArrayList<String>()
+    val countries = LinkedHashMap<String, String>()
+    var config = JsonObject(emptyMap())
     val baseUrl get() = "http://127.0.0.1:${http.address.port}/"
 
     init {
@@ -48,10 +51,16 @@ class VerificationServer : AutoCloseable {
         return id
     }
 
+    fun addPoaStepSettings(id: String, vararg documentTypes: String) = addPoaStepSettings(id, null, *documentTypes)
+
     @Synchronized
-    fun addPoaStepSettings(id: String, vararg documentTypes: String) {
-        poaStepSettings[id] = JsonObject(mapOf("id" to JsonPrimitive(id), "documentTypes" to JsonArray(documentTypes.map(::JsonPrimitive))))
+    fun addPoaStepSettings(id: String, checkData: Boolean?, vararg documentTypes: String) {
+        poaStepSettings[id] = JsonObject(mapOf("id" to JsonPrimitive(id), "documentTypes" to JsonArray(documentTypes.map(::JsonPrimitive)), "checkData" to JsonPrimitive(checkData)))
     }
+
+    /** The fixed info (fields sent for the applicant) the server holds. */
+    @Synchronized
+    fun info(applicantId: String) = applicants[applicantId]?.get("info")
 
     /** The last code sent to an email address or phone number. */
     @Synchronized
@@ -112,7 +121,7 @@ class VerificationServer : AutoCloseable {
                 if ("name=\"metadata\"" in part.headers["Content-Disposition"].orEmpty()) {
                     metadata = Json.parseToJsonElement(content.decodeToString()).jsonObject
                 } else {
-                    image = Image(applicantId, part.headers["Content-Type"] ?: "application/octet-stream", content)
+                    image = Image(applicantId, part.headers["Content-Type"] ?: "application/octet-stream", content, query["idDocSetType"])
                 }
             }
             if (image.bytes.isEmpty()) return json(400, JsonObject(mapOf("description" to JsonPrimitive("No image"))))
@@ -164,7 +173,10 @@ class VerificationServer : AutoCloseable {
         match("POST resources/applicants/([^/]+)/info/location")?.let {
             val fields = applicant(it[1])
             fields["location"] = body
-            return json(200, JsonObject(mapOf("applicantId" to fields.getValue("id"), "location" to body)))
+            val document = images.values.lastOrNull { image -> image.applicantId == fields["id"]?.jsonPrimitive?.content && image.idDocSetType == body["idDocSetType"]?.jsonPrimitive?.content }
+            val address = document?.bytes?.decodeToString()?.lines().orEmpty().mapNotNull { Regex("(\\w+): (.+)").matchEntire(it.trim())?.groupValues }
+                .associate { it[1] to JsonPrimitive(it[2]) }
+            return json(200, JsonObject(mapOf("applicantId" to fields.getValue("id"), "location" to body, "address" to JsonObject(address))))
         }
         match("GET resources/sdk/poaStepSettings/([^/]+)")?.let {
             return json(200, poaStepSettings[it[1]] ?: throw NoSuchElementException("No PoA step settings ${it[1]}"))
@@ -173,6 +185,8 @@ class VerificationServer : AutoCloseable {
             return json(200, buildJsonObject {
                 put("strings", JsonObject(strings.mapValues { (_, value) -> JsonPrimitive(value) }))
                 put("exitSurvey", buildJsonObject { put("options", JsonArray(exitSurveyOptions.map(::JsonPrimitive))) })
+                put("config", config)
+                put("countries", JsonObject(countries.mapValues { (_, value) -> JsonPrimitive(value) }))
             })
         }
         match("POST resources/tracking/trackEventsComp")?.let {

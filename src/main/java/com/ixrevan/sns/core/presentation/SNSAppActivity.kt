@@ -8,13 +8,17 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import com.ixrevan.sns.R
 import com.ixrevan.sns.internal.core.common.SNS
+import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.presentation.exitsurvey.ExitSurveyFragment
+import com.ixrevan.sns.internal.features.presentation.preview.photo.poa.ProofOfAddressFragment
+import compat.getParcelableCompat
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
- * The SDK's activity: shows the screen named by EXTRA_SCREEN and closes once the SDK finishes.
+ * The SDK's activity: shows the screen named by EXTRA_SCREEN (for a document's screen, of the document
+ * in EXTRA_DOCUMENT) and closes once the SDK finishes.
  */
 class SNSAppActivity : FragmentActivity() {
 
@@ -32,11 +36,14 @@ class SNSAppActivity : FragmentActivity() {
 
     private fun screen(name: String?): Fragment = when (name) {
         SCREEN_EXIT_SURVEY -> ExitSurveyFragment.createFragment()
+        SCREEN_PROOF_OF_ADDRESS -> ProofOfAddressFragment.newInstance(intent.extras?.getParcelableCompat(EXTRA_DOCUMENT, Document::class.java))
         else -> throw IllegalArgumentException("Unknown screen $name")
     }
 
     companion object {
         const val EXTRA_SCREEN = "EXTRA_SCREEN"
         const val SCREEN_EXIT_SURVEY = "exitSurvey"
+        const val SCREEN_PROOF_OF_ADDRESS = "proofOfAddress"
+        const val EXTRA_DOCUMENT = "EXTRA_DOCUMENT"
     }
 }

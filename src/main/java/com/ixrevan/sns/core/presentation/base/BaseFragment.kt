@@ -5,7 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -19,13 +21,9 @@ import kotlinx.coroutines.launch
 
 /**
  * A screen of the SDK: inflates its binding, starts its view model and hands each of its states to
- * onStateChanged.
+ * onStateChanged and each of its events to handleEvent.
  */
-internal abstract class BaseFragment<VB : ViewBinding, S : BaseViewModel.State, VM : BaseViewModel> : Fragment() {
-
-    abstract val logTag: String
-
-    abstract val idDocSetType: String
+internal abstract class ScreenFragment<VB : ViewBinding, S : BaseViewModel.State, VM : BaseViewModel> : Fragment() {
 
     abstract val viewModel: VM
 
@@ -47,6 +45,17 @@ internal abstract class BaseFragment<VB : ViewBinding, S : BaseViewModel.State, 
 
     abstract fun onStateChanged(state: S, savedInstanceState: Bundle?)
 
+    open fun handleEvent(event: BaseViewModel.Event) {}
+
+    fun updatePoweredByVisibility(hide: Boolean) {
+        poweredByText?.isVisible = !hide
+    }
+
+    /** Closes this screen. */
+    fun finish() {
+        parentFragmentManager.commit { remove(this@ScreenFragment) }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflateBinding(inflater, container).also { binding = it }.root
 
@@ -57,8 +66,11 @@ internal abstract class BaseFragment<VB : ViewBinding, S : BaseViewModel.State, 
             // From onStart on, so the subclass's onViewCreated has set up its views first.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 @Suppress("UNCHECKED_CAST")
-                viewModel.state.filterNotNull().collect { onStateChanged(it as S, savedInstanceState) }
+                viewModel.viewState.filterNotNull().collect { onStateChanged(it as S, savedInstanceState) }
             }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { viewModel.events.collect(::handleEvent) }
         }
     }
 
@@ -66,4 +78,12 @@ internal abstract class BaseFragment<VB : ViewBinding, S : BaseViewModel.State, 
         binding = null
         super.onDestroyView()
     }
+}
+
+/** A screen with a fixed step, reported as idDocSetType. */
+internal abstract class BaseFragment<VB : ViewBinding, S : BaseViewModel.State, VM : BaseViewModel> : ScreenFragment<VB, S, VM>() {
+
+    abstract val logTag: String
+
+    abstract val idDocSetType: String
 }

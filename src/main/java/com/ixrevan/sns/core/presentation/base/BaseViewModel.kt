@@ -8,16 +8,19 @@ import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicReposito
 import com.ixrevan.sns.internal.features.data.repository.dynamic.Strings
 import com.ixrevan.sns.internal.log.InternalLogger
 import com.ixrevan.sns.internal.log.logTag
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 /**
  * A screen's view model: once started it loads the SDK's strings, hands them to loadOptions and
- * publishes the states that come back; errors and the finish go to the SDK through CommonRepository.
+ * publishes the states that come back; its one-off events go to the screen through events; errors and the
+ * finish go to the SDK through CommonRepository.
  */
 internal abstract class BaseViewModel(
     private val commonRepository: CommonRepository? = null,
@@ -30,8 +33,15 @@ internal abstract class BaseViewModel(
 
     data class InitData(val strings: Strings?)
 
+    interface Event
+
+    interface ViewModelEvent : Event
+
     private val stateFlow = MutableStateFlow<State?>(null)
-    val state: StateFlow<State?> = stateFlow
+    val viewState: StateFlow<State?> = stateFlow
+
+    private val eventChannel = Channel<Event>(Channel.UNLIMITED)
+    val events: Flow<Event> = eventChannel.receiveAsFlow()
 
     private var started = false
 
@@ -41,6 +51,13 @@ internal abstract class BaseViewModel(
         viewModelScope.launch {
             loadOptions(InitData(getStrings())).collect { stateFlow.value = it }
         }
+        viewModelScope.launch { onPrepare() }
+    }
+
+    protected open suspend fun onPrepare() {}
+
+    open fun fireEvent(event: ViewModelEvent) {
+        eventChannel.trySend(event)
     }
 
     protected open fun loadOptions(data: InitData): Flow<State> = emptyFlow()

@@ -4,24 +4,31 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import com.ixrevan.sns.internal.core.presentation.form.FormHost
 import com.ixrevan.sns.internal.core.presentation.form.FormViewModel
 import com.ixrevan.sns.internal.core.presentation.form.FormViewModelHost
 import kotlinx.coroutines.launch
 
 /**
- * Draws the form of its parent's FormViewModel: per section its title and subtitle, and a check
- * item per field whose changes go back to the view model.
+ * Draws the form of its parent's FormViewModel: per section its title and subtitle, and per field a
+ * check item, or a label with a text field (a choice where the field has options), whose changes go
+ * back to the view model.
  */
 internal class FormFragment : Fragment() {
 
     private val formViewModel: FormViewModel
-        get() = (parentFragment as FormViewModelHost).formViewModel
+        get() = (parentFragment as? FormHost)?.getFormViewModel() ?: (parentFragment as FormViewModelHost).formViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
@@ -40,6 +47,28 @@ internal class FormFragment : Fragment() {
                 form.addView(TextView(form.context).apply { this.text = text })
             }
             section.items.forEach { field ->
+                val textField = field.text
+                if (textField != null) {
+                    val value = values.valueFor(section.id.toString(), field.item.id)
+                    form.addView(TextView(form.context).apply { text = field.item.title })
+                    form.addView(if (textField.options.isEmpty()) EditText(form.context).apply {
+                        hint = textField.placeholder
+                        setText(value)
+                        error = textField.error
+                        doAfterTextChanged { formViewModel.onFieldValueChanged(field, it?.toString()) }
+                    } else Spinner(form.context).apply {
+                        val codes = textField.options.keys.toList()
+                        adapter = ArrayAdapter(form.context, android.R.layout.simple_list_item_1, textField.options.values.toList())
+                        setSelection(codes.indexOf(value).coerceAtLeast(0))
+                        onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) =
+                                formViewModel.onFieldValueChanged(field, codes[position])
+
+                            override fun onNothingSelected(parent: AdapterView<*>?) {}
+                        }
+                    })
+                    return@forEach
+                }
                 form.addView(CheckBox(form.context).apply {
                     text = field.item.title
                     isChecked = values.valueFor(section.id.toString(), field.item.id).toBoolean()

@@ -3,6 +3,7 @@ package com.ixrevan.sns.internal.core.common
 import android.animation.LayoutTransition
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import kotlin.properties.ReadOnlyProperty
@@ -29,4 +30,9 @@ internal fun applyAlignment(gravity: Int, textAlignment: Int, paddingStart: Int?
 /** Animates the next change of the group's children. */
 internal fun animateContentChange(group: ViewGroup) {
     group.layoutTransition = LayoutTransition()
+}
+
+/** Hides the soft keyboard that this view's window shows. */
+internal fun View.hideKeyboard() {
+    context.getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(windowToken, 0)
 }

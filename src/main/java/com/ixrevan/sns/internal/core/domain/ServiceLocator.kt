@@ -18,6 +18,9 @@ import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import java.util.UUID
 import com.ixrevan.sns.internal.core.analytics.AnalyticsDelegate
+import com.ixrevan.sns.internal.core.common.CommonUtils
+import com.ixrevan.sns.internal.core.common.RotationDetector
+import com.ixrevan.sns.internal.features.data.repository.extensions.ExtensionsRepository
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicApi
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
@@ -67,9 +70,12 @@ class ServiceLocator(
     }
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private val commonRepository = CommonRepository()
-    private val dynamicRepository = DynamicRepository(retrofit.create(DynamicApi::class.java), scope, Dispatchers.IO)
+    internal val commonRepository = CommonRepository()
+    internal val dynamicRepository = DynamicRepository(retrofit.create(DynamicApi::class.java), scope, Dispatchers.IO)
     private val analyticsDelegate = AnalyticsDelegate(scope, trackEventsSender)
+    internal val extensionsRepository = ExtensionsRepository()
+    internal val commonUtils: RotationDetector = CommonUtils
+    val environment = Environment(baseUrl)
 
     internal fun commonRepository() = commonRepository
 
@@ -77,3 +83,6 @@ class ServiceLocator(
 
     internal fun analyticsDelegate() = analyticsDelegate
 }
+
+/** The server the SDK talks to. */
+class Environment(val url: String)

@@ -4,22 +4,35 @@ import com.ixrevan.sns.internal.core.presentation.form.model.FormItem
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * What a FormFragment draws: the sections of its state, with the values from formValues, and what
- * it reports back when an item is checked.
+ * What a FormFragment draws: the sections of its state, with the values from formDelegate, and what
+ * it reports back when an item changes. Each pair below names one member twice; an implementation
+ * overrides one name of each pair.
  */
 internal interface FormViewModel {
+    val formDelegate: FormDelegate
+        get() = FormDelegate { sectionId, itemId -> formValues.valueFor(sectionId, itemId) }
+
     val formValues: FormValueProvider
+        get() = FormValueProvider { sectionId, itemId -> itemId?.let { formDelegate.getFieldValue(sectionId.orEmpty(), it) } }
 
-    fun getFormStateFlow(): StateFlow<FormState>
+    fun getState(): StateFlow<FormState> = getFormStateFlow()
 
-    fun onItemChecked(field: FormItem, value: String?)
+    fun getFormStateFlow(): StateFlow<FormState> = getState()
+
+    fun onFieldValueChanged(field: FormItem, value: String?): Unit = onItemChecked(field, value)
+
+    fun onItemChecked(field: FormItem, value: String?): Unit = onFieldValueChanged(field, value)
 
     data class FormState(
         val page: Int,
         val sections: List<FormSection>,
         val actionButton: CharSequence?,
         val errors: FormErrors,
-    )
+    ) {
+        companion object {
+            fun empty() = FormState(0, emptyList(), null, FormErrors())
+        }
+    }
 
     data class FormSection(
         val id: Int,
@@ -31,8 +44,12 @@ internal interface FormViewModel {
     data class FormErrors(val items: Map<String, CharSequence?> = emptyMap())
 }
 
-internal interface FormValueProvider {
+internal fun interface FormValueProvider {
     fun valueFor(sectionId: String?, itemId: String?): String?
+}
+
+internal fun interface FormDelegate {
+    fun getFieldValue(sectionId: String, itemId: String): String?
 }
 
 /**
@@ -40,4 +57,11 @@ internal interface FormValueProvider {
  */
 internal interface FormViewModelHost {
     val formViewModel: FormViewModel
+}
+
+/** The same as FormViewModelHost for screens that also close once their form is done. */
+internal interface FormHost {
+    fun getFormViewModel(): FormViewModel
+
+    fun finishScreen()
 }

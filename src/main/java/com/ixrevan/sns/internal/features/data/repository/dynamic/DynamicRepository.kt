@@ -1,12 +1,13 @@
 package com.ixrevan.sns.internal.features.data.repository.dynamic
 
+import com.ixrevan.sns.internal.features.data.model.common.AppConfig
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.Serializable
 import retrofit2.http.GET
 
 /**
- * The SDK's resources from the server (its strings and the exit survey's options), loaded once
+ * The SDK's resources from the server (its strings, settings, countries and the exit survey's options), loaded once
  * through a DataKeeper and served from it afterwards.
  */
 internal class DynamicRepository(
@@ -17,6 +18,10 @@ internal class DynamicRepository(
     private val resources = DataKeeper<SdkResources, Unit>(scope, dispatcher, { _, _ -> api.getResources() }, "resources")
 
     suspend fun getStrings(reload: Boolean = false): Strings = Strings(resources.getOrThrow(reload).strings)
+
+    suspend fun getConfig(): AppConfig? = resources.getOrThrow(false).config
+
+    suspend fun getCountries(): Map<String, String> = resources.getOrThrow(false).countries
 
     /** The options of the resources loaded so far: empty until getStrings has loaded them. */
     fun exitSurveyOptions(): List<String> = resources.state.value.valueOrNull()?.exitSurvey?.options.orEmpty()
@@ -31,6 +36,8 @@ internal interface DynamicApi {
 internal data class SdkResources(
     val strings: Map<String, String> = emptyMap(),
     val exitSurvey: ExitSurveyConfig? = null,
+    val config: AppConfig? = null,
+    val countries: Map<String, String> = emptyMap(),
 )
 
 @Serializable

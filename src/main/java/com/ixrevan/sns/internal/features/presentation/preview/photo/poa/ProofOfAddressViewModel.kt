@@ -156,7 +156,7 @@ internal class ProofOfAddressViewModel(
         return true
     }
 
-    fun onSendDataFormClick() {
+    fun sendAddressData() {
         LoggerFactory.withTag("SNSProofOfAddress").d("SNSProofOfAddressViewModel", "sendAddressData: $addressDataCache")
 
         // A repeated tap cancels a send that is still running before starting a new one.

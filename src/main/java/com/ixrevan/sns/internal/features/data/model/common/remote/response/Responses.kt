@@ -21,9 +21,9 @@ class IdentifierConfirmationResponse(
 )
 
 @Serializable
-class PoaStepSettingsResponse(val id: String, val documentTypes: List<String> = emptyList())
+class PoaStepSettingsResponse(val id: String, val documentTypes: List<String> = emptyList(), val checkData: Boolean? = null)
 
-fun PoaStepSettingsResponse.toPoaStepSettings() = PoaStepSettings(id, documentTypes)
+fun PoaStepSettingsResponse.toPoaStepSettings() = PoaStepSettings(id, documentTypes, checkData)
 
 @Serializable
 class QuestionnaireResponse(val id: String? = null) : BaseResponse()

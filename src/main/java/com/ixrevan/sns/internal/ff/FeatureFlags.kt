@@ -1,0 +1,8 @@
+package com.ixrevan.sns.internal.ff
+
+/** The SDK's switchable features. */
+internal object FeatureFlags {
+    val badPhotos = FeatureFlag(true)
+}
+
+internal class FeatureFlag(var value: Boolean)

@@ -1,0 +1,18 @@
+package com.ixrevan.sns.internal.log
+
+import android.util.Log
+
+/** The SDK's loggers: each writes to logcat under its name. */
+internal object LoggerFactory {
+    fun withTag(name: String) = SnsLogger(name)
+
+    fun i(tag: String, message: String) {
+        Log.i(tag, message)
+    }
+}
+
+internal class SnsLogger(private val name: String) {
+    fun d(tag: String, message: String) {
+        Log.d(name, "$tag: $message")
+    }
+}

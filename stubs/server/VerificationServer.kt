@@ -58,7 +58,6 @@ class VerificationServer : AutoCloseable {
         poaStepSettings[id] = JsonObject(mapOf("id" to JsonPrimitive(id), "documentTypes" to JsonArray(documentTypes.map(::JsonPrimitive)), "checkData" to JsonPrimitive(checkData)))
     }
 
-    /** The fixed info (fields sent for the applicant) the server holds. */
     @Synchronized
     fun info(applicantId: String) = applicants[applicantId]?.get("info")
 

@@ -25,6 +25,7 @@ import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.camera.camera2.internal.compat.quirk.AeFpsRangeLegacyQuirk;
@@ -67,6 +68,7 @@ import com.ixrevan.sns.core.presentation.SNSAppActivity;
 import com.ixrevan.sns.internal.core.common.SNS;
 import com.ixrevan.sns.internal.core.domain.ServiceLocator;
 import com.ixrevan.sns.internal.features.data.model.common.Applicant;
+import com.ixrevan.sns.internal.features.data.model.common.Document;
 import com.ixrevan.sns.internal.features.data.model.common.DocumentType;
 import com.ixrevan.sns.internal.features.data.model.common.IdentitySide;
 import com.ixrevan.sns.internal.features.data.model.common.MRTDError;
@@ -78,6 +80,7 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.DocumentUpload
 import com.ixrevan.sns.internal.features.data.model.common.remote.IdentifierConfirmationRequest;
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.IdentifierConfirmationResponse;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DataKeeper;
+import com.ixrevan.sns.internal.features.presentation.preview.photo.PreviewPhotoFragment;
 import completion.ResultCallback;
 import helpers.SynchronizedQueue;
 import java.io.ByteArrayInputStream;
@@ -390,6 +393,63 @@ public class SdkExample {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             System.out.println("after 2 s the SDK finished: " + activity.isFinishing() + ", events sent " + server.getEvents());
         }
+    }
+
+    @Test
+    public void proofOfAddress() throws Exception {
+        try (var server = new VerificationServer()) {
+            var applicant = server.addApplicant("token");
+            server.addPoaStepSettings("PROOF_OF_RESIDENCE", true, "UTILITY_BILL");
+            server.getStrings().putAll(Map.of("sns_data_field_street", "Street", "sns_data_field_city", "City", "sns_poa_form_title", "Your address",
+                    "sns_data_action_submit", "Submit", "sns_data_error_fieldIsRequired", "Required"));
+            var app = RuntimeEnvironment.getApplication();
+            SNS.INSTANCE.setServiceLocator(new ServiceLocator(app, server.getBaseUrl(), () -> "token", "session-5"));
+            var photo = File.createTempFile("bill", ".jpg");
+            Files.writeString(photo.toPath(), "street: Main St\ncity: Berlin");
+            var intent = new Intent(app, SNSAppActivity.class).putExtra(SNSAppActivity.EXTRA_SCREEN, SNSAppActivity.SCREEN_PROOF_OF_ADDRESS)
+                    .putExtra(SNSAppActivity.EXTRA_DOCUMENT, new Document(new DocumentType("PROOF_OF_RESIDENCE"), "DE", "UTILITY_BILL", photo.getPath()));
+            var activity = Robolectric.buildActivity(SNSAppActivity.class, intent).setup().get();
+            var uploaded = new ArrayList<Document>();
+            activity.getSupportFragmentManager().setFragmentResultListener(PreviewPhotoFragment.DOCUMENT_UPLOADED, activity, (key, result) -> uploaded.add(result.getParcelable(key)));
+            View decor = activity.getWindow().getDecorView(), button = activity.findViewById(R.id.sns_continue);
+            idleUntil(button::isShown);
+            button.performClick();
+            idleUntil(() -> !shown(decor, "Submit").isEmpty());
+            System.out.println("proof of address form: " + shown(decor, ""));
+            views(decor, EditText.class).get(0).setText("");
+            button.performClick();
+            idleUntil(() -> views(decor, EditText.class).stream().anyMatch(field -> field.getError() != null));
+            System.out.println("street emptied: " + shown(decor, "") + ", error " + views(decor, EditText.class).get(1).getError() + ", sent " + server.info(applicant));
+            views(decor, EditText.class).get(1).setText("Side St 2");
+            button.performClick();
+            idleUntil(() -> !uploaded.isEmpty());
+            System.out.println("uploaded " + uploaded.get(0).getType().getValue() + ", address sent " + server.info(applicant));
+            Files.writeString(photo.toPath(), "a photo without an address");
+            var second = Robolectric.buildActivity(SNSAppActivity.class, intent).setup().get();
+            View again = second.findViewById(R.id.sns_continue);
+            idleUntil(again::isShown);
+            again.performClick();
+            idleUntil(() -> second.getSupportFragmentManager().getFragments().isEmpty());
+            System.out.println("no address on the photo: screen closed after the upload " + second.getSupportFragmentManager().getFragments().isEmpty());
+        }
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static <T extends View> List<T> views(View view, Class<T> type) {
+        var found = new ArrayList<T>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) view).getChildAt(i), type));
+        }
+        return found;
     }
 
     private static List<String> shown(View view, String part) {

@@ -21,9 +21,8 @@ import com.ixrevan.sns.internal.core.presentation.form.FormViewModelHost
 import kotlinx.coroutines.launch
 
 /**
- * Draws the form of its parent's FormViewModel: per section its title and subtitle, and per field a
- * check item, or a label with a text field (a choice where the field has options), whose changes go
- * back to the view model.
+ * Draws the form of its parent's FormViewModel: per section its title and subtitle, and a check item
+ * or a labelled text field (or choice) per field, whose changes go back to the view model.
  */
 internal class FormFragment : Fragment() {
 

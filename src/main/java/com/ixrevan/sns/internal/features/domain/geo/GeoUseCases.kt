@@ -15,7 +15,7 @@ internal interface SendAddressUseCase {
     suspend operator fun invoke(items: List<AddressDataItem>): Result<Unit>
 }
 
-/** The address that the server reads off the applicant's latest document of a set type; failures are reported. */
+/** The address the server reads off the applicant's latest document of a set type; failures are reported. */
 internal class GeoLocationUseCase(
     private val documentRepository: DocumentRepository,
     private val commonRepository: CommonRepository,

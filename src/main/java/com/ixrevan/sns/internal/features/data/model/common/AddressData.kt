@@ -20,10 +20,7 @@ internal data class LocationItem(
     val error: CharSequence?,
 )
 
-/**
- * The form's item for this field, a choice of values where its name is choiceId; none for a field
- * without a name or one that formSettings hides.
- */
+/** The form's item for this field (a choice of values if named choiceId); none if unnamed or hidden by formSettings. */
 internal fun LocationItem.toFormItem(choiceId: String, values: Map<String, String>, formSettings: Map<String, Boolean>): FormItem? {
     val id = field.name?.value ?: return null
     if (formSettings[id] == false) return null

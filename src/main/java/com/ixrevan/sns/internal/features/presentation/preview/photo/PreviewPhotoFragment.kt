@@ -21,9 +21,8 @@ import com.ixrevan.sns.internal.features.presentation.preview.PreviewEvent.Docum
 import com.ixrevan.sns.internal.features.presentation.preview.photo.SNSPreviewPhotoDocumentViewModel.PreviewState
 
 /**
- * The screen of a document's photo: the photo with its warning, a progress group while loading or
- * uploading, and Continue. Once the document is uploaded it hands the document on as the fragment
- * result DOCUMENT_UPLOADED and closes.
+ * A document's photo with its warning, progress and Continue; once the document is uploaded it hands
+ * it on as the fragment result DOCUMENT_UPLOADED and closes.
  */
 internal abstract class PreviewPhotoFragment<VM : SNSPreviewPhotoDocumentViewModel> : ScreenFragment<ViewBinding, PreviewState, VM>() {
 

@@ -23,8 +23,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
- * The preview of a document's photo: shows the photo upright, with a warning where the bad-photo
- * model finds fault, and on Continue uploads it and tells the screen with DocumentUploadedEvent.
+ * Shows a document's photo upright, warned of where the bad-photo model finds fault; Continue uploads
+ * it and fires DocumentUploadedEvent.
  */
 internal abstract class SNSPreviewPhotoDocumentViewModel(
     private val document: Document,
@@ -82,12 +82,12 @@ internal abstract class SNSPreviewPhotoDocumentViewModel(
 
     protected open suspend fun onContinue() = continueWithCheck()
 
-    /** Uploads the photo and fires the uploaded event through fireEvent, where a subclass may check it first. */
+    /** Uploads, then fires the event through fireEvent, where a subclass may check it first. */
     protected suspend fun continueWithCheck() {
         if (upload()) fireEvent(DocumentUploadedEvent(document))
     }
 
-    /** Uploads the photo and fires the uploaded event straight to the screen. */
+    /** Uploads, then fires the event straight to the screen. */
     protected suspend fun continueWithoutCheck() {
         if (upload()) super.fireEvent(DocumentUploadedEvent(document))
     }

@@ -4,7 +4,7 @@ import com.ixrevan.sns.internal.core.presentation.form.model.FormItem
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * What a FormFragment draws: the sections of its state, with the values from formDelegate, and what
+ * What a FormFragment draws: the sections of its state, with the values from formValues, and what
  * it reports back when an item changes. Each pair below names one member twice; an implementation
  * overrides one name of each pair.
  */

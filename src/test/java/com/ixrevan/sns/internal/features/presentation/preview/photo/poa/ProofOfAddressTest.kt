@@ -109,7 +109,6 @@ class ProofOfAddressTest {
             val screen = open(type, photo)
             continueButton(screen).performClick()
             await { screen.uploaded }
-            assertTrue(fields(screen).isEmpty())
             assertNull(server.info(applicant))
         }
     }

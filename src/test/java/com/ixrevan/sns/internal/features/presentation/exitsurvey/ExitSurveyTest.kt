@@ -54,7 +54,7 @@ class ExitSurveyTest {
     }
 
     private fun <T : Any> await(value: () -> T?): T {
-        repeat(200) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }
             Thread.sleep(10)

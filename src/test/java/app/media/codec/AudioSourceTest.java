@@ -1,0 +1,65 @@
+package app.media.codec;
+
+import static org.junit.Assert.*;
+
+import audio.*;
+import camera.RecorderSession;
+import concurrent.Completer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import recorder.RecorderCallbacks;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudioSourceTest {
+    private final List<Object> got = new ArrayList<>();
+
+    @Test
+    public void releaseStopsTheStreamsAfterWhichNoBufferSourceIsSet() {
+        var input = new AudioInput();
+        input.state = 2;
+        input.polling = true;
+        input.audioStream = () -> got.add("microphone");
+        input.fallbackStream = () -> got.add("silence");
+        var source = new app.camera.buffer.BufferProvider(new app.camera.buffer.BufferProviderConfig("audio", Runnable::run, null));
+        new TaskDispatcher(14, input, source).run();
+        assertSame(source, input.bufferSource);
+        var released = new Completer();
+        new TaskDispatcher(15, input, released).run();
+        assertTrue(released.future.isDone() && !released.future.isCompletedExceptionally() && !input.polling);
+        assertEquals(List.of("microphone", "silence", 3), List.of(got.get(0), got.get(1), input.state));
+        assertThrows(AssertionError.class, () -> new TaskDispatcher(14, input, source).run());
+        var failing = new AudioInput();
+        failing.audioStream = () -> { throw new IllegalStateException("busy"); };
+        var failed = new Completer();
+        new TaskDispatcher(15, failing, failed).run();
+        assertEquals("busy", assertThrows(ExecutionException.class, failed.future::get).getCause().getMessage());
+    }
+
+    @Test
+    public void amplitudeAndSourceErrorsReachTheRecordingAndItsCallbackIsSetBeforeStart() {
+        var input = new AudioInput();
+        input.amplitude = 0.5;
+        var callbacks = new RecorderCallbacks(got::add, new RecorderSession());
+        new TaskDispatcher(16, input, callbacks).run();
+        assertEquals(0.5, callbacks.recording.audioAmplitude, 0);
+        var denied = new AudioSourceException("denied");
+        new TaskDispatcher(13, callbacks, denied).run();
+        new TaskDispatcher(13, callbacks, new IllegalStateException()).run();
+        assertEquals(List.of(denied), got);
+        var source = new M.c_2();
+        Executor executor = Runnable::run;
+        var callback = new A8.n_2(0, null, null, false);
+        new DispatchRunnable(source, executor, callback, 5).run();
+        assertSame(callback, source.k);
+        source.g = 1;
+        assertThrows(AssertionError.class, () -> new DispatchRunnable(source, executor, null, 5).run());
+        J.y_2 provider = new J.y_2() {};
+        new DispatchRunnable(new M.m_2(source), provider, executor, 6).run();
+        assertSame(provider, source.bufferProvider);
+    }
+}

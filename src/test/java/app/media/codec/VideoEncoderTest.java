@@ -1,0 +1,96 @@
+package app.media.codec;
+
+import static org.junit.Assert.*;
+
+import android.media.MediaCodec;
+import android.util.Size;
+import androidx.camera.core.SurfaceRequest;
+import androidx.camera.core.impl.Quirks;
+import androidx.camera.core.impl.Timebase;
+import androidx.camera.video.internal.compat.quirk.StopCodecAfterSurfaceRemovalCrashMediaServerQuirk;
+import app.camera.buffer.CodecInputBuffer;
+import concurrent.Completer;
+import config.OutputConfig;
+import encoder.*;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoEncoderTest {
+    private final List<Object> heard = new ArrayList<>();
+
+    @Test
+    public void codecErrorsReachTheListenerOnlyInStates1To6() {
+        var encoder = new EncoderCore("Encoder");
+        encoder.callbackExecutor = Runnable::run;
+        encoder.callback = new EncoderListener() {
+            public void onOutputConfig(OutputConfig config) {}
+            public void onError(String message, Throwable error) { heard.add(message + encoder.state); }
+        };
+        var error = ReflectionHelpers.callConstructor(MediaCodec.CodecException.class,
+                ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0), ClassParameter.from(String.class, "codec"));
+        for (int state : new int[] {1, 2, 7, 8, 9}) {
+            encoder.state = state;
+            new TaskDispatcher(27, new CodecCallback(encoder), error).run();
+        }
+        assertEquals(List.of("codec2", "codec7"), heard);
+        encoder.state = 12;
+        assertThrows(IllegalStateException.class, () -> new TaskDispatcher(27, new CodecCallback(encoder), error).run());
+        var buffer = new CodecInputBuffer(null, 0);
+        var completer = new Completer();
+        encoder.acquiredBuffers.add(buffer);
+        encoder.pendingCompleters.add(completer);
+        new TaskDispatcher(21, encoder, buffer).run();
+        new TaskDispatcher(23, encoder, completer).run();
+        assertEquals(0, encoder.acquiredBuffers.size() + encoder.pendingCompleters.size());
+    }
+
+    @Test
+    public void stopFlushesUnlessTheQuirkSaysStopAndErrorsReachTheCallback() throws Exception {
+        var encoder = new Q.C_2();
+        encoder.e = MediaCodec.createEncoderByType("video/avc");
+        encoder.f = new Q.B_2();
+        encoder.D = 6;
+        new DispatchRunnable(encoder, List.of(), (Runnable) () -> heard.add("onStopped"), 9).run();
+        assertTrue(encoder.z && !encoder.signalled && encoder.pendingHandled && encoder.errorHandled);
+        assertEquals(1, encoder.D);
+        encoder.z = false;
+        encoder.D = 7;
+        O.a_2.a = new Quirks(List.of(new StopCodecAfterSurfaceRemovalCrashMediaServerQuirk()));
+        new DispatchRunnable(encoder, List.of(), null, 9).run();
+        O.a_2.a = new Quirks(List.of());
+        assertTrue(!encoder.z && encoder.released && !encoder.signalled);
+        Q.o_2 callback = new Q.o_2() {
+            public void l(Q.h_2 error) { heard.add(error.getMessage() + " " + error.getCause().getMessage()); }
+            public void onEncodeStop() { heard.add("onEncodeStop"); }
+        };
+        new DispatchRunnable(callback, 1, "encode", new IllegalStateException("codec")).run();
+        Executor direct = Runnable::run;
+        new DispatchRunnable(new Q.A_2(encoder), direct, callback, 11).run();
+        encoder.D = 8;
+        new DispatchRunnable(new Q.A_2(encoder), direct, callback, 11).run();
+        assertEquals(List.of("onStopped", "encode codec", "onEncodeStop"), heard);
+    }
+
+    @Test
+    public void aNewSurfaceRequestConfiguresAFreshEncoderSession() {
+        var recorder = new J.G_2((executor, spec) -> "encoder", Runnable::run, Runnable::run);
+        var old = recorder.x = new SurfaceRequest(new Size(1, 1));
+        var request = new SurfaceRequest(new Size(4, 3));
+        new DispatchRunnable(recorder, request, Timebase.UPTIME, 2).run();
+        var session = recorder.Z;
+        assertTrue(old.isServiced());
+        assertEquals(List.of(3, "encoder", request), List.of(session.i, session.encoder, session.f));
+        new DispatchRunnable(new J.E_2(recorder), request, Timebase.UPTIME, 3).run();
+        assertSame(session, recorder.Z);
+        recorder.inProgressRecording = true;
+        new DispatchRunnable(new J.E_2(recorder), request, Timebase.UPTIME, 3).run();
+        assertNotSame(session, recorder.Z);
+    }
+}

@@ -323,6 +323,15 @@ public class SdkExample {
         var surface = new DeferrableSurface();
         offload.closeSurfaces(List.of(surface));
         System.out.println("surface closed: " + surface.closed);
+        var videoRecorder = new J.G_2((executor, spec) -> "video encoder", Runnable::run, Runnable::run);
+        new app.media.codec.DispatchRunnable(videoRecorder, new androidx.camera.core.SurfaceRequest(new android.util.Size(1280, 720)), androidx.camera.core.impl.Timebase.UPTIME, 2).run();
+        System.out.println("surface request configures: " + videoRecorder.Z.encoder + ", session state " + videoRecorder.Z.i);
+        var audioSource = new audio.AudioInput();
+        audioSource.amplitude = 0.25;
+        var recording = new recorder.RecorderCallbacks(error -> System.out.println("audio error: " + error), new camera.RecorderSession());
+        new app.media.codec.TaskDispatcher(16, audioSource, recording).run();
+        new app.media.codec.TaskDispatcher(13, recording, new audio.AudioSourceException("microphone denied")).run();
+        System.out.println("recording amplitude: " + recording.recording.audioAmplitude);
     }
 
     @Test

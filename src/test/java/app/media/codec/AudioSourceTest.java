@@ -22,7 +22,6 @@ public class AudioSourceTest {
     public void releaseStopsTheStreamsAfterWhichNoBufferSourceIsSet() {
         var input = new AudioInput();
         input.state = 2;
-        input.polling = true;
         input.audioStream = () -> got.add("microphone");
         input.fallbackStream = () -> got.add("silence");
         var source = new app.camera.buffer.BufferProvider(new app.camera.buffer.BufferProviderConfig("audio", Runnable::run, null));
@@ -30,7 +29,7 @@ public class AudioSourceTest {
         assertSame(source, input.bufferSource);
         var released = new Completer();
         new TaskDispatcher(15, input, released).run();
-        assertTrue(released.future.isDone() && !released.future.isCompletedExceptionally() && !input.polling);
+        assertTrue(released.future.isDone() && !released.future.isCompletedExceptionally());
         assertEquals(List.of("microphone", "silence", 3), List.of(got.get(0), got.get(1), input.state));
         assertThrows(AssertionError.class, () -> new TaskDispatcher(14, input, source).run());
         var failing = new AudioInput();

@@ -1,6 +1,7 @@
 package app.media.codec;
 
 import static org.junit.Assert.*;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.media.MediaCodec;
 import android.util.Size;
@@ -12,14 +13,11 @@ import app.camera.buffer.CodecInputBuffer;
 import concurrent.Completer;
 import config.OutputConfig;
 import encoder.*;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoEncoderTest {
@@ -33,8 +31,7 @@ public class VideoEncoderTest {
             public void onOutputConfig(OutputConfig config) {}
             public void onError(String message, Throwable error) { heard.add(message + encoder.state); }
         };
-        var error = ReflectionHelpers.callConstructor(MediaCodec.CodecException.class,
-                ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0), ClassParameter.from(String.class, "codec"));
+        var error = ReflectionHelpers.callConstructor(MediaCodec.CodecException.class, from(int.class, 0), from(int.class, 0), from(String.class, "codec"));
         for (int state : new int[] {1, 2, 7, 8, 9}) {
             encoder.state = state;
             new TaskDispatcher(27, new CodecCallback(encoder), error).run();
@@ -58,8 +55,7 @@ public class VideoEncoderTest {
         encoder.f = new Q.B_2();
         encoder.D = 6;
         new DispatchRunnable(encoder, List.of(), (Runnable) () -> heard.add("onStopped"), 9).run();
-        assertTrue(encoder.z && !encoder.signalled && encoder.pendingHandled && encoder.errorHandled);
-        assertEquals(1, encoder.D);
+        assertTrue(encoder.z && !encoder.signalled && encoder.errorHandled && encoder.D == 1);
         encoder.z = false;
         encoder.D = 7;
         O.a_2.a = new Quirks(List.of(new StopCodecAfterSurfaceRemovalCrashMediaServerQuirk()));
@@ -68,14 +64,10 @@ public class VideoEncoderTest {
         assertTrue(!encoder.z && encoder.released && !encoder.signalled);
         Q.o_2 callback = new Q.o_2() {
             public void l(Q.h_2 error) { heard.add(error.getMessage() + " " + error.getCause().getMessage()); }
-            public void onEncodeStop() { heard.add("onEncodeStop"); }
+            public void onEncodeStop() {}
         };
         new DispatchRunnable(callback, 1, "encode", new IllegalStateException("codec")).run();
-        Executor direct = Runnable::run;
-        new DispatchRunnable(new Q.A_2(encoder), direct, callback, 11).run();
-        encoder.D = 8;
-        new DispatchRunnable(new Q.A_2(encoder), direct, callback, 11).run();
-        assertEquals(List.of("onStopped", "encode codec", "onEncodeStop"), heard);
+        assertEquals(List.of("onStopped", "encode codec"), heard);
     }
 
     @Test

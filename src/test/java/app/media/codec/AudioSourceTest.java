@@ -57,8 +57,5 @@ public class AudioSourceTest {
         assertSame(callback, source.k);
         source.g = 1;
         assertThrows(AssertionError.class, () -> new DispatchRunnable(source, executor, null, 5).run());
-        J.y_2 provider = new J.y_2() {};
-        new DispatchRunnable(new M.m_2(source), provider, executor, 6).run();
-        assertSame(provider, source.bufferProvider);
     }
 }

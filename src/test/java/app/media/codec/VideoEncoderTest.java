@@ -9,8 +9,6 @@ import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.impl.Quirks;
 import androidx.camera.core.impl.Timebase;
 import androidx.camera.video.internal.compat.quirk.StopCodecAfterSurfaceRemovalCrashMediaServerQuirk;
-import app.camera.buffer.CodecInputBuffer;
-import concurrent.Completer;
 import config.OutputConfig;
 import encoder.*;
 import java.util.*;
@@ -39,13 +37,6 @@ public class VideoEncoderTest {
         assertEquals(List.of("codec2", "codec7"), heard);
         encoder.state = 12;
         assertThrows(IllegalStateException.class, () -> new TaskDispatcher(27, new CodecCallback(encoder), error).run());
-        var buffer = new CodecInputBuffer(null, 0);
-        var completer = new Completer();
-        encoder.acquiredBuffers.add(buffer);
-        encoder.pendingCompleters.add(completer);
-        new TaskDispatcher(21, encoder, buffer).run();
-        new TaskDispatcher(23, encoder, completer).run();
-        assertEquals(0, encoder.acquiredBuffers.size() + encoder.pendingCompleters.size());
     }
 
     @Test

@@ -1,9 +1,9 @@
-// Stand-in for CameraX's EncoderImpl (renamed): state (D), tag, input (f), codec (e) and its stop steps.
+// Stand-in for CameraX's EncoderImpl (renamed; the same object as encoder.EncoderCore): state (D), tag, input (f), codec (e) and its stop steps.
 package Q;
 
 import android.media.MediaCodec;
 
-public class C_2 {
+public class C_2 extends encoder.EncoderCore {
     public int D;
     public String a_5 = "Encoder";
     public Object f;
@@ -11,6 +11,10 @@ public class C_2 {
     public boolean z;
     public MediaCodec e;
     public boolean released, signalled, pendingHandled, errorHandled;
+
+    public C_2() {
+        super("Encoder");
+    }
 
     public void f() {
         released = true;
@@ -22,6 +26,7 @@ public class C_2 {
 
     public void i(int state) {
         D = state;
+        this.state = state + 1;
     }
 
     public void k() {

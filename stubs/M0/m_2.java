@@ -1,4 +1,4 @@
-// Stands in for EmojiCompat's loader callback wrapper (renamed): reports, then shuts the load executor down.
+// Stands in for EmojiCompat's loader callback wrapper (renamed): reports the font or the failure, then shuts the load executor down.
 package M0;
 
 import com.google.android.gms.internal.measurement.F1_2;
@@ -12,6 +12,15 @@ public class m_2 extends F1_2 {
     public m_2(F1_2 callback, ThreadPoolExecutor executor) {
         this.callback = callback;
         this.executor = executor;
+    }
+
+    @Override
+    public void s(java.nio.ByteBuffer font) {
+        try {
+            callback.s(font);
+        } finally {
+            executor.shutdown();
+        }
     }
 
     @Override

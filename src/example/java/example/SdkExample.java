@@ -434,6 +434,22 @@ public class SdkExample {
         System.out.println("cleanup on the main thread: " + assertThrows(IllegalArgumentException.class,
                 new CacheClearTask(owner, new callback.ResultCallback(new MethodInfo("clearCache", "E_CLEAR"), reply), 0)::invoke).getMessage());
         System.out.println("joiner: " + new TaggedJoiner(", ").join(List.of("applicant", "document", "selfie")));
+        var registry = new jobs.JobRegistry();
+        var job = new jobs.Job(() -> System.out.println("tasks: job complete"));
+        new app.media.codec.TaskDispatcher(3, job, new jobs.JobResult(() -> System.out.println("tasks: result action"), null, "upload")).run();
+        registry.jobsByKey.put("upload", job);
+        registry.listener = j -> System.out.println("tasks: registry notified, keys left " + registry.jobsByKey.size());
+        new app.media.codec.TaskDispatcher(4, registry, job).run();
+        var picker = new com.google.android.material.datepicker.C_2();
+        picker.a = picker.j = new com.google.android.material.textfield.TextInputLayout(context);
+        picker.c = new java.text.SimpleDateFormat("MM/dd/yyyy", java.util.Locale.US);
+        picker.k = "";
+        picker.i = () -> {};
+        new app.camera.buffer.DispatchRunnable(17, picker, "MM/dd/yyyy").run();
+        System.out.println("date picker error: " + picker.a.getError().toString().replace('\n', ' '));
+        var upload = new com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService();
+        new app.camera.buffer.DispatchRunnable(8, upload, null).run();
+        System.out.println("upload job finished " + shadowOf(upload).getIsJobFinished() + ", reschedule " + shadowOf(upload).getIsRescheduleNeeded());
     }
 
     @Test

@@ -8,6 +8,6 @@ public class e_2 {
     public static M0.g_2 c(Context context) {
         var providers = context.getPackageManager().queryIntentContentProviders(
                 new Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0);
-        return providers.isEmpty() ? null : new M0.g_2(new M0.q_2(providers.get(0).providerInfo.authority));
+        return providers.isEmpty() ? null : new M0.g_2(new M0.q_2(context, providers.get(0).providerInfo.authority));
     }
 }

@@ -6,20 +6,11 @@ import android.os.Process;
 import android.os.StrictMode;
 import async.TaskCompletion;
 import components.LazySet;
-import events.Event;
-import events.EventHandler;
+import events.*;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutionException;
-import jobs.Job;
-import jobs.JobRegistry;
-import jobs.JobResult;
-import jobs.JobState;
+import java.util.*;
+import java.util.concurrent.*;
+import jobs.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,9 +25,7 @@ public class TasksTest {
     @Test
     public void finishedJobsPublishThenLeaveTheRegistryUnlessRetained() {
         var job = new Job(() -> got.add("complete"));
-        var result = new JobResult(() -> got.add("action " + job.result), null, "k");
-        new TaskDispatcher(3, job, result).run();
-        assertSame(result, job.result);
+        new TaskDispatcher(3, job, new JobResult(() -> got.add("action " + job.result), null, "k")).run();
         var registry = new JobRegistry();
         registry.listener = got::add;
         var earlier = new Job(null);

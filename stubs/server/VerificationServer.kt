@@ -1,5 +1,5 @@
 // Stands in for the verification backend: applicants, images, scans, codes, agreements and events kept in memory on 127.0.0.1;
-// it reads an address off a document as the "name: value" lines of its image.
+// it reads an address off a document as the "name: value" lines of its image, and takes one chip read an image.
 package server
 
 import com.sun.net.httpserver.HttpExchange
@@ -29,6 +29,7 @@ class VerificationServer : AutoCloseable {
     private val verifications = HashMap<String, Map<String, String>>()
     private val poaStepSettings = HashMap<String, JsonObject>()
     private val inbox = HashMap<String, String>()
+    private val chipRead = HashSet<Image>()
     private var nextId = 1
     val scans = ArrayList<JsonObject>()
     val events = ArrayList<String>()
@@ -138,9 +139,11 @@ class VerificationServer : AutoCloseable {
             return Reply(200)
         }
         match("POST resources/sdk/applicant/nfc")?.let {
-            image(me, body["imageId"]?.jsonPrimitive?.content)
+            val image = image(me, body["imageId"]?.jsonPrimitive?.content)
+            val status = if (image in chipRead) 0 else 1
+            if ("processingErrors" !in body) chipRead += image
             scans += body
-            return json(200, buildJsonObject { put("status", 1) })
+            return json(200, buildJsonObject { put("status", status) })
         }
         match("POST resources/applicants/([^/]+)/identifierConfirmation/-/request")?.let {
             val applicantId = applicant(it[1]).getValue("id").jsonPrimitive.content

@@ -9,7 +9,9 @@ import androidx.lifecycle.lifecycleScope
 import com.ixrevan.sns.R
 import com.ixrevan.sns.internal.core.common.SNS
 import com.ixrevan.sns.internal.features.data.model.common.Document
+import com.ixrevan.sns.internal.features.data.model.common.MRTDDocument
 import com.ixrevan.sns.internal.features.presentation.exitsurvey.ExitSurveyFragment
+import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.SNSMRTDReadFragment
 import com.ixrevan.sns.internal.features.presentation.preview.photo.poa.ProofOfAddressFragment
 import compat.getParcelableCompat
 import kotlinx.coroutines.flow.filterNotNull
@@ -37,6 +39,7 @@ class SNSAppActivity : FragmentActivity() {
     private fun screen(name: String?): Fragment = when (name) {
         SCREEN_EXIT_SURVEY -> ExitSurveyFragment.createFragment()
         SCREEN_PROOF_OF_ADDRESS -> ProofOfAddressFragment.newInstance(intent.extras?.getParcelableCompat(EXTRA_DOCUMENT, Document::class.java))
+        SCREEN_MRTD_READ -> SNSMRTDReadFragment.newInstance(intent.extras?.getParcelableCompat(EXTRA_DOCUMENT, MRTDDocument::class.java))
         else -> throw IllegalArgumentException("Unknown screen $name")
     }
 
@@ -44,6 +47,7 @@ class SNSAppActivity : FragmentActivity() {
         const val EXTRA_SCREEN = "EXTRA_SCREEN"
         const val SCREEN_EXIT_SURVEY = "exitSurvey"
         const val SCREEN_PROOF_OF_ADDRESS = "proofOfAddress"
+        const val SCREEN_MRTD_READ = "mrtdRead"
         const val EXTRA_DOCUMENT = "EXTRA_DOCUMENT"
     }
 }

@@ -6,13 +6,15 @@ import android.util.Log
 internal object LoggerFactory {
     fun withTag(name: String) = SnsLogger(name)
 
+    fun getLogger(name: String) = withTag(name)
+
     fun i(tag: String, message: String) {
         Log.i(tag, message)
     }
 }
 
 internal class SnsLogger(private val name: String) {
-    fun d(tag: String, message: String) {
-        Log.d(name, "$tag: $message")
+    fun d(tag: String, message: String, exception: Throwable? = null) {
+        Log.d(name, "$tag: $message", exception)
     }
 }

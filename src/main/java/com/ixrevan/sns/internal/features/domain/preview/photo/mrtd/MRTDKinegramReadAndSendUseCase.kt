@@ -81,22 +81,27 @@ internal class MRTDKinegramReadAndSendUseCase(
     }
 
     private fun resultToState(result: SNSKinegramNfcDocumentReader.Result?): ReadResult {
-        return ReadFailed()
+        return when (result?.error) {
+            SNSKinegramNfcDocumentReader.Error.AccessDenied -> AuthFailed
+            SNSKinegramNfcDocumentReader.Error.TagLost -> TagLost
+            null -> if (result != null) ReadSuccess else ReadFailed()
+            else -> ReadFailed()
+        }
     }
 
     override suspend fun read(tag: IsoDep, progressCallback: (Int) -> Unit): ReadResult = withContext(Dispatchers.IO) {
-        // Progress is not reported for the Kinegram reader.
-        val lastStatus = readFlow(tag).onEach { }.firstOrNull { false }
+        val lastStatus = readFlow(tag).onEach { (it as? SNSKinegramNfcDocumentReader.Status)?.let(::statusToProgress)?.let(progressCallback) }
+            .firstOrNull { it is SNSKinegramNfcDocumentReader.Result }
         val auth = resultToState(lastStatus as SNSKinegramNfcDocumentReader.Result?)
         // Failures return before anything is sent; the session is submitted only after a
         // successful read.
         if (auth != ReadSuccess) return@withContext auth
         // Extra step if kinegram reader provider is used. Send session info to backend.
         val apiResponse = applicantRepository.submitKinegramSession(
-            document.connectionId,
-            document.connectionUrl,
-            document.clientId,
-            document.country
+            document.imageId,
+            document.country,
+            document.idDocType,
+            lastStatus!!.sessionId
         )
         // Only status 1 counts as accepted; any other value becomes a generic failure.
         val result = if (apiResponse.status == 1) {

@@ -7,7 +7,7 @@ import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 /**
  * Shared result types for chip reads; subclasses perform the read itself.
  */
-abstract class MRTDReadUseCase(
+internal abstract class MRTDReadUseCase(
     val applicantRepository: DocumentRepository,
     val commonRepository: CommonRepository
 ) {

@@ -1,4 +1,4 @@
-// The SDK's own MRTD-screen lambda (runs the given function), held here only while src/main/java's mrtd package is left out; it moves there when that package joins.
+// The MRTD screen's lambda: runs the given function.
 package com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd;
 
 import kotlin.jvm.functions.Function0;

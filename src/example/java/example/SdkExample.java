@@ -76,8 +76,11 @@ import com.ixrevan.sns.internal.features.data.model.common.Applicant;
 import com.ixrevan.sns.internal.features.data.model.common.Document;
 import com.ixrevan.sns.internal.features.data.model.common.DocumentType;
 import com.ixrevan.sns.internal.features.data.model.common.IdentitySide;
+import com.ixrevan.sns.internal.features.data.model.common.KinegramMRTDDocument;
+import com.ixrevan.sns.internal.features.data.model.common.MRTDDocument;
 import com.ixrevan.sns.internal.features.data.model.common.MRTDError;
 import com.ixrevan.sns.internal.features.data.model.common.PoaStepSettings;
+import com.ixrevan.sns.internal.features.data.model.common.StandardMRTDDocument;
 import com.ixrevan.sns.internal.features.data.model.common.remote.AgreementRequest;
 import com.ixrevan.sns.internal.features.data.model.common.remote.BaseResponse;
 import com.ixrevan.sns.internal.features.data.model.common.remote.CustomField;
@@ -86,6 +89,7 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.IdentifierConf
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.IdentifierConfirmationResponse;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DataKeeper;
 import com.ixrevan.sns.internal.features.presentation.preview.photo.PreviewPhotoFragment;
+import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.SNSMRTDReadFragment;
 import completion.ResultCallback;
 import eventstore.EventStore;
 import helpers.SynchronizedQueue;
@@ -119,6 +123,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowIsoDep;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import plugin.AnalyticsPlugin;
@@ -450,6 +455,38 @@ public class SdkExample {
             idleUntil(() -> second.getSupportFragmentManager().getFragments().isEmpty());
             System.out.println("no address on the photo: screen closed after the upload " + second.getSupportFragmentManager().getFragments().isEmpty());
         }
+    }
+
+    @Test
+    public void mrtdRead() throws Exception {
+        try (var server = new VerificationServer()) {
+            var applicant = server.addApplicant("token");
+            var locator = new ServiceLocator(RuntimeEnvironment.getApplication(), server.getBaseUrl(), () -> "token", "session-6");
+            SNS.INSTANCE.setServiceLocator(locator);
+            var photo = File.createTempFile("passport", ".jpg");
+            Files.writeString(photo.toPath(), "photo");
+            DocumentUploadResponse front = await((s, c) -> locator.getDocumentRepository$sns_sdk().uploadDocumentFile(applicant, "DE", photo, "PASSPORT", IdentitySide.Front, Map.of(), null, c));
+            DocumentUploadResponse other = await((s, c) -> locator.getDocumentRepository$sns_sdk().uploadDocumentFile(applicant, "DE", photo, "PASSPORT", IdentitySide.Front, Map.of(), null, c));
+            String image = String.valueOf(front.getImageId()), second = String.valueOf(other.getImageId());
+            byte[] ok = {(byte) 0x90, 0}, dg1 = {'P', '<', 'D', (byte) 0x90, 0}, denied = {0x63, 0};
+            System.out.println("standard read: " + mrtdRead(new StandardMRTDDocument(image, "DE", "PASSPORT", "L898902C<3"), ok, ok, ok, dg1, ok, dg1, ok, dg1));
+            System.out.println("Kinegram read, wrong key: " + mrtdRead(new KinegramMRTDDocument(image, "DE", "PASSPORT", "000000", "AA", "c", "session-9", "wss://kinegram", "en"), ok, denied));
+            System.out.println("Kinegram read: " + mrtdRead(new KinegramMRTDDocument(second, "DE", "PASSPORT", "123456", "AA", "c", "session-9", "wss://kinegram", "en"), ok, ok));
+            System.out.println("standard read again (the server takes one read an image): " + mrtdRead(new StandardMRTDDocument(image, "DE", "PASSPORT", "L898902C<3"), ok, ok, ok, dg1, ok, dg1, ok, dg1));
+            System.out.println("server holds " + server.getScans());
+        }
+    }
+
+    private static String mrtdRead(MRTDDocument document, byte[]... chipAnswers) throws InterruptedException {
+        var intent = new Intent(RuntimeEnvironment.getApplication(), SNSAppActivity.class).putExtra(SNSAppActivity.EXTRA_SCREEN, SNSAppActivity.SCREEN_MRTD_READ)
+                .putExtra(SNSAppActivity.EXTRA_DOCUMENT, document);
+        var activity = Robolectric.buildActivity(SNSAppActivity.class, intent).setup().get();
+        var tag = ShadowIsoDep.newInstance();
+        shadowOf(tag).setTransceiveResponseQueue(new java.util.ArrayDeque<>(List.of(chipAnswers)));
+        ((SNSMRTDReadFragment) activity.getSupportFragmentManager().getFragments().get(0)).getViewModel().read(tag);
+        TextView status = activity.findViewById(R.id.sns_mrtd_status);
+        idleUntil(() -> status.length() > 0 && !status.getText().toString().startsWith("Reading"));
+        return status.getText().toString();
     }
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -51,8 +51,8 @@ class MRTDReadTest {
         screen.viewModel.read(ShadowIsoDep.newInstance().also { shadowOf(it).setTransceiveResponseQueue(ArrayDeque(answers.toList())) })
         repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
-            val state = screen.viewModel.viewState.value as SNSMRTDReadViewModel.ViewState
-            if (state.result != null) return activity.findViewById<TextView>(R.id.sns_mrtd_status).text.toString() to state.progress
+            val state = screen.viewModel.viewState.value as? SNSMRTDReadViewModel.ViewState
+            if (state?.result != null) return activity.findViewById<TextView>(R.id.sns_mrtd_status).text.toString() to state.progress
             Thread.sleep(10)
         }
         throw AssertionError("Timed out")

@@ -1,4 +1,4 @@
-// Stands in for the verification backend: applicants, images, scans, codes, agreements and events kept in memory on 127.0.0.1;
+// Stands in for the verification backend: applicants, images, scans, codes, agreements, eSign submissions and events kept in memory on 127.0.0.1;
 // it reads an address off a document as the "name: value" lines of its image.
 package server
 
@@ -10,6 +10,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
@@ -20,6 +21,7 @@ import java.net.URLDecoder
 
 class VerificationServer : AutoCloseable {
     private class Image(val applicantId: String, val type: String, val bytes: ByteArray, val idDocSetType: String? = null)
+    private class ESign(val documents: MutableList<Pair<String, ByteArray>> = ArrayList(), var status: String = "created", var code: String? = null)
     private class Reply(val code: Int, val body: ByteArray = ByteArray(0), val type: String = "application/json")
 
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -29,6 +31,7 @@ class VerificationServer : AutoCloseable {
     private val verifications = HashMap<String, Map<String, String>>()
     private val poaStepSettings = HashMap<String, JsonObject>()
     private val inbox = HashMap<String, String>()
+    private val eSigns = HashMap<String, ESign>()
     private var nextId = 1
     val scans = ArrayList<JsonObject>()
     val events = ArrayList<String>()
@@ -56,6 +59,12 @@ class VerificationServer : AutoCloseable {
     @Synchronized
     fun addPoaStepSettings(id: String, checkData: Boolean?, vararg documentTypes: String) {
         poaStepSettings[id] = JsonObject(mapOf("id" to JsonPrimitive(id), "documentTypes" to JsonArray(documentTypes.map(::JsonPrimitive)), "checkData" to JsonPrimitive(checkData)))
+    }
+
+    /** Adds a document for the applicant to sign; the submission's id is "esign-" and the applicant's id. */
+    @Synchronized
+    fun addESignDocument(applicantId: String, name: String, content: ByteArray) {
+        eSigns.getOrPut(applicantId, ::ESign).documents += name to content
     }
 
     @Synchronized
@@ -176,6 +185,27 @@ class VerificationServer : AutoCloseable {
             val address = document?.bytes?.decodeToString()?.lines().orEmpty().mapNotNull { Regex("(\\w+): (.+)").matchEntire(it.trim())?.groupValues }
                 .associate { it[1] to JsonPrimitive(it[2]) }
             return json(200, JsonObject(mapOf("applicantId" to fields.getValue("id"), "location" to body, "address" to JsonObject(address))))
+        }
+        match("POST resources/applicants/([^/]+)/esign/(init|request|confirm|document)")?.let {
+            val applicantId = applicant(it[1]).getValue("id").jsonPrimitive.content
+            val id = "esign-$applicantId"
+            val eSign = eSigns[applicantId] ?: throw NoSuchElementException("No documents to sign")
+            when (it[2]) {
+                "request" -> {
+                    if (body["documentId"]?.jsonPrimitive?.content != id) throw NoSuchElementException("No submission ${body["documentId"]}")
+                    eSign.code = (100000..999999).random().toString().also { code -> inbox[id] = code }
+                    eSign.status = "codeSent"
+                }
+                "confirm" -> if (eSign.code != null && body["code"]?.jsonPrimitive?.content == eSign.code) eSign.status = "signed"
+                    else return json(400, buildJsonObject { put("description", "Wrong code") })
+                "document" -> return Reply(200, eSign.documents.getOrNull(body.getValue("documentId").jsonPrimitive.int)?.second
+                    ?: throw NoSuchElementException("No document ${body["documentId"]}"), "application/pdf")
+            }
+            return json(200, buildJsonObject {
+                put("id", id)
+                put("status", eSign.status)
+                put("documents", JsonArray(eSign.documents.mapIndexed { index, (name) -> buildJsonObject { put("id", index); put("name", name) } }))
+            })
         }
         match("GET resources/sdk/poaStepSettings/([^/]+)")?.let {
             return json(200, poaStepSettings[it[1]] ?: throw NoSuchElementException("No PoA step settings ${it[1]}"))

@@ -9,7 +9,10 @@ import androidx.lifecycle.lifecycleScope
 import com.ixrevan.sns.R
 import com.ixrevan.sns.internal.core.common.SNS
 import com.ixrevan.sns.internal.features.data.model.common.Document
+import com.ixrevan.sns.internal.features.presentation.esign.SNSESignFragment
 import com.ixrevan.sns.internal.features.presentation.exitsurvey.ExitSurveyFragment
+import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.SNSApplicantDataDocumentFragment
+import com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main.SNSEidMainFragment
 import com.ixrevan.sns.internal.features.presentation.preview.photo.poa.ProofOfAddressFragment
 import compat.getParcelableCompat
 import kotlinx.coroutines.flow.filterNotNull
@@ -37,6 +40,9 @@ class SNSAppActivity : FragmentActivity() {
     private fun screen(name: String?): Fragment = when (name) {
         SCREEN_EXIT_SURVEY -> ExitSurveyFragment.createFragment()
         SCREEN_PROOF_OF_ADDRESS -> ProofOfAddressFragment.newInstance(intent.extras?.getParcelableCompat(EXTRA_DOCUMENT, Document::class.java))
+        SCREEN_ESIGN -> SNSESignFragment()
+        SCREEN_EID -> SNSEidMainFragment()
+        SCREEN_APPLICANT_DATA_DOCUMENT -> SNSApplicantDataDocumentFragment().apply { arguments = intent.extras }
         else -> throw IllegalArgumentException("Unknown screen $name")
     }
 
@@ -44,6 +50,9 @@ class SNSAppActivity : FragmentActivity() {
         const val EXTRA_SCREEN = "EXTRA_SCREEN"
         const val SCREEN_EXIT_SURVEY = "exitSurvey"
         const val SCREEN_PROOF_OF_ADDRESS = "proofOfAddress"
+        const val SCREEN_ESIGN = "eSign"
+        const val SCREEN_EID = "eid"
+        const val SCREEN_APPLICANT_DATA_DOCUMENT = "applicantDataDocument"
         const val EXTRA_DOCUMENT = "EXTRA_DOCUMENT"
     }
 }

@@ -10,6 +10,10 @@ internal object InternalLogger {
         Log.v(tag, message)
     }
 
+    fun w(tag: String, message: String) {
+        Log.w(tag, message)
+    }
+
     fun e(tag: String, message: String, e: Throwable? = null) {
         Log.e(tag, message, e)
     }

@@ -6,6 +6,8 @@ import android.util.Log
 internal object LoggerFactory {
     fun withTag(name: String) = SnsLogger(name)
 
+    fun getLogger(type: LoggerType) = withTag(type.name)
+
     fun i(tag: String, message: String) {
         Log.i(tag, message)
     }
@@ -15,4 +17,13 @@ internal class SnsLogger(private val name: String) {
     fun d(tag: String, message: String) {
         Log.d(name, "$tag: $message")
     }
+
+    fun e(tag: String, message: String) {
+        Log.e(name, "$tag: $message")
+    }
 }
+
+internal typealias LoggerProvider = LoggerFactory
+
+/** Where a logger's lines go. */
+internal enum class LoggerType { KIBANA }

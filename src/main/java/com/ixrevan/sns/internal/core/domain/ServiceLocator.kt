@@ -4,10 +4,12 @@ import android.content.Context
 import com.ixrevan.sns.core.data.model.SNSTrackEvents
 import com.ixrevan.sns.internal.features.data.repository.analytics.TrackEventsApi
 import com.ixrevan.sns.internal.features.data.repository.analytics.TrackEventsSender
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantApi2
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepository
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepositoryImpl
 import com.ixrevan.sns.internal.features.data.repository.applicant.DocumentRepository
 import com.ixrevan.sns.internal.features.data.repository.applicant.RemoteApplicantRepository
+import com.ixrevan.sns.internal.features.data.repository.applicant.SNSApplicantDataRepository
 import com.ixrevan.sns.internal.features.data.utils.JsonValueSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
@@ -82,6 +84,12 @@ class ServiceLocator(
     internal fun dynamicRepository() = dynamicRepository
 
     internal fun analyticsDelegate() = analyticsDelegate
+
+    internal val applicantDataRepository = SNSApplicantDataRepository(retrofit.create(ApplicantApi2::class.java))
+
+    internal fun analyticsRepository() = commonRepository
+
+    internal fun dataRepository() = dynamicRepository
 }
 
 /** The server the SDK talks to. */

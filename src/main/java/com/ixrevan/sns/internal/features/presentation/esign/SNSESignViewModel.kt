@@ -22,6 +22,15 @@ internal class SNSESignViewModel(
 ) : SNSViewModel<SNSESignViewModel.SNSESignViewState>(),
     SNSESignViewModelRouter, SNSESignViewViewModel, ESignLoggingDelegate by loggingDelegate, SNSStepAnalyticsViewModel by analyticsDelegate
 {
+    data class SNSESignViewState(
+        val isLoading: Boolean = false,
+        val isLastItemVisible: Boolean = false,
+        val document: ESignDocumentState = ESignDocumentState(),
+        val communiqueEventListener: SNSMobileSDKBuilder.CommuniqueEventListener? = null,
+    )
+
+    override fun initialData() = SNSESignViewState()
+
     private var communiqueSdkState: SNSMobileSDK.State? = null
     private var communiqueId: String? = null
     private var status: State? = null

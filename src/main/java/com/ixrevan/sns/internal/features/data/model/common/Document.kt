@@ -6,6 +6,9 @@ import android.os.Parcelable
 /** A document of the applicant's to upload: its set type, country, type and the photo taken of it. */
 class Document(val type: DocumentType, val country: String, val idDocType: String, val photo: String) : Parcelable {
 
+    val metadata: Map<String, String>
+        get() = mapOf("country" to country, "idDocType" to idDocType)
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

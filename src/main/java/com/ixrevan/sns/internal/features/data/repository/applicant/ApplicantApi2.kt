@@ -21,9 +21,11 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.response.PoaSt
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.QuestionnaireResponse
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.VideoIdentApplyResponse
 import com.ixrevan.sns.internal.features.data.model.esign.ESignConfirmRequest
+import com.ixrevan.sns.internal.features.data.model.esign.ESignDocumentRequest
 import com.ixrevan.sns.internal.features.data.model.esign.ESignRequest
 import com.ixrevan.sns.internal.features.data.model.esign.ESignSubmissionResponse
 
+import okhttp3.ResponseBody
 import retrofit2.http.PATCH as n_2
 import retrofit2.http.POST as o_2
 import retrofit2.http.Query as t_2
@@ -217,6 +219,12 @@ interface ApplicantApi2 {
         @Path("applicantId") applicantId: String,
         @Body request: ESignRequest,
     ): ESignSubmissionResponse
+
+    @o_2("/resources/applicants/{applicantId}/esign/document")
+    suspend fun getESignDocument(
+        @Path("applicantId") applicantId: String,
+        @Body request: ESignDocumentRequest,
+    ): ResponseBody
 
     @GET("resources/videoIdent/-/availableLanguages")
     suspend fun getVideoIdentLanguages(): VideoIdentLanguagesResponse

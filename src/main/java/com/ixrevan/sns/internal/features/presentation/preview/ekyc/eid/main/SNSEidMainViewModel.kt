@@ -2,16 +2,17 @@ package com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main
 
 import androidx.lifecycle.viewModelScope
 import com.ixrevan.sns.core.presentation.base.BaseViewModel
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-internal class SNSEidMainViewModel : BaseViewModel() {
+internal class SNSEidMainViewModel(dynamicRepository: DynamicRepository) : BaseViewModel(dynamicRepository = dynamicRepository) {
 
     /**
      * null means no status to show.
      */
-    private val statusState = MutableStateFlow<SNSEidStatus?>(null)
-    private val hintState = MutableStateFlow<String?>(null)
+    val statusState = MutableStateFlow<SNSEidStatus?>(null)
+    val hintState = MutableStateFlow<String?>(null)
 
     fun setScanningState(scanning: Boolean) {
         // Nothing updates once viewModelScope is cancelled.

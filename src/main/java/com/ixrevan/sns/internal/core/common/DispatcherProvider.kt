@@ -1,0 +1,4 @@
+package com.ixrevan.sns.internal.core.common
+
+/** The coroutine dispatchers a view model runs on. */
+internal class DispatcherProvider

@@ -108,7 +108,7 @@ internal class SNSESignViewModel(
         // earlier, and it means a reload after success does not report Ready again.
         if (!submissionResponse.documents.isNullOrEmpty() && status == null) {
             status = State.Ready
-            notifyEvent(isReady = false, communiqueId = communiqueId ?: return)
+            communiqueId?.let { notifyEvent(isReady = false, communiqueId = it) }
         }
 
         if (isRequestOtpVisible) {

@@ -1,0 +1,142 @@
+package com.ixrevan.sns.internal.features.presentation
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.ixrevan.sns.core.presentation.SNSAppActivity
+import com.ixrevan.sns.internal.core.common.SNS
+import com.ixrevan.sns.internal.core.domain.ServiceLocator
+import com.ixrevan.sns.internal.features.data.model.common.AppConfig
+import com.ixrevan.sns.internal.features.data.model.common.Document
+import com.ixrevan.sns.internal.features.data.model.common.DocumentType
+import com.ixrevan.sns.internal.features.data.model.common.SourceConfig
+import com.ixrevan.sns.internal.features.presentation.esign.SDKESignUpdated
+import com.ixrevan.sns.internal.features.presentation.esign.SNSESignFragment
+import com.ixrevan.sns.internal.features.presentation.esign.SNSESignViewModelEvent
+import com.ixrevan.sns.internal.features.presentation.esign.SNSMobileSDK
+import com.ixrevan.sns.internal.features.presentation.esign.State
+import com.ixrevan.sns.internal.features.presentation.preview.ekyc.EKycSourcesResolver
+import com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main.SNSEidMainFragment
+import com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main.SNSEidStatus
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import server.VerificationServer
+
+@RunWith(RobolectricTestRunner::class)
+class ESignEidEkycTest {
+    private val server = VerificationServer()
+    private val applicant = server.addApplicant("token")
+
+    @After
+    fun close() = server.close()
+
+    private fun open(screen: String, document: Document? = null): SNSAppActivity {
+        val app = RuntimeEnvironment.getApplication()
+        SNS.serviceLocator = ServiceLocator(app, server.baseUrl, { "token" })
+        val intent = Intent(app, SNSAppActivity::class.java).putExtra(SNSAppActivity.EXTRA_SCREEN, screen).putExtra(SNSAppActivity.EXTRA_DOCUMENT, document)
+        return Robolectric.buildActivity(SNSAppActivity::class.java, intent).setup().get()
+    }
+
+    private inline fun <reified F : Fragment> SNSAppActivity.screen() = supportFragmentManager.fragments.single() as F
+
+    private fun <T : Any> await(value: () -> T?): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("Timed out")
+    }
+
+    private fun eSign(): Pair<com.ixrevan.sns.internal.features.presentation.esign.SNSESignViewModel, List<SDKESignUpdated>> {
+        val viewModel = open(SNSAppActivity.SCREEN_ESIGN).screen<SNSESignFragment>().viewModel
+        val updates = ArrayList<SDKESignUpdated>()
+        viewModel.setCommuniqueEventListener({ updates += it }, "c-1")
+        viewModel.reportCommuniqueStateChanged(SNSMobileSDK.State.Ready)
+        return viewModel to updates
+    }
+
+    @Test
+    fun eSignRequestsTheCodeChecksItAndDownloadsTheDocument() {
+        server.addESignDocument(applicant, "Lease 7/A", "%PDF".toByteArray())
+        val (viewModel, updates) = eSign()
+        val code = await { server.sentCode("esign-$applicant") }
+        assertEquals(State.Ready to SNSMobileSDK.State.Ready, await { updates.lastOrNull() }.let { it.status to it.sdkState })
+        viewModel.onResendCode()
+        await { server.sentCode("esign-$applicant")?.takeIf { it != code } }
+
+        val (again, later) = eSign()
+        await { ShadowLog.getLogsForTag("KIBANA").count { "verification screen started" in it.msg }.takeIf { it == 2 } }
+        again.onCheckCode(server.sentCode("esign-$applicant")!!)
+        await { runBlocking { SNS.serviceLocator.applicantDataRepository.getSubmissionData() }.getOrThrow().status?.takeIf { it == "signed" } }
+
+        val event = MainScope().async { again.eventFlow.first() }
+        again.onDocumentClick(0)
+        val file = (runBlocking { await { event.takeIf { it.isCompleted } }.await() } as SNSESignViewModelEvent.OpenFileEvent).file
+        assertEquals("esign_Lease7A.pdf" to "%PDF", file.name to file.readText())
+        await { later.lastOrNull { it.isReady } }
+    }
+
+    @Test
+    fun eSignLoadFailureAndFailedSdkStateReachTheListener() {
+        val (viewModel, updates) = eSign()
+        assertEquals(State.Failed("No documents to sign"), await { updates.lastOrNull() }.status)
+        server.addESignDocument(applicant, "Lease", byteArrayOf())
+        viewModel.onViewReloadClicked()
+        viewModel.reportCommuniqueStateChanged(SNSMobileSDK.State.Failed)
+        assertEquals(State.Failed(null) to SNSMobileSDK.State.Failed, await { updates.last().takeIf { it.sdkState == SNSMobileSDK.State.Failed } }.let { it.status to it.sdkState })
+    }
+
+    @Test
+    fun eidHintFollowsTheScanningState() {
+        server.strings += mapOf("sns_eid_nfcScan_hint_scanning" to "Hold still", "sns_eid_nfcScan_hint_searching" to "Put the card on the phone")
+        val activity = open(SNSAppActivity.SCREEN_EID)
+        val hint = activity.screen<SNSEidMainFragment>().requireView() as TextView
+        await { hint.text.toString().takeIf { it == "Put the card on the phone" } }
+        val viewModel = activity.screen<SNSEidMainFragment>().viewModel
+        val status = SNSEidStatus().also { viewModel.statusState.value = it }
+        viewModel.setScanningState(true)
+        await { hint.text.toString().takeIf { it == "Hold still" } }
+        assertEquals(status, viewModel.statusState.value)
+        viewModel.setScanningState(false)
+        await { hint.text.toString().takeIf { it == "Put the card on the phone" } }
+        assertNull(viewModel.statusState.value)
+    }
+
+    @Test
+    fun applicantDataDocumentShowsItsMetadataOnATap() {
+        val activity = open(SNSAppActivity.SCREEN_APPLICANT_DATA_DOCUMENT, Document(DocumentType("IDENTITY"), "DE", "PASSPORT", "photo.jpg"))
+        val view = activity.screen<Fragment>().requireView() as TextView
+        await { view.text.toString().takeIf { it == "ID_DOC" } }
+        view.performClick()
+        await { view.text.toString().takeIf { it == "ID_DOC: {country=DE, idDocType=PASSPORT}" } }
+        view.performClick()
+        await { view.text.toString().takeIf { it == "ID_DOC" } }
+    }
+
+    @Test
+    fun eKycSourcesByCountry() {
+        val resolver = EKycSourcesResolver()
+        val config = AppConfig(eKycConfig = mapOf("DE" to listOf(SourceConfig("bank")), "FR" to emptyList(), "GB" to listOf(SourceConfig("id"))))
+        val countries = mapOf("DE" to "Germany", "FR" to "France")
+        assertEquals(mapOf("DE" to "Germany"), resolver.resolveSources(countries, config).getOrThrow())
+        assertEquals(listOf("EKyc: Sources for FR are empty"), ShadowLog.getLogsForTag("KIBANA").map { it.msg })
+        for ((message, args) in listOf("no AppConfig" to (countries to null), "no eKycConfig" to (countries to AppConfig()),
+            "no countries" to (emptyMap<String, String>() to config), "no sources configured" to (mapOf("FR" to "France") to config))) {
+            assertEquals("E-KYC init failed: $message", resolver.resolveSources(args.first, args.second).exceptionOrNull()?.message)
+        }
+    }
+}

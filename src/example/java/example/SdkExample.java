@@ -72,6 +72,7 @@ import com.ixrevan.sns.core.data.model.SNSTrackEvents;
 import com.ixrevan.sns.core.presentation.SNSAppActivity;
 import com.ixrevan.sns.internal.core.common.SNS;
 import com.ixrevan.sns.internal.core.domain.ServiceLocator;
+import com.ixrevan.sns.internal.features.data.model.common.AppConfig;
 import com.ixrevan.sns.internal.features.data.model.common.Applicant;
 import com.ixrevan.sns.internal.features.data.model.common.Document;
 import com.ixrevan.sns.internal.features.data.model.common.DocumentType;
@@ -85,6 +86,10 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.DocumentUpload
 import com.ixrevan.sns.internal.features.data.model.common.remote.IdentifierConfirmationRequest;
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.IdentifierConfirmationResponse;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DataKeeper;
+import com.ixrevan.sns.internal.features.presentation.esign.SNSESignFragment;
+import com.ixrevan.sns.internal.features.presentation.esign.SNSMobileSDK;
+import com.ixrevan.sns.internal.features.presentation.preview.ekyc.EKycSourcesResolver;
+import com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main.SNSEidMainFragment;
 import com.ixrevan.sns.internal.features.presentation.preview.photo.PreviewPhotoFragment;
 import completion.ResultCallback;
 import eventstore.EventStore;
@@ -109,6 +114,8 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonObject;
 import methods.MethodInfo;
 import metrics.ClientMetrics;
 import org.json.JSONObject;
@@ -554,5 +561,55 @@ public class SdkExample {
         System.out.println("old events deleted: " + new MultiTaskHandler(18, store).runDatabaseTask()
                 + ", dropped: " + ((ClientMetrics) new MultiTaskHandler(17, store).runDatabaseTask()).droppedEvents);
         System.out.println("500 ms at 44.1 kHz is sample " + new MultiTaskHandler(0, new StreamMetadata(44100, 441000)).scaleTimestamp(500000));
+    }
+
+    @Test
+    public void eSignEidEkyc() throws Exception {
+        try (var server = new VerificationServer()) {
+            var applicant = server.addApplicant("token");
+            server.addESignDocument(applicant, "Lease 7/A", "%PDF-1.4 lease".getBytes());
+            server.getStrings().putAll(Map.of("sns_eid_nfcScan_hint_searching", "Put your ID card on the phone", "sns_eid_nfcScan_hint_scanning", "Reading the chip"));
+            server.getCountries().putAll(Map.of("DE", "Germany", "FR", "France"));
+            server.setConfig((JsonObject) Json.Default.parseToJsonElement("{\"eKycConfig\": {\"DE\": [{\"name\": \"bank\"}], \"FR\": []}}"));
+            var app = RuntimeEnvironment.getApplication();
+            var locator = new ServiceLocator(app, server.getBaseUrl(), () -> "token", "session-7");
+            SNS.INSTANCE.setServiceLocator(locator);
+            var intent = new Intent(app, SNSAppActivity.class).putExtra(SNSAppActivity.EXTRA_SCREEN, SNSAppActivity.SCREEN_ESIGN);
+            var eSign = ((SNSESignFragment) Robolectric.buildActivity(SNSAppActivity.class, intent).setup().get().getSupportFragmentManager().getFragments().get(0)).getViewModel();
+            eSign.setCommuniqueEventListener(update -> System.out.println("eSign update: " + update.getEventType() + " " + update.getPayload()), "communique-1");
+            eSign.reportCommuniqueStateChanged(SNSMobileSDK.State.Ready.INSTANCE);
+            idleUntil(() -> server.sentCode("esign-" + applicant) != null);
+            System.out.println("REQUEST flow: code " + server.sentCode("esign-" + applicant) + " sent at once; checking it");
+            eSign.onCheckCode(server.sentCode("esign-" + applicant));
+            eSign.onDocumentClick(0);
+            var file = new File(app.getCacheDir(), "esign_Lease7A.pdf");
+            idleUntil(file::exists);
+            System.out.println("document downloaded into " + file.getName() + ": " + Files.readString(file.toPath()));
+            eSign.reportCommuniqueStateChanged(SNSMobileSDK.State.Failed.INSTANCE);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            var eid = Robolectric.buildActivity(SNSAppActivity.class, new Intent(intent).putExtra(SNSAppActivity.EXTRA_SCREEN, SNSAppActivity.SCREEN_EID)).setup().get();
+            idleUntil(() -> !shown(eid.getWindow().getDecorView(), "ID").isEmpty());
+            System.out.println("eID screen shows: " + shown(eid.getWindow().getDecorView(), ""));
+            ((SNSEidMainFragment) eid.getSupportFragmentManager().getFragments().get(0)).getViewModel().setScanningState(true);
+            idleUntil(() -> !shown(eid.getWindow().getDecorView(), "chip").isEmpty());
+            System.out.println("a card found, it shows: " + shown(eid.getWindow().getDecorView(), ""));
+
+            var document = new Document(new DocumentType("IDENTITY"), "DE", "PASSPORT", "passport.jpg");
+            var data = Robolectric.buildActivity(SNSAppActivity.class, new Intent(intent).putExtra(SNSAppActivity.EXTRA_SCREEN, SNSAppActivity.SCREEN_APPLICANT_DATA_DOCUMENT)
+                    .putExtra(SNSAppActivity.EXTRA_DOCUMENT, document)).setup().get();
+            View decor = data.getWindow().getDecorView();
+            idleUntil(() -> !shown(decor, "ID_DOC").isEmpty());
+            System.out.println("applicant-data document shows: " + shown(decor, ""));
+            views(decor, TextView.class).get(0).performClick();
+            idleUntil(() -> !shown(decor, "country").isEmpty());
+            System.out.println("tapped, it shows: " + shown(decor, ""));
+
+            Map<String, String> countries = await((s, c) -> locator.dataRepository$sns_sdk().getCountries(c));
+            AppConfig config = await((s, c) -> locator.dataRepository$sns_sdk().getConfig(c));
+            var resolve = EKycSourcesResolver.class.getMethod("resolveSources-gIAlu-s", Map.class, AppConfig.class);
+            System.out.println("eKYC sources of " + countries + ": " + resolve.invoke(new EKycSourcesResolver(), countries, config)
+                    + "; with no eKYC config: " + resolve.invoke(new EKycSourcesResolver(), countries, new AppConfig()));
+        }
     }
 }

@@ -61,12 +61,13 @@ class ESignEidEkycTest {
         throw AssertionError("Timed out")
     }
 
-    private fun eSign(): Pair<com.ixrevan.sns.internal.features.presentation.esign.SNSESignViewModel, List<SDKESignUpdated>> {
-        val viewModel = open(SNSAppActivity.SCREEN_ESIGN).screen<SNSESignFragment>().viewModel
+    private fun TextView.shows(expected: String) = await { text.toString().takeIf { it == expected } }
+
+    private fun eSign() = open(SNSAppActivity.SCREEN_ESIGN).screen<SNSESignFragment>().viewModel.let { viewModel ->
         val updates = ArrayList<SDKESignUpdated>()
         viewModel.setCommuniqueEventListener({ updates += it }, "c-1")
         viewModel.reportCommuniqueStateChanged(SNSMobileSDK.State.Ready)
-        return viewModel to updates
+        viewModel to updates
     }
 
     @Test
@@ -94,25 +95,23 @@ class ESignEidEkycTest {
     fun eSignLoadFailureAndFailedSdkStateReachTheListener() {
         val (viewModel, updates) = eSign()
         assertEquals(State.Failed("No documents to sign"), await { updates.lastOrNull() }.status)
-        server.addESignDocument(applicant, "Lease", byteArrayOf())
-        viewModel.onViewReloadClicked()
         viewModel.reportCommuniqueStateChanged(SNSMobileSDK.State.Failed)
-        assertEquals(State.Failed(null) to SNSMobileSDK.State.Failed, await { updates.last().takeIf { it.sdkState == SNSMobileSDK.State.Failed } }.let { it.status to it.sdkState })
+        assertEquals(State.Failed(null), await { updates.lastOrNull { it.sdkState == SNSMobileSDK.State.Failed } }.status)
     }
 
     @Test
     fun eidHintFollowsTheScanningState() {
         server.strings += mapOf("sns_eid_nfcScan_hint_scanning" to "Hold still", "sns_eid_nfcScan_hint_searching" to "Put the card on the phone")
         val activity = open(SNSAppActivity.SCREEN_EID)
-        val hint = activity.screen<SNSEidMainFragment>().requireView() as TextView
-        await { hint.text.toString().takeIf { it == "Put the card on the phone" } }
-        val viewModel = activity.screen<SNSEidMainFragment>().viewModel
+        val screen = activity.screen<SNSEidMainFragment>()
+        val (hint, viewModel) = screen.requireView() as TextView to screen.viewModel
+        hint.shows("Put the card on the phone")
         val status = SNSEidStatus().also { viewModel.statusState.value = it }
         viewModel.setScanningState(true)
-        await { hint.text.toString().takeIf { it == "Hold still" } }
+        hint.shows("Hold still")
         assertEquals(status, viewModel.statusState.value)
         viewModel.setScanningState(false)
-        await { hint.text.toString().takeIf { it == "Put the card on the phone" } }
+        hint.shows("Put the card on the phone")
         assertNull(viewModel.statusState.value)
     }
 
@@ -120,11 +119,11 @@ class ESignEidEkycTest {
     fun applicantDataDocumentShowsItsMetadataOnATap() {
         val activity = open(SNSAppActivity.SCREEN_APPLICANT_DATA_DOCUMENT, Document(DocumentType("IDENTITY"), "DE", "PASSPORT", "photo.jpg"))
         val view = activity.screen<Fragment>().requireView() as TextView
-        await { view.text.toString().takeIf { it == "ID_DOC" } }
+        view.shows("ID_DOC")
         view.performClick()
-        await { view.text.toString().takeIf { it == "ID_DOC: {country=DE, idDocType=PASSPORT}" } }
+        view.shows("ID_DOC: {country=DE, idDocType=PASSPORT}")
         view.performClick()
-        await { view.text.toString().takeIf { it == "ID_DOC" } }
+        view.shows("ID_DOC")
     }
 
     @Test

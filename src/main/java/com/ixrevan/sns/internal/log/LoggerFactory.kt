@@ -7,6 +7,7 @@ internal object LoggerFactory {
     fun withTag(name: String) = SnsLogger(name)
 
     fun getLogger(name: String) = withTag(name)
+    fun getLogger(type: LoggerType) = withTag(type.name)
 
     fun i(tag: String, message: String) {
         Log.i(tag, message)
@@ -17,4 +18,13 @@ internal class SnsLogger(private val name: String) {
     fun d(tag: String, message: String, exception: Throwable? = null) {
         Log.d(name, "$tag: $message", exception)
     }
+
+    fun e(tag: String, message: String) {
+        Log.e(name, "$tag: $message")
+    }
 }
+
+internal typealias LoggerProvider = LoggerFactory
+
+/** Where a logger's lines go. */
+internal enum class LoggerType { KIBANA }

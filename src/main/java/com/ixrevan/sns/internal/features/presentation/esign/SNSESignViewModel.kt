@@ -22,6 +22,15 @@ internal class SNSESignViewModel(
 ) : SNSViewModel<SNSESignViewModel.SNSESignViewState>(),
     SNSESignViewModelRouter, SNSESignViewViewModel, ESignLoggingDelegate by loggingDelegate, SNSStepAnalyticsViewModel by analyticsDelegate
 {
+    data class SNSESignViewState(
+        val isLoading: Boolean = false,
+        val isLastItemVisible: Boolean = false,
+        val document: ESignDocumentState = ESignDocumentState(),
+        val communiqueEventListener: SNSMobileSDKBuilder.CommuniqueEventListener? = null,
+    )
+
+    override fun initialData() = SNSESignViewState()
+
     private var communiqueSdkState: SNSMobileSDK.State? = null
     private var communiqueId: String? = null
     private var status: State? = null
@@ -99,7 +108,7 @@ internal class SNSESignViewModel(
         // earlier, and it means a reload after success does not report Ready again.
         if (!submissionResponse.documents.isNullOrEmpty() && status == null) {
             status = State.Ready
-            notifyEvent(isReady = false, communiqueId = communiqueId ?: return)
+            communiqueId?.let { notifyEvent(isReady = false, communiqueId = it) }
         }
 
         if (isRequestOtpVisible) {

@@ -6,6 +6,8 @@ import java.util.Map;
 
 public class f_2 implements channel.MessageSender {
     final Map<String, p_2> a = new HashMap<>();
+    /** The Dart side's handlers, which this side's calls (MethodChannel.invokeMethod) reach. */
+    public final Map<String, p_2> dart = new HashMap<>();
     public final Map<String, java.util.function.BiConsumer<Object, camerahost.ReplyHandler>> messageHandlers = new HashMap<>();
 
     @Override

@@ -15,6 +15,9 @@ public class r_2 {
     }
 
     public void a(String method, java.util.Map<String, Object> arguments) {
-        a.send(b, new o_2(method, arguments));
+        var handler = a.dart.get(b);
+        if (handler != null) {
+            handler.onMethodCall(new o_2(method, arguments), new M6.d_2());
+        }
     }
 }

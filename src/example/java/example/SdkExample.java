@@ -649,4 +649,33 @@ public class SdkExample {
                     + "; with no eKYC config: " + resolve.invoke(new EKycSourcesResolver(), countries, new AppConfig()));
         }
     }
+
+    @Test
+    public void sdkFlutterPlugin() throws Exception {
+        try (var server = new VerificationServer()) {
+            server.addApplicant("token");
+            server.getExitSurveyOptions().add("slow");
+            var app = RuntimeEnvironment.getApplication();
+            var messenger = new T7.f_2();
+            var channel = new T7.r_2(messenger, "idensic_mobile_sdk");
+            messenger.dart.put("idensic_mobile_sdk", (call, result) -> System.out.println("Flutter hears " + call.a + " "
+                    + (call.a("newStatus") != null ? call.a("newStatus") : call.a("eventType") != null ? call.a("eventType") : call.a("message"))));
+            new com.ixrevan.idensic.mobile.sdk.plugin.MethodCallHandler(app, channel);
+            var reply = messenger.send("idensic_mobile_sdk", new T7.o_2("launchSNSMobileSDK",
+                    Map.of("apiUrl", server.getBaseUrl(), "accessToken", "token", "screen", SNSAppActivity.SCREEN_EXIT_SURVEY)));
+            System.out.println("launchSNSMobileSDK: " + reply.a + " " + reply.b);
+            var activity = Robolectric.buildActivity(SNSAppActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            for (int i = 0; i < 200 && shown(activity.getWindow().getDecorView(), "Skip").isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            activity.findViewById(R.id.sns_skip).performClick();
+            for (int i = 0; i < 100; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            new com.ixrevan.idensic.mobile.sdk.plugin.bridge.SNSPluginRemoteMethodBridge(channel).invoke("onTokenExpired", Map.of());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 }

@@ -99,7 +99,7 @@ public class BufferDispatchTest {
     public void sdkHandlersSendErrorsAndEventsToFlutter() {
         var messenger = new T7.f_2();
         var channel = new T7.r_2(messenger, "sdk");
-        channel.b((call, result) -> got.add(call.a + " " + call.a("message") + call.a("eventType")));
+        messenger.dart.put("sdk", (call, result) -> got.add(call.a + " " + call.a("message") + call.a("eventType")));
         var handler = new com.ixrevan.idensic.mobile.sdk.plugin.MethodCallHandler(channel);
         run(18, handler, new com.ixrevan.sns.core.data.model.SNSException("bad"));
         run(19, new com.ixrevan.sns.core.data.listener.SNSEvent("done", Map.of()), handler);

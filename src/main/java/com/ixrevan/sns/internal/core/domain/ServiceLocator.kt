@@ -1,6 +1,7 @@
 package com.ixrevan.sns.internal.core.domain
 
 import android.content.Context
+import com.ixrevan.sns.core.data.listener.SNSEvent
 import com.ixrevan.sns.core.data.model.SNSTrackEvents
 import com.ixrevan.sns.internal.features.data.repository.analytics.TrackEventsApi
 import com.ixrevan.sns.internal.features.data.repository.analytics.TrackEventsSender
@@ -62,7 +63,11 @@ class ServiceLocator(
 
     private val trackEventsApi = retrofit.create(TrackEventsApi::class.java)
 
+    /** Hears each event the SDK tracks, as its host's event handler. */
+    internal var eventHandler: ((SNSEvent) -> Unit)? = null
+
     internal val trackEventsSender = TrackEventsSender { events: List<SNSTrackEvents> ->
+        events.forEach { eventHandler?.invoke(SNSEvent(it.eventType, it.payload)) }
         try {
             val body = json.encodeToString(events).toRequestBody("application/json".toMediaType())
             trackEventsApi.trackEvents(sessionId, body).status == 1

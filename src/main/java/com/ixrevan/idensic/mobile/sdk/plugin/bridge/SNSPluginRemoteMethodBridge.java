@@ -1,5 +1,8 @@
 package com.ixrevan.idensic.mobile.sdk.plugin.bridge;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.Map;
 
 /**
@@ -10,6 +13,11 @@ public class SNSPluginRemoteMethodBridge {
 
     public SNSPluginRemoteMethodBridge(T7.r_2 channel) {
         this.channel = channel;
+    }
+
+    /** Calls method on the Flutter side with arguments, from the main thread. */
+    public void invoke(String method, Map arguments) {
+        new Handler(Looper.getMainLooper()).post(new app.media.codec.DispatchRunnable(this, method, arguments, 21));
     }
 
     public static void a(SNSPluginRemoteMethodBridge bridge, String method, Map arguments) {

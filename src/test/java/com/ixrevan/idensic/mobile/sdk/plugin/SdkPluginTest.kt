@@ -1,0 +1,66 @@
+package com.ixrevan.idensic.mobile.sdk.plugin
+
+import android.os.Looper
+import android.view.View
+import com.ixrevan.idensic.mobile.sdk.plugin.bridge.SNSPluginRemoteMethodBridge
+import com.ixrevan.sns.R
+import com.ixrevan.sns.core.presentation.SNSAppActivity
+import com.ixrevan.sns.internal.core.common.SNS
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.VerificationServer
+
+@RunWith(RobolectricTestRunner::class)
+class SdkPluginTest {
+    private val server = VerificationServer()
+    private val messenger = T7.f_2()
+    private val channel = T7.r_2(messenger, "idensic_mobile_sdk")
+    private val flutter = ArrayList<String>()
+
+    @After
+    fun close() = server.close()
+
+    private fun <T : Any> await(value: () -> T?): T {
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        fail("Timed out")
+        throw AssertionError()
+    }
+
+    @Test
+    fun theBuiltSdkSendsItsStatesErrorsAndEventsToFlutter() {
+        server.addApplicant("token")
+        server.exitSurveyOptions += "slow"
+        messenger.dart["idensic_mobile_sdk"] = T7.p_2 { call, _ ->
+            flutter += listOfNotNull(call.a, call.a("newStatus"), call.a("prevStatus"), call.a("message"), call.a("eventType")).joinToString(" ")
+        }
+        val app = RuntimeEnvironment.getApplication()
+        MethodCallHandler(app, channel)
+        assertEquals("notImplemented", messenger.send("idensic_mobile_sdk", T7.o_2("dismiss", emptyMap())).a)
+
+        val reply = messenger.send("idensic_mobile_sdk", T7.o_2("launchSNSMobileSDK",
+            mapOf("apiUrl" to server.baseUrl, "accessToken" to "token", "screen" to SNSAppActivity.SCREEN_EXIT_SURVEY)))
+        assertEquals(listOf("success", "Ready"), listOf(reply.a, reply.b))
+        val activity = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val skip = await { activity.findViewById<View>(R.id.sns_skip)?.takeIf { it.isEnabled && activity.findViewById<View>(R.id.sns_continue)?.isShown == true } }
+        SNS.serviceLocator.commonRepository().reportError(IllegalStateException("no camera"), "TYPE_UNKNOWN")
+        skip.performClick()
+        await { flutter.takeIf { it.size >= 5 } }
+        assertEquals(listOf("onStatusChanged Ready null", "onError no camera", "onStatusChanged Failed Ready",
+            "onEvent buttonClick", "onStatusChanged Closed Failed"), flutter)
+
+        SNSPluginRemoteMethodBridge(channel).invoke("onTokenExpired", mapOf("applicantId" to "a-1"))
+        await { flutter.takeIf { it.size == 6 } }
+        assertEquals("onTokenExpired", flutter.last())
+    }
+}

@@ -1,14 +1,13 @@
 package com.ixrevan.idensic.mobile.sdk.plugin
 
-import android.os.Looper
 import android.view.View
 import com.ixrevan.idensic.mobile.sdk.plugin.bridge.SNSPluginRemoteMethodBridge
 import com.ixrevan.sns.R
+import com.ixrevan.sns.await
 import com.ixrevan.sns.core.presentation.SNSAppActivity
 import com.ixrevan.sns.internal.core.common.SNS
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,16 +25,6 @@ class SdkPluginTest {
 
     @After
     fun close() = server.close()
-
-    private fun <T : Any> await(value: () -> T?): T {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        fail("Timed out")
-        throw AssertionError()
-    }
 
     @Test
     fun theBuiltSdkSendsItsStatesErrorsAndEventsToFlutter() {

@@ -1,9 +1,9 @@
 package com.ixrevan.sns.internal.features.presentation
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.ixrevan.sns.await
 import com.ixrevan.sns.core.presentation.SNSAppActivity
 import com.ixrevan.sns.internal.core.common.SNS
 import com.ixrevan.sns.internal.core.domain.ServiceLocator
@@ -31,7 +31,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import server.VerificationServer
 
@@ -51,15 +50,6 @@ class ESignEidEkycTest {
     }
 
     private inline fun <reified F : Fragment> SNSAppActivity.screen() = supportFragmentManager.fragments.single() as F
-
-    private fun <T : Any> await(value: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("Timed out")
-    }
 
     private fun TextView.shows(expected: String) = await { text.toString().takeIf { it == expected } }
 

@@ -8,17 +8,18 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import com.ixrevan.sns.R
+import com.ixrevan.sns.await
 import com.ixrevan.sns.core.presentation.SNSAppActivity
 import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.core.common.SNS
 import com.ixrevan.sns.internal.core.domain.ServiceLocator
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,7 +28,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.VerificationServer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ExitSurveyTest {
@@ -51,16 +51,6 @@ class ExitSurveyTest {
         SNS.serviceLocator = ServiceLocator(app, server.baseUrl, { "token" })
         val intent = Intent(app, SNSAppActivity::class.java).putExtra(SNSAppActivity.EXTRA_SCREEN, SNSAppActivity.SCREEN_EXIT_SURVEY)
         return Robolectric.buildActivity(SNSAppActivity::class.java, intent).setup()
-    }
-
-    private fun <T : Any> await(value: () -> T?): T {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        fail("Timed out")
-        throw AssertionError()
     }
 
     private fun views(view: View): List<View> =

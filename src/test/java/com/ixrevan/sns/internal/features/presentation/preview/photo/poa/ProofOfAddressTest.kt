@@ -2,33 +2,31 @@ package com.ixrevan.sns.internal.features.presentation.preview.photo.poa
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.ixrevan.sns.R
+import com.ixrevan.sns.await
 import com.ixrevan.sns.core.presentation.SNSAppActivity
 import com.ixrevan.sns.internal.core.common.SNS
 import com.ixrevan.sns.internal.core.domain.ServiceLocator
 import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.model.common.DocumentType
 import com.ixrevan.sns.internal.features.presentation.preview.photo.PreviewPhotoFragment
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import server.VerificationServer
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ProofOfAddressTest {
@@ -56,16 +54,6 @@ class ProofOfAddressTest {
             screen.uploaded = result
         }
         return screen
-    }
-
-    private fun <T : Any> await(value: () -> T?): T {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        fail("Timed out")
-        throw AssertionError()
     }
 
     private fun views(view: View): List<View> =

@@ -1,0 +1,14 @@
+package com.ixrevan.sns
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the main looper until value gives something, for about ten seconds at most. */
+fun <T : Any> await(value: () -> T?): T {
+    repeat(1000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        value()?.let { return it }
+        Thread.sleep(10)
+    }
+    throw AssertionError("Timed out")
+}

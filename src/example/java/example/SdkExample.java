@@ -89,8 +89,7 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.DocumentUpload
 import com.ixrevan.sns.internal.features.data.model.common.remote.IdentifierConfirmationRequest;
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.IdentifierConfirmationResponse;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DataKeeper;
-import com.ixrevan.sns.internal.features.presentation.esign.SNSESignFragment;
-import com.ixrevan.sns.internal.features.presentation.esign.SNSMobileSDK;
+import com.ixrevan.sns.internal.features.presentation.esign.SNSMobileSDKBuilder;
 import com.ixrevan.sns.internal.features.presentation.preview.ekyc.EKycSourcesResolver;
 import com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main.SNSEidMainFragment;
 import com.ixrevan.sns.internal.features.presentation.preview.photo.PreviewPhotoFragment;
@@ -609,20 +608,24 @@ public class SdkExample {
             server.getCountries().putAll(Map.of("DE", "Germany", "FR", "France"));
             server.setConfig((JsonObject) Json.Default.parseToJsonElement("{\"eKycConfig\": {\"DE\": [{\"name\": \"bank\"}], \"FR\": []}}"));
             var app = RuntimeEnvironment.getApplication();
-            var locator = new ServiceLocator(app, server.getBaseUrl(), () -> "token", "session-7");
-            SNS.INSTANCE.setServiceLocator(locator);
-            var intent = new Intent(app, SNSAppActivity.class).putExtra(SNSAppActivity.EXTRA_SCREEN, SNSAppActivity.SCREEN_ESIGN);
-            var eSign = ((SNSESignFragment) Robolectric.buildActivity(SNSAppActivity.class, intent).setup().get().getSupportFragmentManager().getFragments().get(0)).getViewModel();
-            eSign.setCommuniqueEventListener(update -> System.out.println("eSign update: " + update.getEventType() + " " + update.getPayload()), "communique-1");
-            eSign.reportCommuniqueStateChanged(SNSMobileSDK.State.Ready.INSTANCE);
-            idleUntil(() -> server.sentCode("esign-" + applicant) != null);
-            System.out.println("REQUEST flow: code " + server.sentCode("esign-" + applicant) + " sent at once; checking it");
-            eSign.onCheckCode(server.sentCode("esign-" + applicant));
-            eSign.onDocumentClick(0);
-            var file = new File(app.getCacheDir(), "esign_Lease7A.pdf");
-            idleUntil(file::exists);
-            System.out.println("document downloaded into " + file.getName() + ": " + Files.readString(file.toPath()));
-            eSign.reportCommuniqueStateChanged(SNSMobileSDK.State.Failed.INSTANCE);
+            new SNSMobileSDKBuilder(app, server.getBaseUrl(), () -> "token")
+                    .withCommuniqueEventListener("communique-1", update -> System.out.println("eSign update: " + update.getEventType() + " " + update.getPayload()))
+                    .build().launch(SNSAppActivity.SCREEN_ESIGN);
+            var intent = shadowOf(app).getNextStartedActivity();
+            var eSign = Robolectric.buildActivity(SNSAppActivity.class, intent).setup().get();
+            var locator = SNS.INSTANCE.getServiceLocator();
+            View screen = eSign.getWindow().getDecorView();
+            idleUntil(() -> server.sentCode("esign-" + applicant) != null && !shown(screen, "Lease").isEmpty());
+            System.out.println("eSign screen shows " + shown(screen, "") + "; code " + server.sentCode("esign-" + applicant) + " sent at once: typing it, tapping Check");
+            ((EditText) eSign.findViewById(R.id.sns_esign_code)).setText(server.sentCode("esign-" + applicant));
+            eSign.findViewById(R.id.sns_esign_check).performClick();
+            views(screen, TextView.class).get(0).performClick();
+            idleUntil(() -> shadowOf(eSign).peekNextStartedActivity() != null);
+            var view = shadowOf(eSign).getNextStartedActivity();
+            try (var document = app.getContentResolver().openInputStream(view.getData())) {
+                System.out.println("tapped the document: " + view.getAction() + " " + view.getData() + ": " + new String(document.readAllBytes()));
+            }
+            locator.commonRepository$sns_sdk().reportError(new IllegalStateException("no camera"), "TYPE_UNKNOWN");
             shadowOf(Looper.getMainLooper()).idle();
 
             var eid = Robolectric.buildActivity(SNSAppActivity.class, new Intent(intent).putExtra(SNSAppActivity.EXTRA_SCREEN, SNSAppActivity.SCREEN_EID)).setup().get();

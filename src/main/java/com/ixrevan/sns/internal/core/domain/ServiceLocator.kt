@@ -2,6 +2,7 @@ package com.ixrevan.sns.internal.core.domain
 
 import android.content.Context
 import com.ixrevan.sns.core.data.listener.SNSEvent
+import com.ixrevan.sns.core.data.model.SNSSDKState
 import com.ixrevan.sns.core.data.model.SNSTrackEvents
 import com.ixrevan.sns.internal.features.data.repository.analytics.TrackEventsApi
 import com.ixrevan.sns.internal.features.data.repository.analytics.TrackEventsSender
@@ -12,6 +13,7 @@ import com.ixrevan.sns.internal.features.data.repository.applicant.DocumentRepos
 import com.ixrevan.sns.internal.features.data.repository.applicant.RemoteApplicantRepository
 import com.ixrevan.sns.internal.features.data.repository.applicant.SNSApplicantDataRepository
 import com.ixrevan.sns.internal.features.data.utils.JsonValueSerializer
+import com.ixrevan.sns.internal.features.presentation.esign.SNSMobileSDKBuilder
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
 import okhttp3.MediaType.Companion.toMediaType
@@ -30,6 +32,7 @@ import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicReposito
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Creates the SDK's shared objects once, for the server at baseUrl, signing each call with the
@@ -65,6 +68,12 @@ class ServiceLocator(
 
     /** Hears each event the SDK tracks, as its host's event handler. */
     internal var eventHandler: ((SNSEvent) -> Unit)? = null
+
+    /** The SDK's state as SNSMobileSDK sets it; the eSign screen reports each change to its view model. */
+    internal val sdkState = MutableStateFlow<SNSSDKState?>(null)
+
+    /** The id of the communique the host opens and its eSign listener. */
+    internal var communique: Pair<String, SNSMobileSDKBuilder.CommuniqueEventListener>? = null
 
     internal val trackEventsSender = TrackEventsSender { events: List<SNSTrackEvents> ->
         events.forEach { eventHandler?.invoke(SNSEvent(it.eventType, it.payload)) }

@@ -1,8 +1,12 @@
 package com.ixrevan.sns.internal.features.presentation
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.ixrevan.sns.R
 import com.ixrevan.sns.await
 import com.ixrevan.sns.core.presentation.SNSAppActivity
 import com.ixrevan.sns.internal.core.common.SNS
@@ -12,25 +16,24 @@ import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.model.common.DocumentType
 import com.ixrevan.sns.internal.features.data.model.common.SourceConfig
 import com.ixrevan.sns.internal.features.presentation.esign.SDKESignUpdated
-import com.ixrevan.sns.internal.features.presentation.esign.SNSESignFragment
-import com.ixrevan.sns.internal.features.presentation.esign.SNSESignViewModelEvent
 import com.ixrevan.sns.internal.features.presentation.esign.SNSMobileSDK
+import com.ixrevan.sns.internal.features.presentation.esign.SNSMobileSDKBuilder
 import com.ixrevan.sns.internal.features.presentation.esign.State
 import com.ixrevan.sns.internal.features.presentation.preview.ekyc.EKycSourcesResolver
 import com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main.SNSEidMainFragment
 import com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main.SNSEidStatus
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import server.VerificationServer
 
@@ -53,39 +56,47 @@ class ESignEidEkycTest {
 
     private fun TextView.shows(expected: String) = await { text.toString().takeIf { it == expected } }
 
-    private fun eSign() = open(SNSAppActivity.SCREEN_ESIGN).screen<SNSESignFragment>().viewModel.let { viewModel ->
-        val updates = ArrayList<SDKESignUpdated>()
-        viewModel.setCommuniqueEventListener({ updates += it }, "c-1")
-        viewModel.reportCommuniqueStateChanged(SNSMobileSDK.State.Ready)
-        viewModel to updates
+    private fun launchESign(updates: MutableList<SDKESignUpdated>): SNSAppActivity {
+        val app = RuntimeEnvironment.getApplication()
+        SNSMobileSDKBuilder(app, server.baseUrl) { "token" }.withCommuniqueEventListener("c-1") { updates += it }.build().launch(SNSAppActivity.SCREEN_ESIGN)
+        return Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
+    private fun SNSAppActivity.click(id: Int) = findViewById<View>(id).performClick()
+
     @Test
-    fun eSignRequestsTheCodeChecksItAndDownloadsTheDocument() {
+    fun eSignShowsTheDocumentsChecksTheCodeAndOpensADocument() {
         server.addESignDocument(applicant, "Lease 7/A", "%PDF".toByteArray())
-        val (viewModel, updates) = eSign()
+        val updates = ArrayList<SDKESignUpdated>()
+        val activity = launchESign(updates)
+        val document = await { activity.findViewById<ViewGroup>(R.id.sns_esign_documents).getChildAt(0) as TextView? }
+        assertEquals("Lease 7/A", document.text.toString())
         val code = await { server.sentCode("esign-$applicant") }
         assertEquals(State.Ready to SNSMobileSDK.State.Ready, await { updates.lastOrNull() }.let { it.status to it.sdkState })
-        viewModel.onResendCode()
-        await { server.sentCode("esign-$applicant")?.takeIf { it != code } }
-
-        val (again, later) = eSign()
-        await { ShadowLog.getLogsForTag("KIBANA").count { "verification screen started" in it.msg }.takeIf { it == 2 } }
-        again.onCheckCode(server.sentCode("esign-$applicant")!!)
+        activity.click(R.id.sns_esign_resend)
+        val resent = await { server.sentCode("esign-$applicant")?.takeIf { it != code } }
+        activity.findViewById<EditText>(R.id.sns_esign_code).setText(resent)
+        activity.click(R.id.sns_esign_check)
         await { runBlocking { SNS.serviceLocator.applicantDataRepository.getSubmissionData() }.getOrThrow().status?.takeIf { it == "signed" } }
 
-        val event = MainScope().async { again.eventFlow.first() }
-        again.onDocumentClick(0)
-        val file = (runBlocking { await { event.takeIf { it.isCompleted } }.await() } as SNSESignViewModelEvent.OpenFileEvent).file
-        assertEquals("esign_Lease7A.pdf" to "%PDF", file.name to file.readText())
-        await { later.lastOrNull { it.isReady } }
+        document.performClick()
+        val intent = await { shadowOf(activity).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW to "content", intent.action to intent.data?.scheme)
+        assertEquals("%PDF", activity.contentResolver.openInputStream(intent.data!!)!!.use { it.reader().readText() })
+        await { updates.lastOrNull { it.isReady } }
     }
 
     @Test
-    fun eSignLoadFailureAndFailedSdkStateReachTheListener() {
-        val (viewModel, updates) = eSign()
+    fun eSignLoadFailureShowsReloadAndTheListenerHearsFailures() {
+        val updates = ArrayList<SDKESignUpdated>()
+        val activity = launchESign(updates)
         assertEquals(State.Failed("No documents to sign"), await { updates.lastOrNull() }.status)
-        viewModel.reportCommuniqueStateChanged(SNSMobileSDK.State.Failed)
+        assertTrue(activity.findViewById<View>(R.id.sns_esign_reload).isShown)
+        server.addESignDocument(applicant, "Lease", "%PDF".toByteArray())
+        activity.click(R.id.sns_esign_reload)
+        await { activity.findViewById<ViewGroup>(R.id.sns_esign_documents).getChildAt(0) }
+        assertFalse(activity.findViewById<View>(R.id.sns_esign_reload).isShown)
+        SNS.serviceLocator.commonRepository().reportError(IllegalStateException("no camera"), "TYPE_UNKNOWN")
         assertEquals(State.Failed(null), await { updates.lastOrNull { it.sdkState == SNSMobileSDK.State.Failed } }.status)
     }
 

@@ -27,6 +27,8 @@ internal class SNSESignViewModel(
         val isLastItemVisible: Boolean = false,
         val document: ESignDocumentState = ESignDocumentState(),
         val communiqueEventListener: SNSMobileSDKBuilder.CommuniqueEventListener? = null,
+        val documents: List<String> = emptyList(),
+        val isLoadFailed: Boolean = false,
     )
 
     override fun initialData() = SNSESignViewState()
@@ -86,7 +88,7 @@ internal class SNSESignViewModel(
     }
 
     private fun onLoad() {
-        setData { copy(isLoading = true) }
+        setData { copy(isLoading = true, isLoadFailed = false) }
 
         launch {
             applicantRepository.getSubmissionData().fold(
@@ -99,6 +101,7 @@ internal class SNSESignViewModel(
     private suspend fun handleInitSuccess(submissionResponse: ESignSubmissionResponse) {
         logDebug("Loaded submission data successfully")
         this.submissionResponse = submissionResponse
+        setData { copy(documents = submissionResponse.documents.orEmpty().map { it.name }) }
 
         val submissionType = submissionResponse.mapSubmissionFlowType()
         val isRequestOtpVisible = submissionType == SubmissionFlowType.REQUEST
@@ -115,6 +118,7 @@ internal class SNSESignViewModel(
             handleInitializedRequestOtpEvent()
         }
         if (isCheckCodeVisible) {
+            setData { copy(isLoading = false) }
             loggingDelegate.logESignInitVerificationScreenStarted()
         }
         // A flow type that is neither REQUEST nor CHECK only clears the loading flag and starts no
@@ -152,7 +156,7 @@ internal class SNSESignViewModel(
 
     private fun handleInitFailure(error: Throwable) {
         logError("Failed to load submission data", error)
-        setData { copy(isLoading = false) }
+        setData { copy(isLoading = false, isLoadFailed = true) }
         // A load failure replaces any earlier status, so the listener sees Failed with the error's
         // description.
         status = State.Failed(error.toErrorDescription())

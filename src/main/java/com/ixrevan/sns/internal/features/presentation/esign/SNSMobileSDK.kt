@@ -36,8 +36,8 @@ class SNSMobileSDK internal constructor(
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    var state: SNSSDKState? = null
-        private set
+    val state: SNSSDKState?
+        get() = serviceLocator.sdkState.value
 
     init {
         serviceLocator.eventHandler = eventHandler
@@ -66,7 +66,7 @@ class SNSMobileSDK internal constructor(
 
     private fun setState(newState: SNSSDKState) {
         val prevState = state
-        state = newState
+        serviceLocator.sdkState.value = newState
         stateHandler?.invoke(newState, prevState)
     }
 }
@@ -76,6 +76,7 @@ class SNSMobileSDKBuilder(private val context: Context, private val apiUrl: Stri
     private var stateHandler: ((SNSSDKState, SNSSDKState?) -> Unit)? = null
     private var errorHandler: ((SNSException) -> Unit)? = null
     private var eventHandler: ((SNSEvent) -> Unit)? = null
+    private var communique: Pair<String, CommuniqueEventListener>? = null
 
     fun withStateChangedHandler(handler: (newState: SNSSDKState, prevState: SNSSDKState?) -> Unit) = apply { stateHandler = handler }
 
@@ -83,7 +84,10 @@ class SNSMobileSDKBuilder(private val context: Context, private val apiUrl: Stri
 
     fun withEventHandler(handler: (SNSEvent) -> Unit) = apply { eventHandler = handler }
 
-    fun build() = SNSMobileSDK(ServiceLocator(context, apiUrl, accessToken), stateHandler, errorHandler, eventHandler)
+    /** The eSign screen tells listener of the communique (the submission) communiqueId it opens. */
+    fun withCommuniqueEventListener(communiqueId: String, listener: CommuniqueEventListener) = apply { communique = communiqueId to listener }
+
+    fun build() = SNSMobileSDK(ServiceLocator(context, apiUrl, accessToken).also { it.communique = communique }, stateHandler, errorHandler, eventHandler)
 
     /** The host hears the eSign updates through a CommuniqueEventListener. */
     fun interface CommuniqueEventListener {

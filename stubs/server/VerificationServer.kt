@@ -183,8 +183,10 @@ class VerificationServer : AutoCloseable {
         }
         match("POST resources/applicants/([^/]+)/info/location")?.let {
             val fields = applicant(it[1])
-            fields["location"] = body
-            val document = images.values.lastOrNull { image -> image.applicantId == fields["id"]?.jsonPrimitive?.content && image.idDocSetType == body["idDocSetType"]?.jsonPrimitive?.content }
+            // A body with idDocSetType looks up the address on that step's document; any other stores the location.
+            val idDocSetType = body["idDocSetType"]?.jsonPrimitive?.content
+            if (idDocSetType == null) fields["location"] = body
+            val document = images.values.lastOrNull { image -> image.applicantId == fields["id"]?.jsonPrimitive?.content && idDocSetType != null && image.idDocSetType == idDocSetType }
             val address = document?.bytes?.decodeToString()?.lines().orEmpty().mapNotNull { Regex("(\\w+): (.+)").matchEntire(it.trim())?.groupValues }
                 .associate { it[1] to JsonPrimitive(it[2]) }
             return json(200, JsonObject(mapOf("applicantId" to fields.getValue("id"), "location" to body, "address" to JsonObject(address))))

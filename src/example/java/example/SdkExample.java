@@ -67,6 +67,7 @@ import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.ixrevan.idensic.mobile.sdk.plugin.IdensicMobileSdkPlugin;
 import com.ixrevan.sns.R;
 import com.ixrevan.sns.core.data.model.SNSTrackEvents;
 import com.ixrevan.sns.core.presentation.SNSAppActivity;
@@ -97,6 +98,7 @@ import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.SNSMRTD
 import completion.ResultCallback;
 import eventstore.EventStore;
 import helpers.SynchronizedQueue;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -420,6 +422,7 @@ public class SdkExample {
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("after Continue: " + shown(activity.getWindow().getDecorView(), ""));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            idleUntil(() -> activity.isFinishing() && !server.getEvents().isEmpty());
             System.out.println("after 2 s the SDK finished: " + activity.isFinishing() + ", events sent " + server.getEvents());
         }
     }
@@ -593,7 +596,7 @@ public class SdkExample {
         new MultiTaskHandler(0, new CameraRequest(new CameraRequest.Camera(new CameraRequest.EventSender(poster)))).onError("Camera disconnected");
         shadowOf(Looper.getMainLooper()).idle();
         var store = new EventStore(context, System::currentTimeMillis, 60000L);
-        store.getDatabase().execSQL("INSERT INTO events (transport_name, timestamp_ms) VALUES ('cct', 0), ('cct', ?)", new Object[] {System.currentTimeMillis()});
+        store.getDatabase().execSQL("INSERT INTO events (transport_name, timestamp_ms) VALUES (?, ?), (?, ?)", new Object[] {"cct", 0, "cct", System.currentTimeMillis()});
         System.out.println("old events deleted: " + new MultiTaskHandler(18, store).runDatabaseTask()
                 + ", dropped: " + ((ClientMetrics) new MultiTaskHandler(17, store).runDatabaseTask()).droppedEvents);
         System.out.println("500 ms at 44.1 kHz is sample " + new MultiTaskHandler(0, new StreamMetadata(44100, 441000)).scaleTimestamp(500000));
@@ -660,24 +663,23 @@ public class SdkExample {
             server.getExitSurveyOptions().add("slow");
             var app = RuntimeEnvironment.getApplication();
             var messenger = new T7.f_2();
-            var channel = new T7.r_2(messenger, "idensic_mobile_sdk");
-            messenger.dart.put("idensic_mobile_sdk", (call, result) -> System.out.println("Flutter hears " + call.a + " "
-                    + (call.a("newStatus") != null ? call.a("newStatus") : call.a("eventType") != null ? call.a("eventType") : call.a("message"))));
-            new com.ixrevan.idensic.mobile.sdk.plugin.MethodCallHandler(app, channel);
+            messenger.dart.put("idensic_mobile_sdk", (call, result) -> System.out.println("Flutter hears " + call.a + " " + (call.a("newStatus") != null
+                    ? call.a("newStatus") + " (before: " + call.a("prevStatus") + ")" : call.a("eventType") != null ? call.a("eventType") : call.a("message"))));
+            var plugin = new IdensicMobileSdkPlugin();
+            plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(app, messenger));
             var reply = messenger.send("idensic_mobile_sdk", new T7.o_2("launchSNSMobileSDK",
                     Map.of("apiUrl", server.getBaseUrl(), "accessToken", "token", "screen", SNSAppActivity.SCREEN_EXIT_SURVEY)));
             System.out.println("launchSNSMobileSDK: " + reply.a + " " + reply.b);
             var activity = Robolectric.buildActivity(SNSAppActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-            for (int i = 0; i < 200 && shown(activity.getWindow().getDecorView(), "Skip").isEmpty(); i++) {
+            idleUntil(() -> !shown(activity.getWindow().getDecorView(), "Skip").isEmpty());
+            for (var error : List.of("no camera", "no microphone")) {
+                SNS.INSTANCE.getServiceLocator().commonRepository$sns_sdk().reportError(new IllegalStateException(error), "TYPE_UNKNOWN");
                 shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
             }
             activity.findViewById(R.id.sns_skip).performClick();
-            for (int i = 0; i < 100; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            new com.ixrevan.idensic.mobile.sdk.plugin.bridge.SNSPluginRemoteMethodBridge(channel).invoke("onTokenExpired", Map.of());
+            idleUntil(() -> !server.getEvents().isEmpty() && activity.isFinishing());
+            shadowOf(Looper.getMainLooper()).idle();
+            plugin.bridge.invoke("onTokenExpired", Map.of());
             shadowOf(Looper.getMainLooper()).idle();
         }
     }

@@ -38,7 +38,6 @@ import channel.MethodResult;
 import collect.ImmutableItemList;
 import collect.ItemListBuilder;
 
-import com.ixrevan.sns.core.presentation.base.BaseFragment;
 import com.ixrevan.sns.internal.core.domain.a_2$v;
 
 import compat.ContentInfoBuilder;
@@ -216,7 +215,8 @@ public final class MultiTaskHandler implements
 
     @Override
     public void onFragmentResult(String requestKey, Bundle bundle) {
-        ((BaseFragment<?, ?, ?>) target).getFragmentResults().put(requestKey, bundle);
+        com.ixrevan.sns.core.presentation.base.b_2.z0(
+                (com.ixrevan.sns.core.presentation.base.b_2) target, requestKey, bundle);
     }
 
     @Override

@@ -14,7 +14,6 @@ import android.hardware.SensorManager;
 import android.graphics.PixelFormat;
 import android.media.ImageReader;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -28,7 +27,6 @@ import camerax.ReplyHandler;
 import channel.MethodCall;
 import collect.ImmutableItemList;
 import com.ixrevan.sns.internal.core.domain.a_2;
-import com.ixrevan.sns.internal.features.presentation.exitsurvey.ExitSurveyFragment;
 import concurrent.Completer;
 import content.ContentInfoImpl;
 import eventstore.EventStore;
@@ -146,10 +144,6 @@ public class MultiTaskHandlerTest {
         assertEquals(uri, got[0].getClip().getItemAt(0).getUri());
         assertNotNull(got[0].getExtras().getParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO"));
         assertFalse(new MultiTaskHandler(0, new View(app)).commitContent(info, 0, null));
-
-        var fragment = new ExitSurveyFragment();
-        new MultiTaskHandler(0, fragment).onFragmentResult("survey", Bundle.EMPTY);
-        assertSame(Bundle.EMPTY, fragment.getFragmentResults().get("survey"));
 
         var request = new RequestData("call", null);
         assertSame(request, new MultiTaskHandler(0, new a_2()).wrapRequest(request).wrapped);

@@ -11,7 +11,7 @@ public final class MethodCallHandler$buildSdk$stateHandler$1 {
     public static void a(MethodCallHandler handler, SNSSDKState newState, SNSSDKState prevState) {
         var arguments = new HashMap<String, Object>();
         arguments.put("newStatus", String.valueOf(newState));
-        arguments.put("prevStatus", String.valueOf(prevState));
+        arguments.put("prevStatus", prevState == null ? null : prevState.toString());
         handler.channel.a("onStatusChanged", arguments);
     }
 }

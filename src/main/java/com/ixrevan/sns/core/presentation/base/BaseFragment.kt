@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * A screen of the SDK: inflates its binding, starts its view model and hands each of its states to
  * onStateChanged and each of its events to handleEvent.
  */
-internal abstract class ScreenFragment<VB : ViewBinding, S : BaseViewModel.State, VM : BaseViewModel> : Fragment() {
+internal abstract class ScreenFragment<VB : ViewBinding, S : BaseViewModel.State, VM : BaseViewModel> : Fragment(), b_2 {
 
     abstract val viewModel: VM
 
@@ -35,8 +35,8 @@ internal abstract class ScreenFragment<VB : ViewBinding, S : BaseViewModel.State
     protected var binding: VB? = null
         private set
 
-    /** Results that other screens set for this one, by request key. */
-    val fragmentResults = HashMap<String, Bundle>()
+    /** A result that another screen set for this one; no screen of the SDK acts on one. */
+    override fun onFragmentResult(requestKey: String, result: Bundle) {}
 
     val serviceLocator: ServiceLocator
         get() = SNS.serviceLocator

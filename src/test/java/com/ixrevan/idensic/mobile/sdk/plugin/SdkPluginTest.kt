@@ -1,11 +1,11 @@
 package com.ixrevan.idensic.mobile.sdk.plugin
 
 import android.view.View
-import com.ixrevan.idensic.mobile.sdk.plugin.bridge.SNSPluginRemoteMethodBridge
 import com.ixrevan.sns.R
 import com.ixrevan.sns.await
 import com.ixrevan.sns.core.presentation.SNSAppActivity
 import com.ixrevan.sns.internal.core.common.SNS
+import io.flutter.embedding.engine.plugins.FlutterPlugin
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,7 +20,6 @@ import server.VerificationServer
 class SdkPluginTest {
     private val server = VerificationServer()
     private val messenger = T7.f_2()
-    private val channel = T7.r_2(messenger, "idensic_mobile_sdk")
     private val flutter = ArrayList<String>()
 
     @After
@@ -34,7 +33,7 @@ class SdkPluginTest {
             flutter += listOfNotNull(call.a, call.a("newStatus"), call.a("prevStatus"), call.a("message"), call.a("eventType")).joinToString(" ")
         }
         val app = RuntimeEnvironment.getApplication()
-        MethodCallHandler(app, channel)
+        val plugin = IdensicMobileSdkPlugin().apply { onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(app, messenger)) }
         assertEquals("notImplemented", messenger.send("idensic_mobile_sdk", T7.o_2("dismiss", emptyMap())).a)
 
         val reply = messenger.send("idensic_mobile_sdk", T7.o_2("launchSNSMobileSDK",
@@ -43,13 +42,15 @@ class SdkPluginTest {
         val activity = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val skip = await { activity.findViewById<View>(R.id.sns_skip)?.takeIf { it.isEnabled && activity.findViewById<View>(R.id.sns_continue)?.isShown == true } }
         SNS.serviceLocator.commonRepository().reportError(IllegalStateException("no camera"), "TYPE_UNKNOWN")
+        await { flutter.takeIf { it.size >= 3 } }
+        SNS.serviceLocator.commonRepository().reportError(IllegalStateException("no microphone"), "TYPE_UNKNOWN")
         skip.performClick()
-        await { flutter.takeIf { it.size >= 5 } }
-        assertEquals(listOf("onStatusChanged Ready null", "onError no camera", "onStatusChanged Failed Ready",
+        await { flutter.takeIf { it.size >= 6 } }
+        assertEquals(listOf("onStatusChanged Ready", "onError no camera", "onStatusChanged Failed Ready", "onError no microphone",
             "onEvent buttonClick", "onStatusChanged Closed Failed"), flutter)
 
-        SNSPluginRemoteMethodBridge(channel).invoke("onTokenExpired", mapOf("applicantId" to "a-1"))
-        await { flutter.takeIf { it.size == 6 } }
+        plugin.bridge.invoke("onTokenExpired", mapOf("applicantId" to "a-1"))
+        await { flutter.takeIf { it.size == 7 } }
         assertEquals("onTokenExpired", flutter.last())
     }
 }

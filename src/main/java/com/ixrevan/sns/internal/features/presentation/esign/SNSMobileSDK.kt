@@ -66,6 +66,7 @@ class SNSMobileSDK internal constructor(
 
     private fun setState(newState: SNSSDKState) {
         val prevState = state
+        if (newState == prevState) return
         serviceLocator.sdkState.value = newState
         stateHandler?.invoke(newState, prevState)
     }

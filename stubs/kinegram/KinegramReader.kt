@@ -1,11 +1,14 @@
-// Stands in for the Kinegram eMRTD reader and its server: it opens the access control on the chip with the given password and walks the read's statuses.
+// Stands in for the Kinegram eMRTD reader and its server: it opens BAC on the chip (jmrtd) with the password, the MRZ's key information, and walks the read's statuses.
 package kinegram
 
 import android.nfc.tech.IsoDep
 import com.ixrevan.sns.nfc.api.SNSKinegramNfcDocumentReader
 import com.ixrevan.sns.nfc.api.SNSKinegramNfcDocumentReader.Error
 import com.ixrevan.sns.nfc.api.SNSKinegramNfcDocumentReader.Result
-import java.io.IOException
+import net.sf.scuba.smartcards.IsoDepCardService
+import org.jmrtd.BACKey
+import org.jmrtd.CardServiceProtocolException
+import org.jmrtd.PassportService
 
 class KinegramReader(private val connectionId: String, url: String, locale: String?, private val logger: (String, Throwable?) -> Unit) :
     SNSKinegramNfcDocumentReader {
@@ -13,34 +16,27 @@ class KinegramReader(private val connectionId: String, url: String, locale: Stri
 
     override fun start(tag: IsoDep, challengeType: String?, challenge: String?, password: String, country: String?, listener: (Any) -> Unit) {
         this.tag = tag
+        val service = PassportService(IsoDepCardService(tag), PassportService.NORMAL_MAX_TRANCEIVE_LENGTH, PassportService.DEFAULT_MAX_BLOCKSIZE, false, true)
         val result = try {
             listener(SNSKinegramNfcDocumentReader.StatusConnectingToServer)
-            tag.connect()
+            service.open()
             listener(SNSKinegramNfcDocumentReader.StatusReadAtrInfo)
-            val selected = tag.transceive(byteArrayOf(0, 0xA4.toByte(), 4, 0x0C, 7, 0xA0.toByte(), 0, 0, 2, 0x47, 0x10, 1))
+            service.sendSelectApplet(false)
             listener(SNSKinegramNfcDocumentReader.StatusAccessControl)
-            val access = tag.transceive(byteArrayOf(0, 0x20, 0, 0, password.length.toByte()) + password.toByteArray())
-            when {
-                !ok(selected) -> Result(connectionId, Error.Failed)
-                !ok(access) -> Result(connectionId, Error.AccessDenied)
-                else -> {
-                    listOf(
-                        SNSKinegramNfcDocumentReader.StatusReadSod, SNSKinegramNfcDocumentReader.StatusReadDg14,
-                        SNSKinegramNfcDocumentReader.StatusChipAuthentication, SNSKinegramNfcDocumentReader.StatusReadDg1,
-                        SNSKinegramNfcDocumentReader.StatusReadDg2, SNSKinegramNfcDocumentReader.StatusPassiveAuthentication,
-                        SNSKinegramNfcDocumentReader.StatusActiveAuthentication, SNSKinegramNfcDocumentReader.StatusDone,
-                    ).forEach(listener)
-                    Result(connectionId, null)
-                }
-            }
-        } catch (e: IOException) {
-            logger("Tag lost", e)
-            Result(connectionId, Error.TagLost)
+            service.doBAC(BACKey(password.take(9), password.substring(10, 16), password.substring(17, 23)))
+            listOf(
+                SNSKinegramNfcDocumentReader.StatusReadSod, SNSKinegramNfcDocumentReader.StatusReadDg14,
+                SNSKinegramNfcDocumentReader.StatusChipAuthentication, SNSKinegramNfcDocumentReader.StatusReadDg1,
+                SNSKinegramNfcDocumentReader.StatusReadDg2, SNSKinegramNfcDocumentReader.StatusPassiveAuthentication,
+                SNSKinegramNfcDocumentReader.StatusActiveAuthentication, SNSKinegramNfcDocumentReader.StatusDone,
+            ).forEach(listener)
+            Result(connectionId, null)
+        } catch (e: Exception) {
+            logger("Read failed", e)
+            Result(connectionId, if (service.isConnectionLost(e)) Error.TagLost else if (e is CardServiceProtocolException) Error.AccessDenied else Error.Failed)
         }
         listener(result)
     }
-
-    private fun ok(answer: ByteArray) = answer.size >= 2 && answer[answer.size - 2] == 0x90.toByte() && answer.last() == 0.toByte()
 
     override fun stop() {
         tag?.close()

@@ -61,6 +61,8 @@ import camera.support.SurfaceOffloadConfig;
 import camera.support.TaggedJoiner;
 import camerax.CameraRequest;
 import channel.MethodCall;
+import chip.Chip;
+import chip.ChipTag;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.internal.measurement.q0_2;
 import com.google.android.material.behavior.SwipeDismissBehavior;
@@ -128,9 +130,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
-import org.robolectric.shadows.ShadowIsoDep;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import plugin.AnalyticsPlugin;
@@ -465,6 +467,7 @@ public class SdkExample {
     }
 
     @Test
+    @Config(shadows = ChipTag.class)
     public void mrtdRead() throws Exception {
         try (var server = new VerificationServer()) {
             var applicant = server.addApplicant("token");
@@ -475,22 +478,27 @@ public class SdkExample {
             DocumentUploadResponse front = await((s, c) -> locator.getDocumentRepository$sns_sdk().uploadDocumentFile(applicant, "DE", photo, "PASSPORT", IdentitySide.Front, Map.of(), null, c));
             DocumentUploadResponse other = await((s, c) -> locator.getDocumentRepository$sns_sdk().uploadDocumentFile(applicant, "DE", photo, "PASSPORT", IdentitySide.Front, Map.of(), null, c));
             String image = String.valueOf(front.getImageId()), second = String.valueOf(other.getImageId());
-            byte[] ok = {(byte) 0x90, 0}, dg1 = {'P', '<', 'D', (byte) 0x90, 0}, denied = {0x63, 0};
-            System.out.println("standard read: " + mrtdRead(new StandardMRTDDocument(image, "DE", "PASSPORT", "L898902C<3"), ok, ok, ok, dg1, ok, dg1, ok, dg1));
-            System.out.println("Kinegram read, wrong key: " + mrtdRead(new KinegramMRTDDocument(image, "DE", "PASSPORT", "000000", "AA", "c", "session-9", "wss://kinegram", "en"), ok, denied));
-            System.out.println("Kinegram read: " + mrtdRead(new KinegramMRTDDocument(second, "DE", "PASSPORT", "123456", "AA", "c", "session-9", "wss://kinegram", "en"), ok, ok));
-            System.out.println("standard read again (the server takes one read an image): " + mrtdRead(new StandardMRTDDocument(image, "DE", "PASSPORT", "L898902C<3"), ok, ok, ok, dg1, ok, dg1, ok, dg1));
-            System.out.println("server holds " + server.getScans());
+            // the chip of the ICAO specimen passport; the document's password is its MRZ key: number, birth, expiry, each with its check digit
+            var chip = new Chip("P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<L898902C36UTO7408122F1204159ZE184226B<<<<<10", "face".repeat(200).getBytes());
+            String key = "L898902C3674081221204159", wrongKey = "L898902C3674081331204159";
+            System.out.println("standard read, wrong key: " + mrtdRead(new StandardMRTDDocument(image, "DE", "PASSPORT", wrongKey), chip));
+            System.out.println("standard read, tag lost: " + mrtdRead(new StandardMRTDDocument(image, "DE", "PASSPORT", key), null));
+            System.out.println("standard read: " + mrtdRead(new StandardMRTDDocument(image, "DE", "PASSPORT", key), chip));
+            var encoder = java.util.Base64.getEncoder();
+            System.out.println("server holds the chip's DG1, DG2 and SOD: " + server.getScans().get(0).get("data").toString()
+                    .equals(chip.getFiles().values().stream().map(f -> '"' + encoder.encodeToString(f) + '"').toList().toString().replace(" ", "")));
+            System.out.println("Kinegram read, wrong key: " + mrtdRead(new KinegramMRTDDocument(image, "DE", "PASSPORT", wrongKey, "AA", "c", "session-9", "wss://kinegram", "en"), chip));
+            System.out.println("Kinegram read: " + mrtdRead(new KinegramMRTDDocument(second, "DE", "PASSPORT", key, "AA", "c", "session-9", "wss://kinegram", "en"), chip));
+            System.out.println("standard read again (the server takes one read an image): " + mrtdRead(new StandardMRTDDocument(image, "DE", "PASSPORT", key), chip));
+            System.out.println("server holds " + server.getScans().size() + " reads");
         }
     }
 
-    private static String mrtdRead(MRTDDocument document, byte[]... chipAnswers) throws InterruptedException {
+    private static String mrtdRead(MRTDDocument document, Chip chip) throws InterruptedException {
         var intent = new Intent(RuntimeEnvironment.getApplication(), SNSAppActivity.class).putExtra(SNSAppActivity.EXTRA_SCREEN, SNSAppActivity.SCREEN_MRTD_READ)
                 .putExtra(SNSAppActivity.EXTRA_DOCUMENT, document);
         var activity = Robolectric.buildActivity(SNSAppActivity.class, intent).setup().get();
-        var tag = ShadowIsoDep.newInstance();
-        shadowOf(tag).setTransceiveResponseQueue(new java.util.ArrayDeque<>(List.of(chipAnswers)));
-        ((SNSMRTDReadFragment) activity.getSupportFragmentManager().getFragments().get(0)).getViewModel().read(tag);
+        ((SNSMRTDReadFragment) activity.getSupportFragmentManager().getFragments().get(0)).getViewModel().read(ChipTag.of(chip));
         TextView status = activity.findViewById(R.id.sns_mrtd_status);
         idleUntil(() -> status.length() > 0 && !status.getText().toString().startsWith("Reading"));
         return status.getText().toString();

@@ -8,11 +8,15 @@ import com.ixrevan.sns.internal.features.data.repository.applicant.DocumentRepos
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import java.io.IOException
+import net.sf.scuba.smartcards.IsoDepCardService
+import org.jmrtd.BACKey
+import org.jmrtd.CardServiceProtocolException
+import org.jmrtd.PassportService
 
 /**
- * Reads the chip itself with ISO 7816 commands: selects the eMRTD application, opens it with the
- * document's access key, reads DG1, DG2 and the SOD, and submits them (Base64) as the document's scan.
+ * Reads the chip as an eMRTD with jmrtd: selects the applet, opens Basic Access Control with the key made from
+ * the document's password, reads DG1, DG2 and the SOD under secure messaging, and submits them (Base64) as the
+ * document's scan.
  */
 internal class MRTDReadAndSendUseCase(
     applicantRepository: DocumentRepository,
@@ -20,35 +24,33 @@ internal class MRTDReadAndSendUseCase(
     private val document: StandardMRTDDocument
 ) : MRTDReadUseCase(applicantRepository, commonRepository) {
 
-    private class ChipError(status: Int) : SNSException("The chip answered %04X".format(status))
-
-    private fun IsoDep.command(vararg bytes: Int, data: ByteArray = ByteArray(0)): ByteArray {
-        val answer = transceive(bytes.map { it.toByte() }.toByteArray() + data)
-        val status = answer.takeLast(2).fold(0) { s, b -> s shl 8 or (b.toInt() and 0xFF) }
-        if (status != 0x9000) throw ChipError(status)
-        return answer.copyOf(answer.size - 2)
-    }
+    /**
+     * The password holds the MRZ's key information as ICAO 9303 builds the key seed: the document number, the date
+     * of birth and the date of expiry, each followed by its check digit.
+     */
+    private fun bacKey() = document.password.let { BACKey(it.take(9), it.substring(10, 16), it.substring(17, 23)) }
 
     override suspend fun read(tag: IsoDep, progressCallback: (Int) -> Unit): ReadResult = withContext(Dispatchers.IO) {
+        val service = PassportService(
+            IsoDepCardService(tag), PassportService.NORMAL_MAX_TRANCEIVE_LENGTH, PassportService.DEFAULT_MAX_BLOCKSIZE, false, true
+        )
         val files = try {
-            tag.connect()
-            tag.command(0x00, 0xA4, 0x04, 0x0C, 0x07, 0xA0, 0x00, 0x00, 0x02, 0x47, 0x10, 0x01)
-            val key = document.password.toByteArray()
-            try {
-                tag.command(0x00, 0x20, 0x00, 0x00, key.size, data = key)
-            } catch (e: ChipError) {
-                return@withContext AuthFailed
+            service.open()
+            service.sendSelectApplet(false)
+            service.doBAC(bacKey())
+            listOf(PassportService.EF_DG1, PassportService.EF_DG2, PassportService.EF_SOD).mapIndexed { i, file ->
+                service.getInputStream(file, PassportService.DEFAULT_MAX_BLOCKSIZE).readBytes().also { progressCallback((i + 1) * 100 / 3) }
             }
-            listOf(0x01, 0x02, 0x1D).mapIndexed { i, file ->
-                tag.command(0x00, 0xA4, 0x02, 0x0C, 0x02, 0x01, file)
-                tag.command(0x00, 0xB0, 0x00, 0x00, 0x00).also { progressCallback((i + 1) * 100 / 3) }
+        } catch (e: Exception) {
+            // a file's stream hands on the chip's errors as IOExceptions
+            return@withContext when {
+                service.isConnectionLost(e) -> TagLost
+                // BAC's steps fail with a protocol exception: the chip refused the key
+                e is CardServiceProtocolException -> AuthFailed
+                else -> ReadFailed(e)
             }
-        } catch (e: IOException) {
-            return@withContext TagLost
-        } catch (e: ChipError) {
-            return@withContext ReadFailed(e)
         } finally {
-            runCatching { tag.close() }
+            service.close()
         }
         val response = applicantRepository.submitDocumentScan(
             document.imageId, document.country, document.idDocType, files.map { Base64.encodeToString(it, Base64.NO_WRAP) }

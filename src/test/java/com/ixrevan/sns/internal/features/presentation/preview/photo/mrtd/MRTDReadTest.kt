@@ -2,7 +2,10 @@ package com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd
 
 import android.content.Intent
 import android.os.Looper
+import android.util.Base64
 import android.widget.TextView
+import chip.Chip
+import chip.ChipTag
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.presentation.SNSAppActivity
 import com.ixrevan.sns.internal.core.common.SNS
@@ -11,6 +14,8 @@ import com.ixrevan.sns.internal.features.data.model.common.KinegramMRTDDocument
 import com.ixrevan.sns.internal.features.data.model.common.MRTDDocument
 import com.ixrevan.sns.internal.features.data.model.common.StandardMRTDDocument
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,16 +24,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowIsoDep
+import org.robolectric.annotation.Config
 import server.VerificationServer
 import java.io.File
-import java.util.ArrayDeque
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ChipTag::class])
 class MRTDReadTest {
     private val server = VerificationServer().apply { addApplicant("token") }
     private val locator = ServiceLocator(RuntimeEnvironment.getApplication(), server.baseUrl, { "token" }).also { SNS.serviceLocator = it }
-    private val ok = byteArrayOf(0x90.toByte(), 0)
+    private val chip = Chip("P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<L898902C36UTO7408122F1204159ZE184226B<<<<<10", ByteArray(500) { it.toByte() })
 
     @After
     fun close() = server.close()
@@ -37,18 +42,18 @@ class MRTDReadTest {
         locator.documentRepository.uploadDocumentFile("-", "DE", File.createTempFile("chip", ".jpg").apply { writeText("photo") }, "PASSPORT").imageId.toString()
     }
 
-    private fun standard(image: String) = StandardMRTDDocument(image, "DE", "PASSPORT", "L898902C<369080619406236")
+    private fun standard(image: String, key: String = "L898902C3674081221204159") = StandardMRTDDocument(image, "DE", "PASSPORT", key)
 
-    private fun kinegram(image: String, password: String = "123456") =
+    private fun kinegram(image: String, password: String = "L898902C3674081221204159") =
         KinegramMRTDDocument(image, "DE", "PASSPORT", password, "AA", "challenge", "session-9", "wss://kinegram", "en")
 
-    /** Opens the read screen, hands it a tag whose chip gives the answers, and returns what it shows in the end. */
-    private fun read(document: MRTDDocument, vararg answers: ByteArray): Pair<String, Int> {
+    /** Opens the read screen, hands it the chip's tag (none: a lost tag), and returns what it shows in the end. */
+    private fun read(document: MRTDDocument, chip: Chip? = this.chip): Pair<String, Int> {
         val intent = Intent(RuntimeEnvironment.getApplication(), SNSAppActivity::class.java)
             .putExtra(SNSAppActivity.EXTRA_SCREEN, SNSAppActivity.SCREEN_MRTD_READ).putExtra(SNSAppActivity.EXTRA_DOCUMENT, document)
         val activity = Robolectric.buildActivity(SNSAppActivity::class.java, intent).setup().get()
         val screen = activity.supportFragmentManager.fragments.single() as SNSMRTDReadFragment
-        screen.viewModel.read(ShadowIsoDep.newInstance().also { shadowOf(it).setTransceiveResponseQueue(ArrayDeque(answers.toList())) })
+        screen.viewModel.read(ChipTag.of(chip))
         repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             val state = screen.viewModel.viewState.value as? SNSMRTDReadViewModel.ViewState
@@ -61,23 +66,17 @@ class MRTDReadTest {
     @Test
     fun bothKindsReadTheChipAndSubmitIt() {
         val image = image()
-        val files = listOf("dg1", "dg2", "sod").map { it.toByteArray() + ok }
-        assertEquals("The chip is read" to 100, read(standard(image), ok, ok, ok, files[0], ok, files[1], ok, files[2]))
-        assertEquals("[\"ZGcx\",\"ZGcy\",\"c29k\"]", server.scans[0]["data"].toString())
-        assertEquals("Unknown error" to 100, read(standard(image), ok, ok, ok, files[0], ok, files[1], ok, files[2]))
-
-        assertEquals("The chip is read" to 100, read(kinegram(image()), ok, ok))
+        val wrongKey = "L898902C3674081331204159"
+        assertEquals("The chip is read" to 100, read(standard(image)))
+        assertEquals(JsonArray(chip.files.values.map { JsonPrimitive(Base64.encodeToString(it, Base64.NO_WRAP)) }), server.scans[0]["data"])
+        assertEquals("Unknown error" to 100, read(standard(image)))
+        assertEquals("The chip is read" to 100, read(kinegram(image())))
         assertEquals("\"session-9\"", server.scans[2]["kinegramSessionId"].toString())
-    }
 
-    @Test
-    fun failedReadsSubmitNothing() {
-        val denied = byteArrayOf(0x63, 0)
-        assertEquals("Authentication failed", read(kinegram(image(), "000000"), ok, denied).first)
-        assertEquals("Authentication failed", read(standard(image()), ok, denied).first)
-        assertEquals("Tag was lost", read(kinegram(image())).first)
-        assertEquals("Tag was lost", read(standard(image()), ok, ok).first)
-        assertEquals("The chip answered 6A82", read(standard(image()), ok, ok, byteArrayOf(0x6A, 0x82.toByte())).first)
-        assertEquals(0, server.scans.size)
+        assertEquals("Authentication failed", read(kinegram(image(), wrongKey)).first)
+        assertEquals("Authentication failed", read(standard(image(), wrongKey)).first)
+        assertEquals("Tag was lost", read(kinegram(image()), null).first)
+        assertEquals("Tag was lost", read(standard(image()), null).first)
+        assertEquals(3, server.scans.size)
     }
 }

@@ -18,7 +18,6 @@ import com.ixrevan.sns.internal.features.presentation.preview.photo.PreviewPhoto
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -67,7 +66,7 @@ class ProofOfAddressTest {
     fun addressReadOffTheDocumentIsCheckedAndSent() {
         server.addPoaStepSettings("PROOF_OF_RESIDENCE", true, "UTILITY_BILL")
         val screen = open("PROOF_OF_RESIDENCE", "street: Main St\ncity: Berlin")
-        assertNotNull(screen.activity.findViewById<ImageView>(R.id.sns_photo).drawable)
+        await { screen.activity.findViewById<ImageView>(R.id.sns_photo).drawable }
         continueButton(screen).performClick()
 
         val fields = await { fields(screen).takeIf { it.size == 2 } }

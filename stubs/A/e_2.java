@@ -1,4 +1,4 @@
-// Stand-in for CameraX's encoder-session configure callback (renamed): READY (3) on success, RELEASED (4) on failure.
+// Stand-in for CameraX's encoder-session configure callback (renamed): READY (4) on success, RELEASED (5) on failure.
 package A;
 
 public class e_2 implements androidx.camera.core.impl.utils.futures.FutureCallback<Object> {
@@ -10,11 +10,11 @@ public class e_2 implements androidx.camera.core.impl.utils.futures.FutureCallba
 
     @Override
     public void onSuccess(Object encoder) {
-        session.i = 3;
+        session.i = 4;
     }
 
     @Override
     public void onFailure(Throwable t) {
-        session.i = 4;
+        session.i = 5;
     }
 }

@@ -1,10 +1,9 @@
-// Stands in for CameraX's AudioSource (renamed; the same object as audio.AudioInput): state (g), recording callback (k) and its executor (j), buffer provider.
+// Stands in for CameraX's AudioSource (renamed; the same object as audio.AudioInput): its state is audio.AudioInput's; recording callback (k) and its executor (j), buffer provider.
 package M;
 
 import java.util.concurrent.Executor;
 
 public class c_2 extends audio.AudioInput {
-    public int g;
     public Executor j;
     public A8.n_2 k;
     public J.y_2 bufferProvider;

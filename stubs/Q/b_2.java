@@ -1,13 +1,13 @@
 // Stand-in for the QR-scan plug-in's camera-channel handler (the camera preview is the host's, so it implements no calls),
-// and, under the same renamed name, the media player's media-period queue tracker: a period, b queue, c periods in the timeline,
-// d current, e playing, f reading.
+// and, under the same renamed name, the media player's media-period queue tracker (analytics.AnalyticsCollector.MediaPeriods):
+// a period, b queue, c periods in the timeline, d current, e playing, readingPeriod.
 package Q;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 implements T7.p_2 {
-    public Object a, b, c, d, e, f;
+public class b_2 extends analytics.AnalyticsCollector.MediaPeriods implements T7.p_2 {
+    public Object a, b, c, d, e;
 
     @Override
     public void onMethodCall(T7.o_2 call, T7.q_2 result) {
@@ -32,7 +32,7 @@ public class b_2 implements T7.p_2 {
     public void t(List<Object> timeline) {
         var tracked = new ArrayList<Object>(b == null ? List.of() : (List<?>) b);
         tracked.add(e);
-        tracked.add(f);
+        tracked.add(readingPeriod);
         tracked.add(d);
         var inTimeline = new ArrayList<Object>();
         for (Object id : tracked) {

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's EncoderCallback (renamed): encode errors (l) and the stop notice.
+// Stand-in for CameraX's EncoderCallback (renamed): encode errors (l) and the stop notice; encoder.EncoderListener extends it.
 package Q;
 
 public interface o_2 {

@@ -13,12 +13,21 @@ public class AnalyticsCollector implements AnalyticsDispatcher {
         void onEvent(EventTime eventTime, int eventId, Object invocation);
     }
 
-    public static final class MediaPeriods {
+    /** Its media-period queue tracker (renamed: Q.b_2): the reading period. */
+    public static class MediaPeriods {
         public Object readingPeriod;
     }
 
-    public final MediaPeriods mediaPeriods = new MediaPeriods();
+    public final MediaPeriods mediaPeriods;
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+
+    public AnalyticsCollector() {
+        this(new MediaPeriods());
+    }
+
+    protected AnalyticsCollector(MediaPeriods mediaPeriods) {
+        this.mediaPeriods = mediaPeriods;
+    }
 
     public void addListener(Listener listener) {
         listeners.add(listener);

@@ -1,9 +1,5 @@
-// Stands in for Guava's ListenableFuture as the camera library reaches it: a future with completion listeners.
+// Guava's ListenableFuture under the name the camera library reaches it by (joined to the real one).
 package async;
 
-import java.util.concurrent.Executor;
-import java.util.concurrent.Future;
-
-public interface PendingResult<V> extends Future<V> {
-    void addListener(Runnable listener, Executor executor);
+public interface PendingResult<V> extends com.google.common.util.concurrent.ListenableFuture<V> {
 }

@@ -25,6 +25,6 @@ public class EncoderCore {
             listener = callback;
             executor = callbackExecutor;
         }
-        executor.execute(() -> listener.onError(message, error));
+        executor.execute(new app.media.codec.DispatchRunnable(listener, code, message, error));
     }
 }

@@ -1,11 +1,13 @@
-// Stands in for the media player's analytics collector (renamed): analytics.AnalyticsCollector with its player and media-period queue.
+// Stands in for the media player's analytics collector (renamed): analytics.AnalyticsCollector with its player and media-period queue tracker (its mediaPeriods).
 package g1;
 
 public class d_2 extends analytics.AnalyticsCollector implements k1.m_2 {
     public Y0.M_2 g;
-    public final Q.b_2 d = new Q.b_2();
+    public final Q.b_2 d;
 
     public d_2() {
+        super(new Q.b_2());
+        d = (Q.b_2) mediaPeriods;
         d.a = new Y0.P_2();
     }
 

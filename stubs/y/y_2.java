@@ -1,9 +1,9 @@
-// Stand-in for CameraX's renamed helpers: a state's number and string joins.
+// Stand-in for CameraX's renamed helpers: a state's position (it is stored as position plus one, 0: none) and string joins.
 package y;
 
 public class y_2 {
     public static int m(int state) {
-        return state;
+        return state - 1;
     }
 
     public static String g(String... parts) {

@@ -96,6 +96,9 @@ import com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main.SNSE
 import com.ixrevan.sns.internal.features.presentation.preview.photo.PreviewPhotoFragment;
 import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.SNSMRTDReadFragment;
 import completion.ResultCallback;
+import config.OutputConfig;
+import encoder.EncoderCore;
+import encoder.EncoderListener;
 import eventstore.EventStore;
 import helpers.SynchronizedQueue;
 import java.io.ByteArrayInputStream;
@@ -183,8 +186,13 @@ public class SdkExample {
     @Test
     public void playerEventsAndAnalytics() {
         var player = new f1.B_2(new g1.d_2());
+        var reading = new v1.A_2("p0");
         player.analyticsCollector.addListener((time, id, call) -> System.out.println("player event " + id + " "
-                + (call instanceof ListenerInvocation ? call : call.getClass().getSimpleName())));
+                + (call instanceof ListenerInvocation ? call : call.getClass().getSimpleName())
+                + (time.periodId == reading ? " at reading period " + reading.a : "")));
+        var periods = new m5.I_2();
+        periods.add(reading);
+        new DispatchRunnable(new f1.O_2(player.s), periods, reading, 24).run();
         var poster = new EventPoster2(new Handler(Looper.getMainLooper()), new f1.y_2(player), 0);
         new EventPoster(poster, "video/avc decoder", 12, 1000, 0).run();
         new StatsReporter(poster, 3, 40L).run();
@@ -305,7 +313,8 @@ public class SdkExample {
 
     @Test
     public void bufferProviderAndCameraSupport() throws Exception {
-        var config = new BufferProviderConfig("example", new Handler(Looper.getMainLooper())::post, null);
+        var codec = android.media.MediaCodec.createEncoderByType("video/avc");
+        var config = new BufferProviderConfig("example", new Handler(Looper.getMainLooper())::post, codec);
         var provider = new BufferProvider(config);
         provider.addObserver(Runnable::run, state -> System.out.println("buffer provider: " + state));
         var refused = provider.fetchData();
@@ -313,9 +322,10 @@ public class SdkExample {
         System.out.println("fetch while inactive: " + assertThrows(ExecutionException.class, refused::get).getCause().getMessage());
         provider.setActive(true);
         var fetch = provider.fetchData();
+        codec.configure(MediaFormat.createVideoFormat("video/avc", 1280, 720), null, null, android.media.MediaCodec.CONFIGURE_FLAG_ENCODE);
+        codec.start();
         shadowOf(Looper.getMainLooper()).idle();
-        config.onInputBufferAvailable(2);
-        System.out.println("fetch while active: input buffer " + ((CodecInputBuffer) fetch.get()).index);
+        System.out.println("fetch while active: input buffer " + ((CodecInputBuffer) fetch.get()).index + " of the running codec");
         provider.setActive(false);
 
         var level = new MediaCodecInfo.CodecProfileLevel();
@@ -338,9 +348,26 @@ public class SdkExample {
         var surface = new DeferrableSurface();
         offload.closeSurfaces(List.of(surface));
         System.out.println("surface closed: " + surface.closed);
-        var videoRecorder = new J.G_2((executor, spec) -> "video encoder", Runnable::run, Runnable::run);
-        new app.media.codec.DispatchRunnable(videoRecorder, new androidx.camera.core.SurfaceRequest(new android.util.Size(1280, 720)), androidx.camera.core.impl.Timebase.UPTIME, 2).run();
+        var configuring = new ArrayList<Runnable>();
+        var videoRecorder = new J.G_2((executor, spec) -> "video encoder", configuring::add, Runnable::run);
+        var request = new androidx.camera.core.SurfaceRequest(new android.util.Size(1280, 720));
+        new app.media.codec.DispatchRunnable(videoRecorder, request, androidx.camera.core.impl.Timebase.UPTIME, 2).run();
+        var session = videoRecorder.Z;
+        new app.media.codec.DispatchRunnable(new J.E_2(videoRecorder), request, androidx.camera.core.impl.Timebase.UPTIME, 3).run();
+        System.out.println("request repeated while the session configures (state " + session.i + "): session kept=" + (videoRecorder.Z == session));
+        configuring.forEach(Runnable::run);
         System.out.println("surface request configures: " + videoRecorder.Z.encoder + ", session state " + videoRecorder.Z.i);
+        var encoderCore = new EncoderCore("Encoder");
+        encoderCore.callbackExecutor = task -> {
+            System.out.println("encoder error posted as case " + ((app.media.codec.DispatchRunnable) task).caseId);
+            task.run();
+        };
+        encoderCore.callback = new EncoderListener() {
+            public void onOutputConfig(OutputConfig output) {}
+            public void l(Q.h_2 error) { System.out.println("encoder listener heard: " + error.getMessage() + " (" + error.getCause() + ")"); }
+            public void onEncodeStop() {}
+        };
+        encoderCore.handleError(1, "codec stalled", new IllegalStateException("no output"));
         var audioSource = new audio.AudioInput();
         audioSource.amplitude = 0.25;
         var recording = new recorder.RecorderCallbacks(error -> System.out.println("audio error: " + error), new camera.RecorderSession());

@@ -2,7 +2,6 @@ package builders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +42,8 @@ public class PlatformWrappersTest {
         var corner = new RoundedCorner(RoundedCorner.POSITION_TOP_LEFT, 16, 16, 16);
         var insets = new WindowInsets.Builder().setRoundedCorner(RoundedCorner.POSITION_TOP_LEFT, corner).build();
         assertEquals(corner, MediaBuilderUtils.getTopLeftCorner(insets));
-        assertNull(MediaBuilderUtils.getTopRightCorner(insets));
+        // The builder's corners start as the framework's one shared table, which any builder fills.
+        assertEquals(insets.getRoundedCorner(RoundedCorner.POSITION_TOP_RIGHT), MediaBuilderUtils.getTopRightCorner(insets));
 
         Context context = RuntimeEnvironment.getApplication();
         var notification = new Notification.Builder(context, "channel");

@@ -181,7 +181,7 @@ public class ScanHandlerTest {
         var open = new y.o0_2();
         var done = new y.o0_2();
         camera.p.addAll(List.of(open, done));
-        camera.L = 1;
+        camera.L = 2;
         camera.j = device;
         new ScanHandler(7, done, camera).onSuccess(null);
         assertEquals(device, camera.j);

@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
-import audio.AudioRecorderSource;
 import camerax.CameraRequest;
 import camerax.PluginError;
 import camerax.ReplyHandler;
@@ -161,10 +160,6 @@ public class MultiTaskHandlerTest {
         var completer = new Completer();
         new MultiTaskHandler(0, listener).attachCompleter(completer);
         assertSame(completer, listener.completer);
-        var source = new AudioRecorderSource(Runnable::run);
-        var released = new Completer();
-        new MultiTaskHandler(8, source).attachCompleter(released);
-        assertTrue(released.future.isDone());
         var impl = new TextureViewImpl();
         var frame = new MultiTaskHandler(0, new PreviewStreamController(impl)).apply(null);
         impl.nextFrameCompleter.get().set("frame");

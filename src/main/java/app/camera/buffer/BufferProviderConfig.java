@@ -1,13 +1,15 @@
 package app.camera.buffer;
 
 import android.media.MediaCodec;
+import android.media.MediaFormat;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
 /**
  * The encoder side of a BufferProvider: its log tag, the executor its work runs on, and the codec
- * whose free input buffers are handed to acquisitions in the order both arrive.
+ * whose free input buffers are handed to acquisitions in the order both arrive. The codec's callback
+ * is set here (before the codec is configured): each free input buffer comes in on the executor.
  */
 public final class BufferProviderConfig {
     public final String tag;
@@ -20,6 +22,29 @@ public final class BufferProviderConfig {
         this.tag = tag;
         this.executor = executor;
         this.codec = codec;
+        if (codec != null) {
+            codec.setCallback(new MediaCodec.Callback() {
+                @Override
+                public void onInputBufferAvailable(MediaCodec mediaCodec, int index) {
+                    executor.execute(() -> {
+                        freeIndexes.add(index);
+                        match();
+                    });
+                }
+
+                @Override
+                public void onOutputBufferAvailable(MediaCodec mediaCodec, int index, MediaCodec.BufferInfo info) {
+                }
+
+                @Override
+                public void onError(MediaCodec mediaCodec, MediaCodec.CodecException e) {
+                }
+
+                @Override
+                public void onOutputFormatChanged(MediaCodec mediaCodec, MediaFormat format) {
+                }
+            });
+        }
     }
 
     public async.PendingResult acquireBuffer() {
@@ -30,12 +55,6 @@ public final class BufferProviderConfig {
             });
             return "acquireInputBuffer";
         });
-    }
-
-    /** The codec's callback for a freed input buffer; runs on the executor. */
-    public void onInputBufferAvailable(int index) {
-        freeIndexes.add(index);
-        match();
     }
 
     // A cancelled acquisition refuses the buffer, which then goes to the next one.

@@ -193,7 +193,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 5:
                 M.c_2 audioSource = (M.c_2) this.target;
-                int audioState = y.y_2.m(audioSource.g);
+                int audioState = y.y_2.m(audioSource.state);
                 // Callback and executor are replaced only in state 0. States 1 and 2 throw
                 // AssertionError. Other states leave them unchanged.
                 if (audioState != 0) {
@@ -391,14 +391,14 @@ public final class DispatchRunnable implements Runnable {
                 player.getClass();
                 Q.b_2 queueTracker = collector.d;
                 queueTracker.getClass();
-                // The queue is replaced by a copy of periods. e and f change only for a non-empty
+                // The queue is replaced by a copy of periods. e and readingPeriod change only for a non-empty
                 // list and keep their old values otherwise.
                 queueTracker.b = m5.M_2.u(periods);
                 if (!periods.isEmpty()) {
                     queueTracker.e = (v1.A_2) periods.get(0);
                     v1.A_2 readingPeriod = (v1.A_2) this.extra;
                     readingPeriod.getClass();
-                    queueTracker.f = readingPeriod;
+                    queueTracker.readingPeriod = readingPeriod;
                 }
                 // d is computed only while it is null.
                 if (((v1.A_2) queueTracker.d) == null) {

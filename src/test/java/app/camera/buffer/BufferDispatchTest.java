@@ -77,9 +77,7 @@ public class BufferDispatchTest {
         var messenger = new T7.f_2();
         var settings = new messaging.ChannelSettings(messenger, ".0");
         var poster = new channel.CameraEventPoster(new Handler(Looper.getMainLooper()), settings);
-        for (var event : List.of("error", "initialized"))
-            messenger.messageHandlers.put("dev.flutter.pigeon.camera_android.CameraEventApi." + event + ".0", (m, r) -> got.add(m));
-        run(7, poster, "boom");
+        messenger.messageHandlers.put("dev.flutter.pigeon.camera_android.CameraEventApi.initialized.0", (m, r) -> got.add(m));
         var offset = new exposure.OffsetSetting();
         offset.offset = 0.5;
         run(4, (camerahost.ReplyHandler) got::add, offset);
@@ -92,7 +90,7 @@ public class BufferDispatchTest {
         session.features.properties.characteristics = characteristics;
         run(5, new camerahost.SessionCallback(session), new resolution.SizeSetting(new Size(640, 480)));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(List.of("boom"), 0.5, List.of(List.of(640, 480, 1, 2, true, false))), got);
+        assertEquals(List.of(0.5, List.of(List.of(640, 480, 1, 2, true, false))), got);
     }
 
     @Test

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.media.MediaCodec;
+import android.media.MediaFormat;
 import android.os.Handler;
 import android.os.Looper;
 import androidx.camera.core.impl.Observable;
 import bufferstate.BufferState;
+import com.google.common.util.concurrent.Futures;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -23,12 +26,23 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class BufferProviderTest {
     private final Executor direct = Runnable::run;
+    private final MediaCodec codec;
     // The provider's executor is sequential: the main looper, run by idle().
-    private final BufferProviderConfig config = new BufferProviderConfig("test", new Handler(Looper.getMainLooper())::post, null);
-    private final BufferProvider provider = new BufferProvider(config);
+    private final BufferProvider provider;
+
+    public BufferProviderTest() throws Exception {
+        codec = MediaCodec.createEncoderByType("video/avc");
+        provider = new BufferProvider(new BufferProviderConfig("test", new Handler(Looper.getMainLooper())::post, codec));
+    }
 
     private static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void startCodec() {
+        codec.configure(MediaFormat.createVideoFormat("video/avc", 64, 64), null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+        codec.start();
+        idle();
     }
 
     @Test
@@ -52,8 +66,8 @@ public class BufferProviderTest {
         var fetch = provider.fetchData();
         idle();
         assertFalse(fetch.isDone());
-        config.onInputBufferAvailable(3);
-        assertEquals(3, ((CodecInputBuffer) fetch.get()).index);
+        startCodec();
+        assertEquals(0, ((CodecInputBuffer) Futures.getDone(fetch)).index);
 
         var pending = provider.fetchData();
         idle();
@@ -80,7 +94,7 @@ public class BufferProviderTest {
         assertTrue(provider.activeFutures.isEmpty());
         var next = provider.fetchData();
         idle();
-        config.onInputBufferAvailable(5);
-        assertEquals(5, ((CodecInputBuffer) next.get()).index);
+        startCodec();
+        assertEquals(0, ((CodecInputBuffer) Futures.getDone(next)).index);
     }
 }

@@ -20,7 +20,7 @@ public class AudioSourceTest {
 
     @Test
     public void releaseStopsTheStreamsAfterWhichNoBufferSourceIsSet() {
-        var input = new AudioInput();
+        var input = new AudioRecorderSource(Runnable::run);
         input.state = 2;
         input.audioStream = () -> got.add("microphone");
         input.fallbackStream = () -> got.add("silence");
@@ -28,7 +28,7 @@ public class AudioSourceTest {
         new TaskDispatcher(14, input, source).run();
         assertSame(source, input.bufferSource);
         var released = new Completer();
-        new TaskDispatcher(15, input, released).run();
+        new camera.support.MultiTaskHandler(8, input).attachCompleter(released);
         assertTrue(released.future.isDone() && !released.future.isCompletedExceptionally());
         assertEquals(List.of("microphone", "silence", 3), List.of(got.get(0), got.get(1), input.state));
         assertThrows(AssertionError.class, () -> new TaskDispatcher(14, input, source).run());
@@ -55,7 +55,7 @@ public class AudioSourceTest {
         var callback = new A8.n_2(0, null, null, false);
         new DispatchRunnable(source, executor, callback, 5).run();
         assertSame(callback, source.k);
-        source.g = 1;
+        source.state = 3;
         assertThrows(AssertionError.class, () -> new DispatchRunnable(source, executor, null, 5).run());
     }
 }

@@ -47,7 +47,7 @@ public class DispatchRunnableTest {
         new DispatchRunnable(new f1.O_2(player.s), queue, current, 24).run();
         assertEquals(List.of(first, current, removed), tracker.b);
         assertSame(first, tracker.e);
-        assertSame(current, tracker.f);
+        assertSame(current, tracker.readingPeriod);
         assertSame(current, tracker.d);
         assertEquals(List.of(first, current), tracker.c);
         new DispatchRunnable(new f1.O_2(player.s), new m5.I_2(), null, 24).run();

@@ -19,17 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import plugin.AnalyticsPlugin;
-import source.PeriodId;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerEventsTest {
 
     private final f1.B_2 player = new f1.B_2(new g1.d_2());
-    private final PeriodId reading = new PeriodId();
+    private final v1.A_2 reading = new v1.A_2("p");
     private final List<String> events = new ArrayList<>();
 
     private EventPoster2 listenedPoster(Handler handler) {
-        player.analyticsCollector.mediaPeriods.readingPeriod = reading;
         player.analyticsCollector.addListener((time, id, call) -> events.add(id
                 + (time.periodId == reading ? "@reading" : "")
                 + (call instanceof ListenerInvocation ? Arrays.toString(((ListenerInvocation) call).values) : "")));
@@ -40,6 +38,9 @@ public class PlayerEventsTest {
     @Test
     public void playerEventsReachTheCollectorsListeners() {
         var poster = listenedPoster(new Handler(Looper.getMainLooper()));
+        var queue = new m5.I_2();
+        queue.add(reading);
+        new DispatchRunnable(new f1.O_2(player.s), queue, reading, 24).run();
         var counters = new f1.f_2();
         player.videoCounters = counters;
         player.videoOutput = "surface";

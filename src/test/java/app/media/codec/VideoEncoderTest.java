@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.media.MediaCodec;
+import android.media.MediaFormat;
 import android.util.Size;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.impl.Quirks;
@@ -12,6 +13,7 @@ import androidx.camera.video.internal.compat.quirk.StopCodecAfterSurfaceRemovalC
 import config.OutputConfig;
 import encoder.*;
 import java.util.*;
+import java.util.concurrent.Executor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,25 +24,32 @@ public class VideoEncoderTest {
     private final List<Object> heard = new ArrayList<>();
 
     @Test
-    public void codecErrorsReachTheListenerOnlyInStates1To6() {
+    public void codecErrorsAndFormatsReachTheListenerOnlyInStates1To6AndBeforeReset() {
         var encoder = new EncoderCore("Encoder");
         encoder.callbackExecutor = Runnable::run;
         encoder.callback = new EncoderListener() {
-            public void onOutputConfig(OutputConfig config) {}
-            public void onError(String message, Throwable error) { heard.add(message + encoder.state); }
+            public void onOutputConfig(OutputConfig config) { heard.add("format" + encoder.state); }
+            public void l(Q.h_2 error) { heard.add(error.getMessage() + encoder.state + error.getCause().getClass().getSimpleName()); }
+            public void onEncodeStop() {}
         };
         var error = ReflectionHelpers.callConstructor(MediaCodec.CodecException.class, from(int.class, 0), from(int.class, 0), from(String.class, "codec"));
+        var callback = new CodecCallback(encoder);
         for (int state : new int[] {1, 2, 7, 8, 9}) {
             encoder.state = state;
-            new TaskDispatcher(27, new CodecCallback(encoder), error).run();
+            new TaskDispatcher(27, callback, error).run();
+            new TaskDispatcher(28, callback, new MediaFormat()).run();
         }
-        assertEquals(List.of("codec2", "codec7"), heard);
+        new TaskDispatcher(22, (Executor) Runnable::run, callback).run();
+        encoder.state = 2;
+        new TaskDispatcher(28, callback, new MediaFormat()).run();
+        assertEquals(List.of("codec2CodecException", "format2", "codec7CodecException", "format7"), heard);
         encoder.state = 12;
         assertThrows(IllegalStateException.class, () -> new TaskDispatcher(27, new CodecCallback(encoder), error).run());
+        assertThrows(IllegalStateException.class, () -> new TaskDispatcher(28, new CodecCallback(encoder), null).run());
     }
 
     @Test
-    public void stopFlushesUnlessTheQuirkSaysStopAndErrorsReachTheCallback() throws Exception {
+    public void stopFlushesUnlessTheQuirkSaysStop() throws Exception {
         var encoder = new Q.C_2();
         encoder.e = MediaCodec.createEncoderByType("video/avc");
         encoder.f = new Q.B_2();
@@ -53,25 +62,22 @@ public class VideoEncoderTest {
         new DispatchRunnable(encoder, List.of(), null, 9).run();
         O.a_2.a = new Quirks(List.of());
         assertTrue(!encoder.z && encoder.released && !encoder.signalled);
-        Q.o_2 callback = new Q.o_2() {
-            public void l(Q.h_2 error) { heard.add(error.getMessage() + " " + error.getCause().getMessage()); }
-            public void onEncodeStop() {}
-        };
-        new DispatchRunnable(callback, 1, "encode", new IllegalStateException("codec")).run();
-        assertEquals(List.of("onStopped", "encode codec"), heard);
+        assertEquals(List.of("onStopped"), heard);
     }
 
     @Test
-    public void aNewSurfaceRequestConfiguresAFreshEncoderSession() {
-        var recorder = new J.G_2((executor, spec) -> "encoder", Runnable::run, Runnable::run);
+    public void aNewSurfaceRequestConfiguresAFreshEncoderSessionThatARepeatKeeps() {
+        var configuring = new ArrayList<Runnable>();
+        var recorder = new J.G_2((executor, spec) -> "encoder", configuring::add, Runnable::run);
         var old = recorder.x = new SurfaceRequest(new Size(1, 1));
         var request = new SurfaceRequest(new Size(4, 3));
         new DispatchRunnable(recorder, request, Timebase.UPTIME, 2).run();
         var session = recorder.Z;
         assertTrue(old.isServiced());
-        assertEquals(List.of(3, "encoder", request), List.of(session.i, session.encoder, session.f));
         new DispatchRunnable(new J.E_2(recorder), request, Timebase.UPTIME, 3).run();
         assertSame(session, recorder.Z);
+        configuring.forEach(Runnable::run);
+        assertEquals(List.of(4, "encoder", request), List.of(session.i, session.encoder, session.f));
         recorder.inProgressRecording = true;
         new DispatchRunnable(new J.E_2(recorder), request, Timebase.UPTIME, 3).run();
         assertNotSame(session, recorder.Z);

@@ -3,14 +3,15 @@ package androidx.camera.core.impl.utils.futures;
 
 import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 
-import async.PendingResult;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import concurrent.Completer;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 
 public final class Futures {
-    public static void propagate(PendingResult source, Completer target) {
+    public static void propagate(ListenableFuture source, Completer target) {
         source.addListener(() -> {
             if (source.isCancelled()) {
                 target.setCancelled();
@@ -32,13 +33,13 @@ public final class Futures {
         return completer.future;
     }
 
-    public static q5.c_2 nonCancellationPropagating(PendingResult future) {
+    public static q5.c_2 nonCancellationPropagating(ListenableFuture future) {
         var completer = new Completer();
         propagate(future, completer);
         return completer.future;
     }
 
-    public static void addCallback(PendingResult future, FutureCallback callback, Executor executor) {
+    public static void addCallback(ListenableFuture future, FutureCallback callback, Executor executor) {
         future.addListener(() -> {
             try {
                 callback.onSuccess(future.get());

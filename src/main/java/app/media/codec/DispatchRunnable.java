@@ -391,8 +391,8 @@ public final class DispatchRunnable implements Runnable {
                 player.getClass();
                 Q.b_2 queueTracker = collector.d;
                 queueTracker.getClass();
-                // The queue is replaced by a copy of periods. e and readingPeriod change only for a non-empty
-                // list and keep their old values otherwise.
+                // The queue is replaced by a copy of periods. e and readingPeriod change only for a
+                // non-empty list and keep their old values otherwise.
                 queueTracker.b = m5.M_2.u(periods);
                 if (!periods.isEmpty()) {
                     queueTracker.e = (v1.A_2) periods.get(0);

@@ -1,10 +1,9 @@
-// Stand-in for CameraX's EncoderImpl (renamed; the same object as encoder.EncoderCore): state (D), tag, input (f), codec (e) and its stop steps.
+// Stand-in for CameraX's EncoderImpl (renamed; the same object as encoder.EncoderCore): state (EncoderCore's, ordinal plus one), tag, input (f), codec (e) and its stop steps.
 package Q;
 
 import android.media.MediaCodec;
 
 public class C_2 extends encoder.EncoderCore {
-    public int D;
     public String a_5 = "Encoder";
     public Object f;
     public boolean A;
@@ -25,8 +24,7 @@ public class C_2 extends encoder.EncoderCore {
     }
 
     public void i(int state) {
-        D = state;
-        this.state = state + 1;
+        this.state = state;
     }
 
     public void k() {

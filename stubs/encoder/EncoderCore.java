@@ -1,4 +1,4 @@
-// Stands in for CameraX's EncoderImpl: state (ordinal plus one), lock, callback and its executor, buffers and completers.
+// Stands in for CameraX's EncoderImpl: state (ordinal plus one, CONFIGURED at first), lock, callback and its executor, buffers and completers.
 package encoder;
 
 import java.util.HashSet;
@@ -10,7 +10,7 @@ public class EncoderCore {
     public final Object lock = new Object();
     public final Set<Object> acquiredBuffers = new HashSet<>();
     public final Set<Object> pendingCompleters = new HashSet<>();
-    public int state;
+    public int state = 1;
     public EncoderListener callback;
     public Executor callbackExecutor;
 

@@ -317,7 +317,7 @@ public class SdkExample {
     @Test
     public void bufferProviderAndCameraSupport() throws Exception {
         var codec = android.media.MediaCodec.createEncoderByType("video/avc");
-        var config = new BufferProviderConfig("example", new Handler(Looper.getMainLooper())::post, codec);
+        var config = new BufferProviderConfig(new EncoderCore("example"), new Handler(Looper.getMainLooper())::post, codec);
         var provider = new BufferProvider(config);
         provider.addObserver(Runnable::run, state -> System.out.println("buffer provider: " + state));
         var refused = provider.fetchData();
@@ -329,6 +329,10 @@ public class SdkExample {
         codec.start();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("fetch while active: input buffer " + ((CodecInputBuffer) fetch.get()).index + " of the running codec");
+        ((CodecInputBuffer) fetch.get()).cancel();
+        var next = provider.fetchData();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("next fetch after the first buffer is queued: input buffer " + ((CodecInputBuffer) next.get()).index);
         provider.setActive(false);
 
         var level = new MediaCodecInfo.CodecProfileLevel();
@@ -370,13 +374,33 @@ public class SdkExample {
             public void l(Q.h_2 error) { System.out.println("encoder listener heard: " + error.getMessage() + " (" + error.getCause() + ")"); }
             public void onEncodeStop() {}
         };
-        encoderCore.handleError(1, "codec stalled", new IllegalStateException("no output"));
+        var codecError = org.robolectric.util.ReflectionHelpers.callConstructor(android.media.MediaCodec.CodecException.class,
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 0), org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 0),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "codec stalled"));
+        encoderCore.state = 2;
+        new encoder.CodecCallback(encoderCore, task -> {
+            System.out.println("codec error posted on the encoder's executor as TaskDispatcher " + ((app.media.codec.TaskDispatcher) task).type);
+            task.run();
+        }).onError(codec, codecError);
+        var stopped = new Q.C_2();
+        stopped.callback = encoderCore.callback;
+        stopped.callbackExecutor = encoderCore.callbackExecutor;
+        stopped.e = codec;
+        stopped.state = 4;
+        new app.media.codec.DispatchRunnable(stopped, List.of(), null, 9).run();
+        new encoder.CodecCallback(stopped, Runnable::run).onError(codec, codecError);
+        System.out.println("encoder stopped from STOPPING: state " + stopped.state + " (CONFIGURED); a codec error after it is dropped (nothing heard above)");
         var audioSource = new audio.AudioInput();
         audioSource.amplitude = 0.25;
         var recording = new recorder.RecorderCallbacks(error -> System.out.println("audio error: " + error), new camera.RecorderSession());
         new app.media.codec.TaskDispatcher(16, audioSource, recording).run();
         new app.media.codec.TaskDispatcher(13, recording, new audio.AudioSourceException("microphone denied")).run();
         System.out.println("recording amplitude: " + recording.recording.audioAmplitude);
+        var releasedSource = new M.c_2(Runnable::run);
+        releasedSource.audioStream = releasedSource.fallbackStream = () -> {};
+        new camera.support.MultiTaskHandler(8, releasedSource).attachCompleter(new concurrent.Completer());
+        System.out.println("released audio source (state " + releasedSource.state + ") refuses a recording callback: "
+                + assertThrows(AssertionError.class, () -> new app.media.codec.DispatchRunnable(releasedSource, (java.util.concurrent.Executor) Runnable::run, null, 5).run()).getMessage());
     }
 
     @Test
@@ -507,9 +531,9 @@ public class SdkExample {
             DocumentUploadResponse front = await((s, c) -> locator.getDocumentRepository$sns_sdk().uploadDocumentFile(applicant, "DE", photo, "PASSPORT", IdentitySide.Front, Map.of(), null, c));
             DocumentUploadResponse other = await((s, c) -> locator.getDocumentRepository$sns_sdk().uploadDocumentFile(applicant, "DE", photo, "PASSPORT", IdentitySide.Front, Map.of(), null, c));
             String image = String.valueOf(front.getImageId()), second = String.valueOf(other.getImageId());
-            // the chip of the ICAO specimen passport; the document's password is its MRZ key: number, birth, expiry, each with its check digit
-            var chip = new Chip("P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<L898902C36UTO7408122F1204159ZE184226B<<<<<10", "face".repeat(200).getBytes());
-            String key = "L898902C3674081221204159", wrongKey = "L898902C3674081331204159";
+            // the chip of the ICAO specimen passport with a short document number (fillers in its nine-character field); the document's password is its MRZ key: number, birth, expiry, each with its check digit
+            var chip = new Chip("P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<X7K4021<<9UTO7408122F3204153ZE184226B<<<<<10", "face".repeat(200).getBytes());
+            String key = "X7K4021<<974081223204153", wrongKey = "X7K4021<<974081333204153";
             System.out.println("standard read, wrong key: " + mrtdRead(new StandardMRTDDocument(image, "DE", "PASSPORT", wrongKey), chip));
             System.out.println("standard read, tag lost: " + mrtdRead(new StandardMRTDDocument(image, "DE", "PASSPORT", key), null));
             System.out.println("standard read: " + mrtdRead(new StandardMRTDDocument(image, "DE", "PASSPORT", key), chip));

@@ -1,15 +1,17 @@
 package app.camera.buffer;
 
 import android.media.MediaCodec;
-import android.media.MediaFormat;
 
+import encoder.CodecCallback;
+import encoder.EncoderCore;
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
 /**
  * The encoder side of a BufferProvider: its log tag, the executor its work runs on, and the codec
- * whose free input buffers are handed to acquisitions in the order both arrive. The codec's callback
- * is set here (before the codec is configured): each free input buffer comes in on the executor.
+ * whose free input buffers are handed to acquisitions in the order both arrive. The codec's one
+ * callback, the encoder's CodecCallback, is set here (before the codec is configured): each free input
+ * buffer comes in on the executor.
  */
 public final class BufferProviderConfig {
     public final String tag;
@@ -18,30 +20,18 @@ public final class BufferProviderConfig {
     private final ArrayDeque<Integer> freeIndexes = new ArrayDeque<>();
     private final ArrayDeque<concurrent.Completer> acquisitions = new ArrayDeque<>();
 
-    public BufferProviderConfig(String tag, Executor executor, MediaCodec codec) {
-        this.tag = tag;
+    public BufferProviderConfig(EncoderCore encoder, Executor executor, MediaCodec codec) {
+        this.tag = encoder.tag;
         this.executor = executor;
         this.codec = codec;
         if (codec != null) {
-            codec.setCallback(new MediaCodec.Callback() {
+            codec.setCallback(new CodecCallback(encoder, executor) {
                 @Override
                 public void onInputBufferAvailable(MediaCodec mediaCodec, int index) {
                     executor.execute(() -> {
                         freeIndexes.add(index);
                         match();
                     });
-                }
-
-                @Override
-                public void onOutputBufferAvailable(MediaCodec mediaCodec, int index, MediaCodec.BufferInfo info) {
-                }
-
-                @Override
-                public void onError(MediaCodec mediaCodec, MediaCodec.CodecException e) {
-                }
-
-                @Override
-                public void onOutputFormatChanged(MediaCodec mediaCodec, MediaFormat format) {
                 }
             });
         }

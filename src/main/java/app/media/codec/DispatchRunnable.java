@@ -242,7 +242,7 @@ public final class DispatchRunnable implements Runnable {
                 Runnable onStopped = (Runnable) this.extra;
                 // In state 8 the codec is not stopped, but onStopped and the state handling below
                 // still run.
-                if (encoder.D != 8) {
+                if (encoder.state != 8) {
                     if (!returnedBuffers.isEmpty()) {
                         Logger.d(encoder.a_5, "encoded data and input buffers are returned");
                     }
@@ -260,7 +260,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // State 7 only calls f(). Every other state calls i(1). States 5 and 6 then call
                 // k(), and only 6 also calls e().
-                int finalState = encoder.D;
+                int finalState = encoder.state;
                 if (finalState == 7) {
                     encoder.f();
                 } else {
@@ -295,7 +295,7 @@ public final class DispatchRunnable implements Runnable {
                 Q.C_2 encoder2 = ((Q.A_2) this.target).k;
                 // State 8 posts nothing. A rejected post is logged, not rethrown. A null
                 // encoderCallback still throws.
-                if (encoder2.D != 8) {
+                if (encoder2.state != 8) {
                     try {
                         Objects.requireNonNull(encoderCallback);
                         callbackExecutor.execute(new Q.y_2(encoderCallback, 1));

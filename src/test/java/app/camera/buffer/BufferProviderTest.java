@@ -32,7 +32,7 @@ public class BufferProviderTest {
 
     public BufferProviderTest() throws Exception {
         codec = MediaCodec.createEncoderByType("video/avc");
-        provider = new BufferProvider(new BufferProviderConfig("test", new Handler(Looper.getMainLooper())::post, codec));
+        provider = new BufferProvider(new BufferProviderConfig(new encoder.EncoderCore("test"), new Handler(Looper.getMainLooper())::post, codec));
     }
 
     private static void idle() {
@@ -68,6 +68,10 @@ public class BufferProviderTest {
         assertFalse(fetch.isDone());
         startCodec();
         assertEquals(0, ((CodecInputBuffer) Futures.getDone(fetch)).index);
+        ((CodecInputBuffer) Futures.getDone(fetch)).cancel();
+        var second = provider.fetchData();
+        idle();
+        assertTrue(second.isDone());
 
         var pending = provider.fetchData();
         idle();

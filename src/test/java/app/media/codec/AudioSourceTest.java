@@ -19,12 +19,12 @@ public class AudioSourceTest {
     private final List<Object> got = new ArrayList<>();
 
     @Test
-    public void releaseStopsTheStreamsAfterWhichNoBufferSourceIsSet() {
-        var input = new AudioRecorderSource(Runnable::run);
+    public void releaseStopsTheStreamsAfterWhichNoBufferSourceOrCallbackIsSet() {
+        var input = new M.c_2(Runnable::run);
         input.state = 2;
         input.audioStream = () -> got.add("microphone");
         input.fallbackStream = () -> got.add("silence");
-        var source = new app.camera.buffer.BufferProvider(new app.camera.buffer.BufferProviderConfig("audio", Runnable::run, null));
+        var source = new app.camera.buffer.BufferProvider(new app.camera.buffer.BufferProviderConfig(new encoder.EncoderCore("audio"), Runnable::run, null));
         new TaskDispatcher(14, input, source).run();
         assertSame(source, input.bufferSource);
         var released = new Completer();
@@ -32,6 +32,7 @@ public class AudioSourceTest {
         assertTrue(released.future.isDone() && !released.future.isCompletedExceptionally());
         assertEquals(List.of("microphone", "silence", 3), List.of(got.get(0), got.get(1), input.state));
         assertThrows(AssertionError.class, () -> new TaskDispatcher(14, input, source).run());
+        assertThrows(AssertionError.class, () -> new DispatchRunnable(input, (Executor) Runnable::run, null, 5).run());
         var failing = new AudioInput();
         failing.audioStream = () -> { throw new IllegalStateException("busy"); };
         var failed = new Completer();
@@ -50,12 +51,10 @@ public class AudioSourceTest {
         new TaskDispatcher(13, callbacks, denied).run();
         new TaskDispatcher(13, callbacks, new IllegalStateException()).run();
         assertEquals(List.of(denied), got);
-        var source = new M.c_2();
+        var source = new M.c_2(Runnable::run);
         Executor executor = Runnable::run;
         var callback = new A8.n_2(0, null, null, false);
         new DispatchRunnable(source, executor, callback, 5).run();
         assertSame(callback, source.k);
-        source.state = 3;
-        assertThrows(AssertionError.class, () -> new DispatchRunnable(source, executor, null, 5).run());
     }
 }

@@ -33,11 +33,11 @@ public class VideoEncoderTest {
             public void onEncodeStop() {}
         };
         var error = ReflectionHelpers.callConstructor(MediaCodec.CodecException.class, from(int.class, 0), from(int.class, 0), from(String.class, "codec"));
-        var callback = new CodecCallback(encoder);
+        var callback = new CodecCallback(encoder, Runnable::run);
         for (int state : new int[] {1, 2, 7, 8, 9}) {
             encoder.state = state;
-            new TaskDispatcher(27, callback, error).run();
-            new TaskDispatcher(28, callback, new MediaFormat()).run();
+            callback.onError(null, error);
+            callback.onOutputFormatChanged(null, new MediaFormat());
         }
         new TaskDispatcher(22, (Executor) Runnable::run, callback).run();
         encoder.state = 2;
@@ -53,11 +53,11 @@ public class VideoEncoderTest {
         var encoder = new Q.C_2();
         encoder.e = MediaCodec.createEncoderByType("video/avc");
         encoder.f = new Q.B_2();
-        encoder.D = 6;
+        encoder.state = 6;
         new DispatchRunnable(encoder, List.of(), (Runnable) () -> heard.add("onStopped"), 9).run();
-        assertTrue(encoder.z && !encoder.signalled && encoder.errorHandled && encoder.D == 1);
+        assertTrue(encoder.z && !encoder.signalled && encoder.errorHandled && encoder.state == 1);
         encoder.z = false;
-        encoder.D = 7;
+        encoder.state = 7;
         O.a_2.a = new Quirks(List.of(new StopCodecAfterSurfaceRemovalCrashMediaServerQuirk()));
         new DispatchRunnable(encoder, List.of(), null, 9).run();
         O.a_2.a = new Quirks(List.of());

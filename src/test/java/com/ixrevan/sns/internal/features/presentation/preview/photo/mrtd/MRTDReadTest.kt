@@ -33,7 +33,7 @@ import java.io.File
 class MRTDReadTest {
     private val server = VerificationServer().apply { addApplicant("token") }
     private val locator = ServiceLocator(RuntimeEnvironment.getApplication(), server.baseUrl, { "token" }).also { SNS.serviceLocator = it }
-    private val chip = Chip("P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<L898902C36UTO7408122F1204159ZE184226B<<<<<10", ByteArray(500) { it.toByte() })
+    private val chip = Chip("P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<X7K4021<<9UTO7408122F3204153ZE184226B<<<<<10", ByteArray(500) { it.toByte() })
 
     @After
     fun close() = server.close()
@@ -42,9 +42,9 @@ class MRTDReadTest {
         locator.documentRepository.uploadDocumentFile("-", "DE", File.createTempFile("chip", ".jpg").apply { writeText("photo") }, "PASSPORT").imageId.toString()
     }
 
-    private fun standard(image: String, key: String = "L898902C3674081221204159") = StandardMRTDDocument(image, "DE", "PASSPORT", key)
+    private fun standard(image: String, key: String = "X7K4021<<974081223204153") = StandardMRTDDocument(image, "DE", "PASSPORT", key)
 
-    private fun kinegram(image: String, password: String = "L898902C3674081221204159") =
+    private fun kinegram(image: String, password: String = "X7K4021<<974081223204153") =
         KinegramMRTDDocument(image, "DE", "PASSPORT", password, "AA", "challenge", "session-9", "wss://kinegram", "en")
 
     /** Opens the read screen, hands it the chip's tag (none: a lost tag), and returns what it shows in the end. */
@@ -66,7 +66,7 @@ class MRTDReadTest {
     @Test
     fun bothKindsReadTheChipAndSubmitIt() {
         val image = image()
-        val wrongKey = "L898902C3674081331204159"
+        val wrongKey = "X7K4021<<974081333204153"
         assertEquals("The chip is read" to 100, read(standard(image)))
         assertEquals(JsonArray(chip.files.values.map { JsonPrimitive(Base64.encodeToString(it, Base64.NO_WRAP)) }), server.scans[0]["data"])
         assertEquals("Unknown error" to 100, read(standard(image)))

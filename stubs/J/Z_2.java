@@ -11,13 +11,9 @@ public class Z_2 {
     public Z.l_2 j, l;
     public concurrent.Completer g, k;
     public Object encoder;
-    public final e_2 a;
     public final Executor b;
-    public final Executor c;
 
     public Z_2(e_2 encoderFactory, Executor sequential, Executor main) {
-        a = encoderFactory;
         b = sequential;
-        c = main;
     }
 }

@@ -1,15 +1,14 @@
-// Stand-in for CameraX's EncoderImpl (renamed; the same object as encoder.EncoderCore): state (EncoderCore's, ordinal plus one), tag, input (f), codec (e) and its stop steps.
+// Stand-in for CameraX's EncoderImpl (renamed; the same object as encoder.EncoderCore): state and tag (EncoderCore's), input (f), codec (e) and its stop steps.
 package Q;
 
 import android.media.MediaCodec;
 
 public class C_2 extends encoder.EncoderCore {
-    public String a_5 = "Encoder";
     public Object f;
     public boolean A;
     public boolean z;
     public MediaCodec e;
-    public boolean released, signalled, pendingHandled, errorHandled;
+    public boolean released, signalled, errorHandled;
 
     public C_2() {
         super("Encoder");
@@ -28,7 +27,6 @@ public class C_2 extends encoder.EncoderCore {
     }
 
     public void k() {
-        pendingHandled = true;
     }
 
     public void e() {

@@ -8,7 +8,6 @@ public class AudioInput {
     public BufferSource bufferSource;
     public AudioStream audioStream;
     public AudioStream fallbackStream;
-    public boolean polling;
     public double amplitude;
 
     public void setBufferSource(BufferSource source) {
@@ -16,7 +15,6 @@ public class AudioInput {
     }
 
     public void stopPolling() {
-        polling = false;
     }
 
     public void setState(int state) {

@@ -6,6 +6,7 @@ import android.nfc.tech.IsoDep
 import net.sf.scuba.smartcards.CommandAPDU
 import net.sf.scuba.tlv.TLVInputStream
 import net.sf.scuba.tlv.TLVUtil
+import org.jmrtd.BACKey
 import org.jmrtd.PassportService
 import org.jmrtd.Util
 import org.jmrtd.lds.icao.DG1File
@@ -28,7 +29,7 @@ class Chip(mrz: String, photo: ByteArray) {
     private val dg1 = DG1File(info).encoded
     private val dg2 = TLVUtil.wrapDO(0x75, photo)
     val files = mapOf(PassportService.EF_DG1 to dg1, PassportService.EF_DG2 to dg2, PassportService.EF_SOD to TLVUtil.wrapDO(0x77, sha(dg1) + sha(dg2)))
-    private val seed = Util.computeKeySeed(info.documentNumber.padEnd(9, '<'), info.dateOfBirth, info.dateOfExpiry, "SHA-1", true)
+    private val seed = BACProtocol.computeKeySeedForBAC(BACKey(info.documentNumber, info.dateOfBirth, info.dateOfExpiry))
     private val random = SecureRandom()
     private var challenge = ByteArray(8)
     private var session: Pair<SecretKey, SecretKey>? = null

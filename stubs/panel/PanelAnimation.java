@@ -5,14 +5,11 @@ import android.animation.ValueAnimator;
 
 public class PanelAnimation {
     public final ValueAnimator animator;
-    public float fraction;
 
     public PanelAnimation(ValueAnimator animator) {
         this.animator = animator;
-        animator.addUpdateListener(a -> fraction = a.getAnimatedFraction());
     }
 
     public void reset() {
-        fraction = 0.0f;
     }
 }

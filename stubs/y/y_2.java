@@ -3,7 +3,7 @@ package y;
 
 public class y_2 {
     public static int m(int state) {
-        return state - 1;
+        return states.StateOrdinal.of(state);
     }
 
     public static String g(String... parts) {

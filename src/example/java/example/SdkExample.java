@@ -99,6 +99,7 @@ import com.ixrevan.sns.internal.features.presentation.preview.photo.PreviewPhoto
 import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.SNSMRTDReadFragment;
 import completion.ResultCallback;
 import config.OutputConfig;
+import encoder.CodecCallback;
 import encoder.EncoderCore;
 import encoder.EncoderListener;
 import eventstore.EventStore;
@@ -117,6 +118,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -139,6 +141,8 @@ import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import plugin.AnalyticsPlugin;
 import requests.PermissionRequest;
 import seek.StreamMetadata;
@@ -223,16 +227,15 @@ public class SdkExample {
         System.out.println("latest chunk: " + ChunkQueue.takeLatest(chunks) + ", left " + chunks.size());
 
         new DispatchRunnable(new EventPoster2(null, new f1.y_2(player), 0), new Y0.n_2(), null, 0).run();
-        new DispatchRunnable(new f1.W_2(player), android.util.Pair.create(0, new v1.A_2("p0")), new java.io.IOException("load"), 25).run();
+        new DispatchRunnable(new f1.W_2(player), android.util.Pair.create(0, new v1.A_2("p0")), new IOException("load"), 25).run();
         var result = new H4.i_2();
-        new DispatchRunnable(new m8.k_2(new com.google.firebase.analytics.FirebaseAnalytics(
-                new com.google.android.gms.internal.measurement.q0_2())), "user-1", result, 28).run();
+        new DispatchRunnable(new m8.k_2(new FirebaseAnalytics(new q0_2())), "user-1", result, 28).run();
         System.out.println("analytics user id handed on, result complete: " + result.complete + ", error " + result.error);
         var call = new ma.m_2(new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://127.0.0.1:9/").build()));
         call.cancel();
         new DispatchRunnable(new j2.x_2(call), new ma.f_2() {
             public void onResponse(okhttp3.Call c, okhttp3.Response r) { System.out.println("response " + r.code()); }
-            public void onFailure(okhttp3.Call c, java.io.IOException e) { System.out.println("cancelled call: " + e.getMessage()); }
+            public void onFailure(okhttp3.Call c, IOException e) { System.out.println("cancelled call: " + e.getMessage()); }
         }, null, 29).run();
     }
 
@@ -285,10 +288,7 @@ public class SdkExample {
         var png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         var reply = messenger.send("com.sample_dev/r_scan", new T7.o_2("scanImageMemory", Map.of("uint8list", png.toByteArray())));
-        while (reply.a == null) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        idleUntil(() -> reply.a != null);
         System.out.println("r_scan scanImageMemory: " + reply.a + " \"" + reply.b + "\"");
 
         var poly = new ScanHandler(new v6.a_2(0x011D, 256), new int[]{0, 0, 5, 1});
@@ -374,11 +374,10 @@ public class SdkExample {
             public void l(Q.h_2 error) { System.out.println("encoder listener heard: " + error.getMessage() + " (" + error.getCause() + ")"); }
             public void onEncodeStop() {}
         };
-        var codecError = org.robolectric.util.ReflectionHelpers.callConstructor(android.media.MediaCodec.CodecException.class,
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 0), org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 0),
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "codec stalled"));
+        var codecError = ReflectionHelpers.callConstructor(android.media.MediaCodec.CodecException.class,
+                ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0), ClassParameter.from(String.class, "codec stalled"));
         encoderCore.state = 2;
-        new encoder.CodecCallback(encoderCore, task -> {
+        new CodecCallback(encoderCore, task -> {
             System.out.println("codec error posted on the encoder's executor as TaskDispatcher " + ((app.media.codec.TaskDispatcher) task).type);
             task.run();
         }).onError(codec, codecError);
@@ -387,8 +386,8 @@ public class SdkExample {
         stopped.callbackExecutor = encoderCore.callbackExecutor;
         stopped.e = codec;
         stopped.state = 4;
-        new app.media.codec.DispatchRunnable(stopped, List.of(), null, 9).run();
-        new encoder.CodecCallback(stopped, Runnable::run).onError(codec, codecError);
+        new DispatchRunnable(stopped, List.of(), null, 9).run();
+        new CodecCallback(stopped, Runnable::run).onError(codec, codecError);
         System.out.println("encoder stopped from STOPPING: state " + stopped.state + " (CONFIGURED); a codec error after it is dropped (nothing heard above)");
         var audioSource = new audio.AudioInput();
         audioSource.amplitude = 0.25;
@@ -400,7 +399,7 @@ public class SdkExample {
         releasedSource.audioStream = releasedSource.fallbackStream = () -> {};
         new camera.support.MultiTaskHandler(8, releasedSource).attachCompleter(new concurrent.Completer());
         System.out.println("released audio source (state " + releasedSource.state + ") refuses a recording callback: "
-                + assertThrows(AssertionError.class, () -> new app.media.codec.DispatchRunnable(releasedSource, (java.util.concurrent.Executor) Runnable::run, null, 5).run()).getMessage());
+                + assertThrows(AssertionError.class, () -> new DispatchRunnable(releasedSource, (Executor) Runnable::run, null, 5).run()).getMessage());
     }
 
     @Test

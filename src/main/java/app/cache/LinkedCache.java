@@ -176,12 +176,10 @@ public class LinkedCache implements Iterable {
     public static class EntryIterator implements Iterator, Listener {
         public Node head;
         public Node tail;
-        public int index;
 
         public EntryIterator(Node head, Node tail, int index) {
             this.head = head;
             this.tail = tail;
-            this.index = index;
         }
 
         @Override
@@ -196,7 +194,6 @@ public class LinkedCache implements Iterable {
                 throw new java.util.NoSuchElementException();
             }
             this.head = advance(node);
-            ++this.index;
             return node;
         }
 

@@ -37,10 +37,7 @@ public class ScanHandlerTest {
 
     static String call(T7.f_2 messenger, String method, String key, Object value) throws Exception {
         var reply = messenger.send("com.sample_dev/r_scan", new T7.o_2(method, Map.of(key, value)));
-        for (int i = 0; reply.a == null && i < 500; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        com.ixrevan.sns.AwaitKt.await(() -> reply.a);
         return reply.a + " " + reply.b;
     }
 

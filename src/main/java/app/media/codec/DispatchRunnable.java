@@ -244,7 +244,7 @@ public final class DispatchRunnable implements Runnable {
                 // still run.
                 if (encoder.state != 8) {
                     if (!returnedBuffers.isEmpty()) {
-                        Logger.d(encoder.a_5, "encoded data and input buffers are returned");
+                        Logger.d(encoder.tag, "encoded data and input buffers are returned");
                     }
                     // Flush instead of stop only when f is a Q.B_2, A is false and the quirk is
                     // absent. z records the flush, which skips h() below.
@@ -286,7 +286,7 @@ public final class DispatchRunnable implements Runnable {
                 observerExecutor.getClass();
                 observers.put(observer, observerExecutor);
                 bufferstate.BufferState state = observable.state;
-                // A newly added observer at once receives the current state b on its own executor.
+                // A newly added observer at once receives the current state on its own executor.
                 observerExecutor.execute(new TaskDispatcher(26, observer, state));
                 break;
             case 11:
@@ -300,7 +300,7 @@ public final class DispatchRunnable implements Runnable {
                         Objects.requireNonNull(encoderCallback);
                         callbackExecutor.execute(new Q.y_2(encoderCallback, 1));
                     } catch (RejectedExecutionException e) {
-                        Logger.e(encoder2.a_5, "Unable to post to the supplied executor.", e);
+                        Logger.e(encoder2.tag, "Unable to post to the supplied executor.", e);
                     }
                 }
                 break;

@@ -1,6 +1,8 @@
 package com.ixrevan.sns
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until value gives something, for about ten seconds at most. */
@@ -12,3 +14,7 @@ fun <T : Any> await(value: () -> T?): T {
     }
     throw AssertionError("Timed out")
 }
+
+/** The view and all the views below it. */
+fun views(view: View): List<View> =
+    listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())

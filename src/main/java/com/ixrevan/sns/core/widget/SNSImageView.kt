@@ -7,11 +7,7 @@ import com.ixrevan.sns.internal.core.presentation.widget.SNSStepState
 
 /** An image view that shows the state of a step, in its drawable state's level. */
 class SNSImageView(context: Context, attrs: AttributeSet? = null) : ImageView(context, attrs) {
-    var stepState: SNSStepState = SNSStepState.INIT
-        private set
-
     fun setSNSStepState(state: SNSStepState) {
-        stepState = state
         setImageLevel(state.ordinal)
     }
 }

@@ -9,13 +9,12 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
  * Flutter and the bridge that calls the Flutter side.
  */
 public class IdensicMobileSdkPlugin implements FlutterPlugin {
-    public MethodCallHandler handler;
     public SNSPluginRemoteMethodBridge bridge;
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
         var channel = new T7.r_2(binding.getBinaryMessenger(), "idensic_mobile_sdk");
-        handler = new MethodCallHandler(binding.getApplicationContext(), channel);
+        new MethodCallHandler(binding.getApplicationContext(), channel);
         bridge = new SNSPluginRemoteMethodBridge(channel);
     }
 }

@@ -7,8 +7,6 @@ import android.os.Looper;
 import com.ixrevan.sns.internal.features.presentation.esign.SNSMobileSDK;
 import com.ixrevan.sns.internal.features.presentation.esign.SNSMobileSDKBuilder;
 
-import java.util.Map;
-
 /**
  * The SDK's Flutter plug-in: launchSNSMobileSDK builds the SDK and launches it; the SDK's state
  * changes, errors and events go back to Flutter on the main thread, on its channel.
@@ -16,7 +14,6 @@ import java.util.Map;
 public class MethodCallHandler implements T7.p_2 {
     public final T7.r_2 channel;
     public Context context;
-    public SNSMobileSDK sdk;
 
     public MethodCallHandler(T7.r_2 channel) {
         this.channel = channel;
@@ -34,7 +31,7 @@ public class MethodCallHandler implements T7.p_2 {
             result.notImplemented();
             return;
         }
-        sdk = buildSdk((String) call.a("apiUrl"), (String) call.a("accessToken"));
+        var sdk = buildSdk((String) call.a("apiUrl"), (String) call.a("accessToken"));
         sdk.launch((String) call.a("screen"));
         result.success(String.valueOf(sdk.getState()));
     }

@@ -11,7 +11,6 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -80,10 +79,6 @@ internal class FormFragment : Fragment() {
     }
 
     companion object {
-        private const val ARG_NAME = "ARG_NAME"
-        private const val ARG_ID_DOC_SET_TYPE = "ARG_ID_DOC_SET_TYPE"
-
-        fun newInstance(name: String, idDocSetType: String): FormFragment =
-            FormFragment().apply { arguments = bundleOf(ARG_NAME to name, ARG_ID_DOC_SET_TYPE to idDocSetType) }
+        fun newInstance(name: String, idDocSetType: String): FormFragment = FormFragment()
     }
 }

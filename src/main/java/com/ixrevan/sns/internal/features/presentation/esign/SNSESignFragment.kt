@@ -54,8 +54,8 @@ internal class SNSESignFragment : Fragment() {
                 progress.isVisible = state.isLoading
                 reload.isVisible = state.isLoadFailed
                 documents.removeAllViews()
-                state.documents.forEachIndexed { position, name ->
-                    documents.addView(TextView(view.context).apply { text = name; setOnClickListener { viewModel.onDocumentClick(position) } })
+                state.documents.forEach { document ->
+                    documents.addView(TextView(view.context).apply { text = document.name; setOnClickListener { viewModel.onDocumentClick(document.id) } })
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.esign
 
+import com.ixrevan.sns.internal.features.data.model.esign.ESignDocument
 import com.ixrevan.sns.internal.features.data.model.esign.ESignSubmissionResponse
 import com.ixrevan.sns.internal.features.data.repository.applicant.SNSApplicantDataRepository
 import com.ixrevan.sns.internal.features.domain.esign.ESignDocumentDownloadRepository
@@ -27,7 +28,7 @@ internal class SNSESignViewModel(
         val isLastItemVisible: Boolean = false,
         val document: ESignDocumentState = ESignDocumentState(),
         val communiqueEventListener: SNSMobileSDKBuilder.CommuniqueEventListener? = null,
-        val documents: List<String> = emptyList(),
+        val documents: List<ESignDocument> = emptyList(),
         val isLoadFailed: Boolean = false,
     )
 
@@ -101,7 +102,7 @@ internal class SNSESignViewModel(
     private suspend fun handleInitSuccess(submissionResponse: ESignSubmissionResponse) {
         logDebug("Loaded submission data successfully")
         this.submissionResponse = submissionResponse
-        setData { copy(documents = submissionResponse.documents.orEmpty().map { it.name }) }
+        setData { copy(documents = submissionResponse.documents.orEmpty()) }
 
         val submissionType = submissionResponse.mapSubmissionFlowType()
         val isRequestOtpVisible = submissionType == SubmissionFlowType.REQUEST

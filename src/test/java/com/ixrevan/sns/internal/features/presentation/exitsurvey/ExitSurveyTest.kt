@@ -3,12 +3,12 @@ package com.ixrevan.sns.internal.features.presentation.exitsurvey
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import com.ixrevan.sns.R
 import com.ixrevan.sns.await
+import com.ixrevan.sns.views
 import com.ixrevan.sns.core.presentation.SNSAppActivity
 import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.core.common.SNS
@@ -52,9 +52,6 @@ class ExitSurveyTest {
         val intent = Intent(app, SNSAppActivity::class.java).putExtra(SNSAppActivity.EXTRA_SCREEN, SNSAppActivity.SCREEN_EXIT_SURVEY)
         return Robolectric.buildActivity(SNSAppActivity::class.java, intent).setup()
     }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun checkItems(activity: SNSAppActivity) = views(activity.window.decorView).filterIsInstance<CheckBox>()
 

@@ -14,6 +14,7 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.EkycSubmitRequ
 import com.ixrevan.sns.internal.features.data.model.common.remote.IdentifierConfirmationRequest
 import com.ixrevan.sns.internal.features.data.model.common.remote.NfcRequest
 import com.ixrevan.sns.internal.features.data.utils.FileUploader
+import com.ixrevan.sns.internal.features.domain.CURRENT_APPLICANT
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -42,8 +43,7 @@ internal class RemoteApplicantRepository(retrofit: () -> Retrofit, private val j
     private val api by lazy { retrofit().create(ApplicantApi::class.java) }
     private val api2 by lazy { retrofit().create(ApplicantApi2::class.java) }
 
-    // "-" stands for the applicant that the access token belongs to
-    override suspend fun getApplicantStatus() = api2.getApplicant("-")
+    override suspend fun getApplicantStatus() = api2.getApplicant(CURRENT_APPLICANT)
 
     override suspend fun submitDocumentScan(
         imageId: String,
@@ -141,7 +141,7 @@ internal class RemoteApplicantRepository(retrofit: () -> Retrofit, private val j
 
     override suspend fun getApplicantSettings(applicantId: String) = api2.applyVideoIdent(applicantId)
 
-    override suspend fun getDocumentSets() = api2.getApplicant("-").applicant.docSets.orEmpty()
+    override suspend fun getDocumentSets() = api2.getApplicant(CURRENT_APPLICANT).applicant.docSets.orEmpty()
 
     override suspend fun checkApplicantExists(applicantId: String) = try {
         api2.getApplicant(applicantId)

@@ -17,7 +17,7 @@ internal class DynamicRepository(
 ) {
     private val resources = DataKeeper<SdkResources, Unit>(scope, dispatcher, { _, _ -> api.getResources() }, "resources")
 
-    suspend fun getStrings(reload: Boolean = false): Strings = Strings(resources.getOrThrow(reload).strings)
+    suspend fun getStrings(): Strings = Strings(resources.getOrThrow(false).strings)
 
     suspend fun getConfig(): AppConfig? = resources.getOrThrow(false).config
 

@@ -1,12 +1,12 @@
 package com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd
 
 import android.content.Intent
-import android.os.Looper
 import android.util.Base64
 import android.widget.TextView
 import chip.Chip
 import chip.ChipTag
 import com.ixrevan.sns.R
+import com.ixrevan.sns.await
 import com.ixrevan.sns.core.presentation.SNSAppActivity
 import com.ixrevan.sns.internal.core.common.SNS
 import com.ixrevan.sns.internal.core.domain.ServiceLocator
@@ -23,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.VerificationServer
 import java.io.File
@@ -54,13 +53,8 @@ class MRTDReadTest {
         val activity = Robolectric.buildActivity(SNSAppActivity::class.java, intent).setup().get()
         val screen = activity.supportFragmentManager.fragments.single() as SNSMRTDReadFragment
         screen.viewModel.read(ChipTag.of(chip))
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val state = screen.viewModel.viewState.value as? SNSMRTDReadViewModel.ViewState
-            if (state?.result != null) return activity.findViewById<TextView>(R.id.sns_mrtd_status).text.toString() to state.progress
-            Thread.sleep(10)
-        }
-        throw AssertionError("Timed out")
+        val state = await { (screen.viewModel.viewState.value as? SNSMRTDReadViewModel.ViewState)?.takeIf { it.result != null } }
+        return activity.findViewById<TextView>(R.id.sns_mrtd_status).text.toString() to state.progress
     }
 
     @Test

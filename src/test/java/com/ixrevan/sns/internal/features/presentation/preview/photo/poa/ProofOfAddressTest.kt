@@ -2,13 +2,12 @@ package com.ixrevan.sns.internal.features.presentation.preview.photo.poa
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.ixrevan.sns.R
 import com.ixrevan.sns.await
+import com.ixrevan.sns.views
 import com.ixrevan.sns.core.presentation.SNSAppActivity
 import com.ixrevan.sns.internal.core.common.SNS
 import com.ixrevan.sns.internal.core.domain.ServiceLocator
@@ -54,9 +53,6 @@ class ProofOfAddressTest {
         }
         return screen
     }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun fields(screen: Screen) = views(screen.activity.window.decorView).filterIsInstance<EditText>()
 

@@ -1,6 +1,7 @@
-// Stands in for CameraX's EncoderImpl: state (ordinal plus one, CONFIGURED at first), lock, callback and its executor, buffers and completers.
+// Stands in for CameraX's EncoderImpl: state (ordinal plus one, CONFIGURED at first), lock, callback and its executor, handed-out input buffers, and pending acquisitions in arrival order.
 package encoder;
 
+import java.util.ArrayDeque;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -9,7 +10,7 @@ public class EncoderCore {
     public final String tag;
     public final Object lock = new Object();
     public final Set<Object> acquiredBuffers = new HashSet<>();
-    public final Set<Object> pendingCompleters = new HashSet<>();
+    public final ArrayDeque<Object> pendingCompleters = new ArrayDeque<>();
     public int state = 1;
     public EncoderListener callback;
     public Executor callbackExecutor;

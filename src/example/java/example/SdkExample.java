@@ -324,12 +324,20 @@ public class SdkExample {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("fetch while inactive: " + assertThrows(ExecutionException.class, refused::get).getCause().getMessage());
         provider.setActive(true);
+        var dropped = provider.fetchData();
         var fetch = provider.fetchData();
+        shadowOf(Looper.getMainLooper()).idle();
+        dropped.cancel(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("one of two waiting fetches cancelled: " + config.encoder.pendingCompleters.size() + " left in the encoder's queue");
         codec.configure(MediaFormat.createVideoFormat("video/avc", 1280, 720), null, null, android.media.MediaCodec.CONFIGURE_FLAG_ENCODE);
         codec.start();
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("fetch while active: input buffer " + ((CodecInputBuffer) fetch.get()).index + " of the running codec");
-        ((CodecInputBuffer) fetch.get()).cancel();
+        var buffer = (CodecInputBuffer) fetch.get();
+        System.out.println("fetch while active: input buffer " + buffer.index + " of the running codec; held by the encoder: " + config.encoder.acquiredBuffers.contains(buffer));
+        buffer.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("after cancel, held by the encoder: " + config.encoder.acquiredBuffers.contains(buffer));
         var next = provider.fetchData();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("next fetch after the first buffer is queued: input buffer " + ((CodecInputBuffer) next.get()).index);
@@ -400,6 +408,11 @@ public class SdkExample {
         new camera.support.MultiTaskHandler(8, releasedSource).attachCompleter(new concurrent.Completer());
         System.out.println("released audio source (state " + releasedSource.state + ") refuses a recording callback: "
                 + assertThrows(AssertionError.class, () -> new DispatchRunnable(releasedSource, (Executor) Runnable::run, null, 5).run()).getMessage());
+        var audioBuffers = new J.y_2() {};
+        Executor audioExecutor = Runnable::run;
+        new DispatchRunnable(new M.m_2(releasedSource), audioBuffers, audioExecutor, 6).run();
+        System.out.println("case 6 hands the audio source its buffer provider: " + (releasedSource.bufferProvider == audioBuffers)
+                + ", and its executor: " + (releasedSource.bufferExecutor == audioExecutor));
     }
 
     @Test

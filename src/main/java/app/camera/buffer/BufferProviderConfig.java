@@ -2,6 +2,7 @@ package app.camera.buffer;
 
 import android.media.MediaCodec;
 
+import app.media.codec.TaskDispatcher;
 import encoder.CodecCallback;
 import encoder.EncoderCore;
 import java.util.ArrayDeque;
@@ -9,21 +10,23 @@ import java.util.concurrent.Executor;
 
 /**
  * The encoder side of a BufferProvider: its log tag, the executor its work runs on, and the codec
- * whose free input buffers are handed to acquisitions in the order both arrive. The codec's one
- * callback, the encoder's CodecCallback, is set here (before the codec is configured): each free input
- * buffer comes in on the executor.
+ * whose free input buffers are handed to acquisitions in the order both arrive. The acquisitions
+ * wait in the encoder's pendingCompleters; the buffers they take are in its acquiredBuffers.
+ * The codec's one callback, the encoder's CodecCallback, is set here (before the codec is
+ * configured): each free input buffer comes in on the executor.
  */
 public final class BufferProviderConfig {
     public final String tag;
     public final Executor executor;
     public final MediaCodec codec;
+    public final EncoderCore encoder;
     private final ArrayDeque<Integer> freeIndexes = new ArrayDeque<>();
-    private final ArrayDeque<concurrent.Completer> acquisitions = new ArrayDeque<>();
 
     public BufferProviderConfig(EncoderCore encoder, Executor executor, MediaCodec codec) {
         this.tag = encoder.tag;
         this.executor = executor;
         this.codec = codec;
+        this.encoder = encoder;
         if (codec != null) {
             codec.setCallback(new CodecCallback(encoder, executor) {
                 @Override
@@ -40,7 +43,8 @@ public final class BufferProviderConfig {
     public async.PendingResult acquireBuffer() {
         return util.CommonUtils.toFuture(completer -> {
             executor.execute(() -> {
-                acquisitions.add(completer);
+                encoder.pendingCompleters.add(completer);
+                completer.addCancellationListener(new TaskDispatcher(23, encoder, completer), executor);
                 match();
             });
             return "acquireInputBuffer";
@@ -49,8 +53,10 @@ public final class BufferProviderConfig {
 
     // A cancelled acquisition refuses the buffer, which then goes to the next one.
     private void match() {
-        while (!freeIndexes.isEmpty() && !acquisitions.isEmpty()) {
-            if (acquisitions.poll().set(new CodecInputBuffer(codec, freeIndexes.peek()))) {
+        while (!freeIndexes.isEmpty() && !encoder.pendingCompleters.isEmpty()) {
+            var buffer = new CodecInputBuffer(this, freeIndexes.peek());
+            if (((concurrent.Completer) encoder.pendingCompleters.poll()).set(buffer)) {
+                encoder.acquiredBuffers.add(buffer);
                 freeIndexes.poll();
             }
         }

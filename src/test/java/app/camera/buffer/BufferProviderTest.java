@@ -67,8 +67,12 @@ public class BufferProviderTest {
         idle();
         assertFalse(fetch.isDone());
         startCodec();
-        assertEquals(0, ((CodecInputBuffer) Futures.getDone(fetch)).index);
-        ((CodecInputBuffer) Futures.getDone(fetch)).cancel();
+        var buffer = (CodecInputBuffer) Futures.getDone(fetch);
+        assertEquals(0, buffer.index);
+        assertTrue(provider.config.encoder.acquiredBuffers.contains(buffer));
+        buffer.cancel();
+        idle();
+        assertFalse(provider.config.encoder.acquiredBuffers.contains(buffer));
         var second = provider.fetchData();
         idle();
         assertTrue(second.isDone());
@@ -92,12 +96,12 @@ public class BufferProviderTest {
     public void cancellingTheCallersFetchCancelsTheAcquisition() throws Exception {
         provider.setActive(true);
         var cancelled = provider.fetchData();
+        var next = provider.fetchData();
         idle();
         cancelled.cancel(true);
         idle();
-        assertTrue(provider.activeFutures.isEmpty());
-        var next = provider.fetchData();
-        idle();
+        assertEquals(1, provider.activeFutures.size());
+        assertEquals(1, provider.config.encoder.pendingCompleters.size());
         startCodec();
         assertEquals(0, ((CodecInputBuffer) Futures.getDone(next)).index);
     }

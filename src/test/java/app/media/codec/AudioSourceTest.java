@@ -56,5 +56,9 @@ public class AudioSourceTest {
         var callback = new A8.n_2(0, null, null, false);
         new DispatchRunnable(source, executor, callback, 5).run();
         assertSame(callback, source.k);
+        var provider = new J.y_2() {};
+        new DispatchRunnable(new M.m_2(source), provider, executor, 6).run();
+        assertSame(provider, source.bufferProvider);
+        assertSame(executor, source.bufferExecutor);
     }
 }

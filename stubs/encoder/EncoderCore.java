@@ -1,6 +1,7 @@
 // Stands in for CameraX's EncoderImpl: state (ordinal plus one, CONFIGURED at first), lock, callback and its executor, handed-out input buffers, and pending acquisitions in arrival order.
 package encoder;
 
+import concurrent.Completer;
 import java.util.ArrayDeque;
 import java.util.HashSet;
 import java.util.Set;
@@ -10,7 +11,7 @@ public class EncoderCore {
     public final String tag;
     public final Object lock = new Object();
     public final Set<Object> acquiredBuffers = new HashSet<>();
-    public final ArrayDeque<Object> pendingCompleters = new ArrayDeque<>();
+    public final ArrayDeque<Completer> pendingCompleters = new ArrayDeque<>();
     public int state = 1;
     public EncoderListener callback;
     public Executor callbackExecutor;

@@ -55,7 +55,7 @@ public final class BufferProviderConfig {
     private void match() {
         while (!freeIndexes.isEmpty() && !encoder.pendingCompleters.isEmpty()) {
             var buffer = new CodecInputBuffer(this, freeIndexes.peek());
-            if (((concurrent.Completer) encoder.pendingCompleters.poll()).set(buffer)) {
+            if (encoder.pendingCompleters.poll().set(buffer)) {
                 encoder.acquiredBuffers.add(buffer);
                 freeIndexes.poll();
             }

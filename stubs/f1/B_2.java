@@ -1,4 +1,4 @@
-// Stands in for the media player (renamed): player.PlayerCore with its video format, analytics collector (s, h) and timeline.
+// Stands in for the media player (renamed): player.PlayerCore with its video and audio formats, analytics collector (s, h) and timeline.
 package f1;
 
 import java.util.ArrayList;
@@ -8,6 +8,7 @@ public class B_2 extends player.PlayerCore implements Y0.M_2 {
     public final g1.d_2 s;
     public final g1.d_2 h;
     public Y0.n_2 M;
+    public Y0.n_2 audioFormat;
     public final List<Object> timeline = new ArrayList<>();
     public int currentPeriodIndex;
 

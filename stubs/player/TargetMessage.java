@@ -10,6 +10,7 @@ public class TargetMessage {
     public final int type;
     public final Object payload;
     public boolean processed;
+    public boolean canceled;
 
     public TargetMessage(Target target, int type, Object payload) {
         this.target = target;

@@ -280,8 +280,11 @@ public final class DispatchRunnable implements Runnable {
                 player.PlaybackLoop playbackLoop = (player.PlaybackLoop) this.target;
                 playbackLoop.getClass();
                 try {
-                    // Takes the message's lock once before delivering it.
+                    // A message canceled before this task runs is not delivered.
                     synchronized (message) {
+                        if (message.canceled) {
+                            return;
+                        }
                     }
                     try {
                         message.target.handleMessage(message.type, message.payload);

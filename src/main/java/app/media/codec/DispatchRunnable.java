@@ -417,6 +417,7 @@ public final class DispatchRunnable implements Runnable {
                 int ignored26 = b1.w_2.a;
                 f1.B_2 host2 = decoderPoster.eventSource.a;
                 host2.getClass();
+                host2.audioFormat = (Y0.n_2) this.value;
                 g1.d_2 analytics2 = host2.s;
                 g1.a_2 eventTime2 = analytics2.O();
                 analytics2.P(eventTime2, 1009, new g1.b_2(eventTime2, (Y0.n_2) this.value, (f1.g_2) this.extra, 22));

@@ -87,7 +87,7 @@ public final class TaskDispatcher implements Runnable {
   /**
    * A second call throws once delegate is no longer EMPTY. Taking the waiting handler and setting
    * delegate happen in one locked step; requireNonNull then throws if no handler was waiting, with
-   * delegate already replaced.
+   * delegate already replaced, and otherwise the handler is handed the value.
    */
   private void provideOnce() {
     DeferredProvider provider = (DeferredProvider) target;
@@ -101,7 +101,7 @@ public final class TaskDispatcher implements Runnable {
       provider.handler = null;
       provider.delegate = value;
     }
-    Objects.requireNonNull(handler);
+    Objects.requireNonNull(handler).handle(value);
   }
 
   /**

@@ -154,11 +154,14 @@ public final class SwipeDismissDragCallback extends ViewDragCallback {
             dismiss = false;
         }
         // A runnable is posted on the next animation frame only while settling is still in
-        // progress. It carries whether the view is being dismissed.
+        // progress. It carries whether the view is being dismissed. A view already at its target
+        // is dismissed at once.
         if (this.swipeBehavior.viewDragHelper.settleCapturedViewAt(targetLeft, child.getTop())) {
             swipe.DismissRunnable dismissRunnable = new swipe.DismissRunnable(this.swipeBehavior, child, dismiss);
             WeakHashMap weakHashMap = ViewSupport.viewMap;
             child.postOnAnimation(dismissRunnable);
+        } else if (dismiss && this.swipeBehavior.listener != null) {
+            this.swipeBehavior.listener.onDismiss(child);
         }
     }
 

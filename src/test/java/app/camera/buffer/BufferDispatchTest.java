@@ -50,6 +50,11 @@ public class BufferDispatchTest {
         run(26, new PlaybackLoop(), message);
         assertTrue(message.processed);
         assertEquals("m", got.get(1));
+        var canceled = new TargetMessage((type, payload) -> got.add(payload), 1, "canceled");
+        canceled.canceled = true;
+        run(26, new PlaybackLoop(), canceled);
+        assertFalse(canceled.processed);
+        assertEquals(2, got.size());
     }
 
     @Test

@@ -1,10 +1,12 @@
 package app.media.codec;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
 import components.DeferredProvider;
-import deferred.DeferredHandler;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,10 +18,12 @@ public class TaskDispatcherTest {
     @Test
     public void provideWorksOnce() {
         var provider = new DeferredProvider();
-        provider.handler = new DeferredHandler() {};
+        var handled = new ArrayList<ValueProvider>();
+        provider.handler = handled::add;
         ValueProvider value = () -> "value";
         new TaskDispatcher(10, provider, value).run();
         assertSame(value, provider.delegate);
+        assertEquals(List.of(value), handled);
         assertThrows(IllegalStateException.class, () -> new TaskDispatcher(10, provider, value).run());
     }
 }

@@ -57,5 +57,11 @@ public class SwipeDismissDragCallbackTest {
         assertEquals(500, callback.clampViewPositionHorizontal(child, 500));
         behavior.swipeDirection = 2;
         assertEquals(0, callback.clampViewPositionHorizontal(child, -500));
+
+        behavior.onTouchEvent(parent, touch(MotionEvent.ACTION_DOWN, 310, 4000));
+        behavior.onTouchEvent(parent, touch(MotionEvent.ACTION_MOVE, -400, 6000));
+        assertEquals(0, child.getLeft());
+        behavior.onTouchEvent(parent, touch(MotionEvent.ACTION_UP, -400, 8000));
+        assertEquals(2, dismissed.size());
     }
 }

@@ -16,6 +16,7 @@ import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.model.common.DocumentType
 import com.ixrevan.sns.internal.features.data.model.common.SourceConfig
 import com.ixrevan.sns.internal.features.presentation.esign.SDKESignUpdated
+import com.ixrevan.sns.internal.features.presentation.esign.SNSESignFragment
 import com.ixrevan.sns.internal.features.presentation.esign.SNSMobileSDK
 import com.ixrevan.sns.internal.features.presentation.esign.SNSMobileSDKBuilder
 import com.ixrevan.sns.internal.features.presentation.esign.State
@@ -75,7 +76,9 @@ class ESignEidEkycTest {
         assertEquals(State.Ready to SNSMobileSDK.State.Ready, await { updates.lastOrNull() }.let { it.status to it.sdkState })
         activity.click(R.id.sns_esign_resend)
         val resent = await { server.sentCode("esign-$applicant")?.takeIf { it != code } }
-        activity.findViewById<EditText>(R.id.sns_esign_code).setText(resent)
+        activity.screen<SNSESignFragment>().viewModel.requestOtp()
+        val requested = await { server.sentCode("esign-$applicant")?.takeIf { it != resent } }
+        activity.findViewById<EditText>(R.id.sns_esign_code).setText(requested)
         activity.click(R.id.sns_esign_check)
         await { runBlocking { SNS.serviceLocator.applicantDataRepository.getSubmissionData() }.getOrThrow().status?.takeIf { it == "signed" } }
 

@@ -172,7 +172,7 @@ internal class SNSESignViewModel(
     }
 
     override fun requestOtp() = launch {
-        val communiqueId = communiqueId ?: return@launch logDebug("requestOtp() communiqueId is null")
+        val response = submissionResponse ?: return@launch logDebug("requestOtp() submissionResponse is null")
 
         logDebug("requestOtp()")
         setData { copy(isLoading = true) }
@@ -180,7 +180,7 @@ internal class SNSESignViewModel(
         applicantRepository.esignRequest(
             input = RequestESignInput(
                 type = SubmissionRequestType.REQUEST,
-                submissionId = communiqueId
+                submissionId = response.submissionId
             )
         ).fold(
             onSuccess = { response ->

@@ -172,7 +172,7 @@ internal class ExitSurveyFragment : BaseFragment<SnsExitSurveyBinding, ExitSurve
                         SNSIconHandler.SNSResultIcons.SUCCESS.imageName
                     )
                 )
-                it.setSNSStepState(SNSStepState.PROCESSING)
+                it.setSNSStepState(SNSStepState.APPROVED)
             }
             view.findViewById<TextView?>(R.id.sns_success_title)?.let { t ->
                 bindText(t, successText)

@@ -44,7 +44,7 @@ internal class ProofOfAddressFragment :
     override val screen: Screen
         get() = currentScreen
 
-    private var currentScreen: Screen = Screen.ProofOfAddressFormScreen
+    private var currentScreen: Screen = Screen.Other
 
     private val formContainer: ViewGroup? by bindView(R.id.sns_form_placeholder)
 

@@ -104,6 +104,14 @@ class ESignEidEkycTest {
     }
 
     @Test
+    fun eSignWithNoListenerStillSendsTheCode() {
+        server.addESignDocument(applicant, "Lease", "%PDF".toByteArray())
+        val activity = open(SNSAppActivity.SCREEN_ESIGN)
+        await { server.sentCode("esign-$applicant") }
+        await { activity.findViewById<View>(R.id.sns_esign_progress).takeIf { !it.isShown } }
+    }
+
+    @Test
     fun eidHintFollowsTheScanningState() {
         server.strings += mapOf("sns_eid_nfcScan_hint_scanning" to "Hold still", "sns_eid_nfcScan_hint_searching" to "Put the card on the phone")
         val activity = open(SNSAppActivity.SCREEN_EID)

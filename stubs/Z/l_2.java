@@ -1,5 +1,7 @@
-// Stands in for CallbackToFutureAdapter's future (renamed): a ListenableFuture (q5.c_2) that a Completer completes.
+// Stands in for CallbackToFutureAdapter's future (renamed): a ListenableFuture that a Completer completes.
 package Z;
 
-public interface l_2<V> extends future.ResultFuture<V> {
+import com.google.common.util.concurrent.ListenableFuture;
+
+public interface l_2<V> extends ListenableFuture<V> {
 }

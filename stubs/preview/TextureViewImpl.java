@@ -3,14 +3,14 @@ package preview;
 
 import camera.support.MultiTaskHandler;
 import concurrent.Completer;
-import future.ResultFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.atomic.AtomicReference;
 import util.CommonUtils;
 
 public class TextureViewImpl {
     public final AtomicReference<Completer> nextFrameCompleter = new AtomicReference<>();
 
-    public ResultFuture waitForNextFrame() {
-        return (ResultFuture) CommonUtils.toFuture(new MultiTaskHandler(14, this));
+    public ListenableFuture waitForNextFrame() {
+        return CommonUtils.toFuture(new MultiTaskHandler(14, this));
     }
 }

@@ -1,12 +1,12 @@
 // Stands in for the camera library's helpers reached under one name: CallbackToFutureAdapter.getFuture and Preconditions.checkState.
 package util;
 
-import async.PendingResult;
+import com.google.common.util.concurrent.ListenableFuture;
 import completion.ResultCompleter;
 import concurrent.CompleterResolver;
 
 public final class CommonUtils {
-    public static PendingResult toFuture(CompleterResolver resolver) {
+    public static ListenableFuture toFuture(CompleterResolver resolver) {
         var completer = new ResultCompleter();
         try {
             resolver.attachCompleter(completer);

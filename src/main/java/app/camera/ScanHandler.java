@@ -29,6 +29,9 @@ import androidx.core.util.Preconditions;
 
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.detector.WhiteRectangleDetector;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -411,44 +414,44 @@ public class ScanHandler implements T7.p_2, v7.g_2, FutureCallback<Void>, Camera
         }
     }
 
-    public ScanHandler(t6.b_2 inBits) throws NotFoundException {
+    public ScanHandler(BitMatrix inBits) throws NotFoundException {
         this.kind = 13;
         this.first = inBits;
-        // NotFoundException from building D1.D_2 escapes from this constructor.
-        this.second = new D1.D_2(inBits);
+        // NotFoundException from building the WhiteRectangleDetector escapes from this constructor.
+        this.second = new WhiteRectangleDetector(inBits);
     }
 
-    public boolean isInBounds(p6.m_2 point) {
-        var x = point.a;
-        var y = point.b;
-        return x >= 0.0f && x < ((float)((t6.b_2) this.first).a) && y > 0.0f && y < ((float)((t6.b_2) this.first).b);
+    public boolean isInBounds(ResultPoint point) {
+        var x = point.getX();
+        var y = point.getY();
+        return x >= 0.0f && x < ((BitMatrix) this.first).getWidth() && y > 0.0f && y < ((BitMatrix) this.first).getHeight();
     }
 
-    public static p6.m_2 interpolatePoint(p6.m_2 to,p6.m_2 from, int counts) {
-        float x = to.a;
+    public static ResultPoint interpolatePoint(ResultPoint to,ResultPoint from, int counts) {
+        float x = to.getX();
         // Moves one (counts+1)th of the way from to toward from: to=(0,0), from=(10,20), counts=4
         // gives (2,4).
-        float stepX = (from.a - x) / ((float)(counts + 1));
-        float y = to.b;
-        return new p6.m_2(x + stepX,y+(from.b - y)/((float)(counts + 1)));
+        float stepX = (from.getX() - x) / ((float)(counts + 1));
+        float y = to.getY();
+        return new ResultPoint(x + stepX,y+(from.getY() - y)/((float)(counts + 1)));
     }
 
-    public static p6.m_2 offsetPoint(p6.m_2 point,float w,float h) {
-        float lx = point.a;
+    public static ResultPoint offsetPoint(ResultPoint point,float w,float h) {
+        float lx = point.getX();
         // Each coordinate moves 1 away from w or h: (3,8) with w=h=5 becomes (2,9); a coordinate
         // equal to the limit moves up.
         float x = lx < w ? lx - 1.0f : lx + 1.0f;
-        float ly = point.b;
+        float ly = point.getY();
         float y = ly < h ? ly - 1.0f
                 : ly + 1.0f;
-        return new p6.m_2(x,y);
+        return new ResultPoint(x,y);
     }
 
-    public int countTransitions(p6.m_2 from,p6.m_2 to) {
-        int fromX = (int) from.a;
-        int fromY = (int) from.b;
-        int toX = (int) to.a;
-        int toY = (int) to.b;
+    public int countTransitions(ResultPoint from,ResultPoint to) {
+        int fromX = (int) from.getX();
+        int fromY = (int) from.getY();
+        int toX = (int) to.getX();
+        int toY = (int) to.getY();
         // Steep lines swap x and y so the loop steps along the longer axis; sampling swaps them
         // back.
         boolean steep = Math.abs(toY - fromY) > Math.abs(toX - fromX);
@@ -468,12 +471,12 @@ public class ScanHandler implements T7.p_2, v7.g_2, FutureCallback<Void>, Camera
         int ystep = fromY < toY ? 1 : -1;
         int xstep = fromX < toX ? 1 : -1;
         int transitions = 0;
-        var image = (t6.b_2) this.first;
+        var image = (BitMatrix) this.first;
         // The starting pixel sets the reference colour; the pixel at toX is never sampled.
-        boolean lastColor = image.b(steep ? fromY : fromX,steep ? fromX : fromY);
+        boolean lastColor = image.get(steep ? fromY : fromX,steep ? fromX : fromY);
 
         for (int x = fromX; x != toX; x += xstep) {
-            boolean color = image.b(steep ? fromY : x,steep ? x : fromY);
+            boolean color = image.get(steep ? fromY : x,steep ? x : fromY);
             if (color != lastColor) {
                 ++transitions;
                 lastColor = color;

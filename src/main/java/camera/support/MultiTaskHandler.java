@@ -51,7 +51,7 @@ import content.ContentInfoImpl;
 import eventstore.CursorFunction;
 import eventstore.EventStore;
 
-import future.ResultFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import image.ImageForwarder;
 
@@ -177,10 +177,10 @@ public final class MultiTaskHandler implements
     }
 
     @Override
-    public ResultFuture apply(Object input) {
+    public ListenableFuture apply(Object input) {
         switch (kind) {
             case 4:
-                return (ResultFuture) ((Function1) target).invoke(input);
+                return (ListenableFuture) ((Function1) target).invoke(input);
             default:
                 return ((PreviewStreamController) target).implementation.waitForNextFrame();
         }

@@ -78,12 +78,12 @@ public class ScanHandlerTest {
 
         var matrix = new BitMatrix(20, 20);
         matrix.setRegion(5, 0, 5, 20);
-        var image = new ScanHandler(new t6.b_2(matrix));
-        assertEquals(2, image.countTransitions(new p6.m_2(0, 0), new p6.m_2(19, 3)));
-        assertTrue(image.isInBounds(new p6.m_2(0, 1)) && !image.isInBounds(new p6.m_2(20, 1)));
-        var p = ScanHandler.interpolatePoint(new p6.m_2(0, 0), new p6.m_2(10, 20), 4);
-        assertEquals("(2.0,4.0) (2.0,9.0)", p + " " + ScanHandler.offsetPoint(new p6.m_2(3, 8), 5, 5));
-        assertThrows(NotFoundException.class, () -> new ScanHandler(new t6.b_2(new BitMatrix(4, 4))));
+        var image = new ScanHandler(matrix);
+        assertEquals(2, image.countTransitions(new ResultPoint(0, 0), new ResultPoint(19, 3)));
+        assertTrue(image.isInBounds(new ResultPoint(0, 1)) && !image.isInBounds(new ResultPoint(20, 1)));
+        var p = ScanHandler.interpolatePoint(new ResultPoint(0, 0), new ResultPoint(10, 20), 4);
+        assertEquals("(2.0,4.0) (2.0,9.0)", p + " " + ScanHandler.offsetPoint(new ResultPoint(3, 8), 5, 5));
+        assertThrows(NotFoundException.class, () -> new ScanHandler(new BitMatrix(4, 4)));
 
         var audio = new v1.W_2();
         var outputs = new ScanHandler(0, new int[]{1, 2}, new v1.W_2[]{new v1.W_2(), audio});

@@ -6,6 +6,8 @@ import androidx.camera.core.impl.Observable;
 import app.media.codec.DispatchRunnable;
 import app.media.codec.TaskDispatcher;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -44,7 +46,7 @@ public final class BufferProvider implements BufferSource {
             ArrayList arrayList = this.activeFutures;
             Iterator futureIterator = arrayList.iterator();
             while (futureIterator.hasNext()) {
-                ((async.PendingResult) futureIterator.next()).cancel(true);
+                ((ListenableFuture) futureIterator.next()).cancel(true);
             }
             arrayList.clear();
         }
@@ -69,7 +71,7 @@ public final class BufferProvider implements BufferSource {
     }
 
     @Override
-    public final async.PendingResult fetchData() {
+    public final ListenableFuture fetchData() {
         return util.CommonUtils.toFuture(new FetchResolver(this, 0));
     }
 

@@ -3,8 +3,12 @@ package app.camera.buffer;
 import android.media.MediaCodec;
 
 import app.media.codec.TaskDispatcher;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
 import encoder.CodecCallback;
 import encoder.EncoderCore;
+
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
@@ -40,7 +44,7 @@ public final class BufferProviderConfig {
         }
     }
 
-    public async.PendingResult acquireBuffer() {
+    public ListenableFuture acquireBuffer() {
         return util.CommonUtils.toFuture(completer -> {
             executor.execute(() -> {
                 encoder.pendingCompleters.add(completer);

@@ -2,6 +2,8 @@ package app.camera.buffer;
 
 import androidx.camera.core.impl.Observable;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.Executor;
 
 /** A source of codec input buffers whose ACTIVE/INACTIVE state can be observed. */
@@ -10,5 +12,5 @@ public interface BufferSource {
 
     void removeObserver(Observable.Observer observer);
 
-    async.PendingResult fetchData();
+    ListenableFuture fetchData();
 }

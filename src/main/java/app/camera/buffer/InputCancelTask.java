@@ -2,6 +2,8 @@ package app.camera.buffer;
 
 import androidx.camera.core.Logger;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
@@ -11,9 +13,9 @@ import java.util.concurrent.ExecutionException;
 public final class InputCancelTask implements Runnable {
     public final int kind;
     public final BufferProvider provider;
-    public final async.PendingResult future;
+    public final ListenableFuture future;
 
-    public InputCancelTask(BufferProvider bufferProvider, async.PendingResult future, int kind) {
+    public InputCancelTask(BufferProvider bufferProvider, ListenableFuture future, int kind) {
         this.kind = kind;
         this.provider = bufferProvider;
         this.future = future;
@@ -25,7 +27,7 @@ public final class InputCancelTask implements Runnable {
             case 0:
                 BufferProvider bufferProvider = this.provider;
                 bufferProvider.getClass();
-                async.PendingResult pendingResult = this.future;
+                ListenableFuture pendingResult = this.future;
                 // cancel returns false when the acquisition had already finished, so the buffer it
                 // produced is cancelled rather than left held. A failed or cancelled acquisition
                 // is only logged.

@@ -3,6 +3,8 @@ package app.camera.buffer;
 import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import androidx.camera.core.impl.utils.futures.Futures;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
  * Kind 0 reports the provider's current state. Any other kind acquires an input buffer, but only
  * while the provider is ACTIVE; in any other state the completer fails.
@@ -32,7 +34,7 @@ public final class StateDispatchTask implements Runnable {
                 final completion.ResultCompleter completer = this.completer;
                 if (providerState == activeState) {
                     BufferProviderConfig bufferProviderConfig = bufferProvider.config;
-                    async.PendingResult pendingResult = bufferProviderConfig.acquireBuffer();
+                    ListenableFuture pendingResult = bufferProviderConfig.acquireBuffer();
                     // The completer mirrors the acquisition. If the caller cancels the completer,
                     // the kind-0 listener cancels the acquisition, or cancels a buffer that was
                     // already delivered.

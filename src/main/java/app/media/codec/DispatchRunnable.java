@@ -42,6 +42,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.android.gms.internal.measurement.F1_2;
 import com.google.android.gms.internal.measurement.c0_2;
 import com.google.android.gms.internal.measurement.q0_2;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixrevan.idensic.mobile.sdk.plugin.MethodCallHandler;
 import com.ixrevan.idensic.mobile.sdk.plugin.MethodCallHandler$buildSdk$stateHandler$1;
@@ -120,7 +121,7 @@ public final class DispatchRunnable implements Runnable {
                 sb.append(" done ");
                 sb.append(monitor);
                 Log.d("RequestMonitor", sb.toString());
-                ((List) monitor.b).remove((q5.c_2) this.extra);
+                ((List) monitor.b).remove((ListenableFuture) this.extra);
                 break;
             case 2:
                 J.G_2 recorder = (J.G_2) this.target;
@@ -159,7 +160,7 @@ public final class DispatchRunnable implements Runnable {
                         Z_2 newSession = new Z_2(recorder2.e, executor, recorder2.c);
                         J.e_2 encoderFactory = (J.e_2) J.G_2.k(recorder2.C);
                         L.f_2 outputSpec = recorder2.t;
-                        q5.c_2 configureFuture;
+                        ListenableFuture configureFuture;
                         // configure is allowed only from state 0. Otherwise a failed future is
                         // returned rather than an exception thrown.
                         if (y.y_2.m(newSession.i) != 0) {
@@ -368,7 +369,7 @@ public final class DispatchRunnable implements Runnable {
                 SNSPluginRemoteMethodBridge.a((SNSPluginRemoteMethodBridge) this.target, (String) this.value, (Map) this.extra);
                 break;
             case 22:
-                CameraX.a((q5.c_2) this.target, (CameraX) this.value, (LifecycleOwner) this.extra);
+                CameraX.a((ListenableFuture) this.target, (CameraX) this.value, (LifecycleOwner) this.extra);
                 break;
             case 23:
                 d6.f_2 intentHandler = (d6.f_2) this.target;

@@ -1,9 +1,9 @@
 package app.ui.animation;
 
-import drag.ViewDragCallback;
-
 import android.view.View;
 import android.view.ViewParent;
+
+import androidx.customview.widget.ViewDragHelper;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
@@ -11,7 +11,7 @@ import java.util.WeakHashMap;
 
 import views.ViewSupport;
 
-public final class SwipeDismissDragCallback extends ViewDragCallback {
+public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
     public int startLeft;
     public final SwipeDismissBehavior swipeBehavior;
     /**
@@ -23,8 +23,8 @@ public final class SwipeDismissDragCallback extends ViewDragCallback {
         this.swipeBehavior = behavior;
     }
 
-    @Override // drag.ViewDragCallback
-    public final int clampViewPositionHorizontal(View child, int left) {
+    @Override // ViewDragHelper.Callback
+    public final int clampViewPositionHorizontal(View child, int left, int dx) {
         WeakHashMap weakHashMap = ViewSupport.viewMap;
         boolean isRtl = child.getLayoutDirection() == 1;
         int minLeft;
@@ -65,18 +65,18 @@ public final class SwipeDismissDragCallback extends ViewDragCallback {
         return Math.min(Math.max(minLeft, left), maxRight);
     }
 
-    @Override // drag.ViewDragCallback
-    public final int clampViewPositionVertical(View child, int top) {
+    @Override // ViewDragHelper.Callback
+    public final int clampViewPositionVertical(View child, int top, int dy) {
         // Vertical movement is locked to the current top.
         return child.getTop();
     }
 
-    @Override // drag.ViewDragCallback
+    @Override // ViewDragHelper.Callback
     public final int getViewHorizontalDragRange(View child) {
         return child.getWidth();
     }
 
-    @Override // drag.ViewDragCallback
+    @Override // ViewDragHelper.Callback
     public final void onViewCaptured(View capturedChild, int activePointerId) {
         this.activePointerId = activePointerId;
         // Clamping, fading and the release decision are all measured from this position.
@@ -92,13 +92,13 @@ public final class SwipeDismissDragCallback extends ViewDragCallback {
         }
     }
 
-    @Override // drag.ViewDragCallback
+    @Override // ViewDragHelper.Callback
     public final void onViewDragStateChanged(int state) {
         this.swipeBehavior.getClass();
     }
 
-    @Override // drag.ViewDragCallback
-    public final void onViewPositionChanged(View child, int left, int top) {
+    @Override // ViewDragHelper.Callback
+    public final void onViewPositionChanged(View child, int left, int top, int dx, int dy) {
         float width = child.getWidth();
         SwipeDismissBehavior swipeDismissBehavior = this.swipeBehavior;
         float alphaStartSwipeDistance = width * swipeDismissBehavior.alphaStartSwipeDistance;
@@ -117,7 +117,7 @@ public final class SwipeDismissDragCallback extends ViewDragCallback {
         }
     }
 
-    @Override // drag.ViewDragCallback
+    @Override // ViewDragHelper.Callback
     public final void onViewReleased(View child, float xvel, float yvel) {
         this.activePointerId = -1;
         int childWidth = child.getWidth();
@@ -165,7 +165,7 @@ public final class SwipeDismissDragCallback extends ViewDragCallback {
         }
     }
 
-    @Override // drag.ViewDragCallback
+    @Override // ViewDragHelper.Callback
     public final boolean tryCaptureView(View child, int pointerId) {
         int i = this.activePointerId;
         // Only one pointer can hold the view at a time.

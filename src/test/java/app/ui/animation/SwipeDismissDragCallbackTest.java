@@ -48,15 +48,15 @@ public class SwipeDismissDragCallbackTest {
         var callback = new SwipeDismissDragCallback(behavior);
         callback.onViewCaptured(child, 1);
         assertFalse(callback.tryCaptureView(child, 0));
-        assertEquals(300, callback.clampViewPositionHorizontal(child, 0));
+        assertEquals(300, callback.clampViewPositionHorizontal(child, 0, 0));
         behavior.swipeDirection = 1;
-        assertEquals(300, callback.clampViewPositionHorizontal(child, 500));
+        assertEquals(300, callback.clampViewPositionHorizontal(child, 500, 0));
         activity.getApplicationInfo().flags |= ApplicationInfo.FLAG_SUPPORTS_RTL;
         child.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         child.measure(0, 0);
-        assertEquals(500, callback.clampViewPositionHorizontal(child, 500));
+        assertEquals(500, callback.clampViewPositionHorizontal(child, 500, 0));
         behavior.swipeDirection = 2;
-        assertEquals(0, callback.clampViewPositionHorizontal(child, -500));
+        assertEquals(0, callback.clampViewPositionHorizontal(child, -500, 0));
 
         behavior.onTouchEvent(parent, touch(MotionEvent.ACTION_DOWN, 310, 4000));
         behavior.onTouchEvent(parent, touch(MotionEvent.ACTION_MOVE, -400, 6000));

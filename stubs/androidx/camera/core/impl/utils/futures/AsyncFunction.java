@@ -1,8 +1,8 @@
 // Stands in for CameraX's AsyncFunction: turns an input into a future.
 package androidx.camera.core.impl.utils.futures;
 
-import future.ResultFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public interface AsyncFunction {
-    ResultFuture apply(Object input) throws Exception;
+    ListenableFuture apply(Object input) throws Exception;
 }

@@ -27,13 +27,13 @@ public final class Futures {
         }, CameraXExecutors.directExecutor());
     }
 
-    public static q5.c_2 immediateFailedFuture(Throwable error) {
+    public static ListenableFuture immediateFailedFuture(Throwable error) {
         var completer = new Completer();
         completer.setException(error);
         return completer.future;
     }
 
-    public static q5.c_2 nonCancellationPropagating(ListenableFuture future) {
+    public static ListenableFuture nonCancellationPropagating(ListenableFuture future) {
         var completer = new Completer();
         propagate(future, completer);
         return completer.future;

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
  * The SDK's camera: bound to a lifecycle once its camera provider is ready.
  */
@@ -11,7 +13,7 @@ public class CameraX {
     public Object cameraProvider;
     public LifecycleOwner lifecycleOwner;
 
-    public static void a(q5.c_2 providerFuture, CameraX cameraX, LifecycleOwner owner) {
+    public static void a(ListenableFuture providerFuture, CameraX cameraX, LifecycleOwner owner) {
         try {
             cameraX.cameraProvider = providerFuture.get();
             cameraX.lifecycleOwner = owner;

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.data.repository.applicant
 
-import kotlinx.serialization.json.JsonObject as K_2
+import kotlinx.serialization.json.JsonObject
 
 import com.ixrevan.sns.internal.features.data.model.common.ApplicantActionRequest
 import com.ixrevan.sns.internal.features.data.model.common.QuestionnaireRequest
@@ -26,9 +26,9 @@ import com.ixrevan.sns.internal.features.data.model.esign.ESignRequest
 import com.ixrevan.sns.internal.features.data.model.esign.ESignSubmissionResponse
 
 import okhttp3.ResponseBody
-import retrofit2.http.PATCH as n_2
-import retrofit2.http.POST as o_2
-import retrofit2.http.Query as t_2
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.Query
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -49,20 +49,20 @@ interface ApplicantApi2 {
      * unsetFields is a single String, not a list. Callers must combine several field names into
      * that one value themselves.
      */
-    @n_2("/resources/applicants")
+    @PATCH("/resources/applicants")
     suspend fun updateApplicant(
         @Body data: ApplicantUpdateRequest,
-        @t_2("unsetFields") unsetFields: String,
+        @Query("unsetFields") unsetFields: String,
     ): ApplicantResponse
 
     /**
      * No applicant id is passed, and the path has no placeholder for one.
      */
-    @o_2("/resources/applicants/info/location/skip")
+    @POST("/resources/applicants/info/location/skip")
     suspend fun skipLocation(
     ): StatusResponse
 
-    @o_2("/resources/sdk/applicant/nfc")
+    @POST("/resources/sdk/applicant/nfc")
     suspend fun submitNfc(
         @Body data: NfcRequest,
     ): StatusResponse
@@ -70,28 +70,28 @@ interface ApplicantApi2 {
     /**
      * The reply is an untyped map, so callers read keys and cast values themselves.
      */
-    @o_2("/resources/applicants/{applicantId}/info/location")
+    @POST("/resources/applicants/{applicantId}/info/location")
     suspend fun updateLocationInfo(
         @Path("applicantId") applicantId: String,
-        @Body data: K_2,
+        @Body data: JsonObject,
     ): Map<String, Any>
 
     /**
      * unsetFields follows the same single-string rule as in updateApplicant.
      */
-    @n_2("/resources/applicants/{applicantId}/fixedInfo")
+    @PATCH("/resources/applicants/{applicantId}/fixedInfo")
     suspend fun updateFixedInfo(
         @Path("applicantId") applicantId: String,
-        @Body data: K_2,
-        @t_2("unsetFields") unsetFields: String,
+        @Body data: JsonObject,
+        @Query("unsetFields") unsetFields: String,
     ): FixedInfoResponse
 
-    @o_2("/resources/applicants/{applicantId}/status/pending")
+    @POST("/resources/applicants/{applicantId}/status/pending")
     suspend fun setStatusPending(
         @Path("applicantId") applicantId: String,
     ): StatusResponse
 
-    @o_2("resources/applicants/{applicantId}/identifierConfirmation/-/request")
+    @POST("resources/applicants/{applicantId}/identifierConfirmation/-/request")
     suspend fun requestIdentifierConfirmation(
         @Path("applicantId") applicantId: String,
         @Body data: IdentifierConfirmationRequest,
@@ -101,7 +101,7 @@ interface ApplicantApi2 {
      * This is the action-scoped twin of requestIdentifierConfirmation, with the same body and
      * response types. The id fills {actionId}, so it must be an action id, not an applicant id.
      */
-    @o_2("resources/applicantActions/{actionId}/identifierConfirmation/-/request")
+    @POST("resources/applicantActions/{actionId}/identifierConfirmation/-/request")
     suspend fun requestActionIdentifierConfirmation(
         @Path("actionId") actionId: String,
         @Body requestCode: IdentifierConfirmationRequest,
@@ -111,35 +111,35 @@ interface ApplicantApi2 {
      * The code is passed through its own annotated parameter, not in a body. The path needs both
      * the applicant id and the verification id.
      */
-    @o_2("resources/applicants/{applicantId}/identifierConfirmation/{verificationId}/verify")
+    @POST("resources/applicants/{applicantId}/identifierConfirmation/{verificationId}/verify")
     suspend fun verifyIdentifierConfirmation(
         @Path("applicantId") applicantId: String,
         @Path("verificationId") verificationId: String,
-        @t_2("code") code: String
+        @Query("code") code: String
     ): IdentifierConfirmationResponse
 
     /**
      * The parameter is named applicantId, but its value fills {actionId}, so pass the action id
      * here.
      */
-    @o_2("resources/applicantActions/{actionId}/identifierConfirmation/{verificationId}/verify")
+    @POST("resources/applicantActions/{actionId}/identifierConfirmation/{verificationId}/verify")
     suspend fun verifyActionIdentifierConfirmation(
         @Path("actionId") applicantId: String,
         @Path("verificationId") verificationId: String,
-        @t_2("code") code: String,
+        @Query("code") code: String,
     ): IdentifierConfirmationResponse
 
     /**
      * This is the action-scoped counterpart of acceptAgreement, with the same body and response
      * types.
      */
-    @o_2("resources/applicantActions/{actionId}/agreement")
+    @POST("resources/applicantActions/{actionId}/agreement")
     suspend fun acceptActionAgreement(
         @Path("actionId") actionId: String,
         @Body agreement: AgreementRequest,
     ): ApplicantResponse
 
-    @o_2("resources/applicants/{applicantId}/agreement")
+    @POST("resources/applicants/{applicantId}/agreement")
     suspend fun acceptAgreement(
         @Path("applicantId") applicantId: String,
         @Body agreement: AgreementRequest,
@@ -148,7 +148,7 @@ interface ApplicantApi2 {
     /**
      * This takes an action id, not an applicant id, even though it returns ApplicantResponse.
      */
-    @o_2("/resources/applicantActions/{actionId}/review/status/pending")
+    @POST("/resources/applicantActions/{actionId}/review/status/pending")
     suspend fun setReviewPending(
         @Path("actionId") actionId: String,
     ): ApplicantResponse
@@ -162,12 +162,12 @@ interface ApplicantApi2 {
         @Path("questionnaireId") questionnaireId: String,
     ): QuestionnaireResponse
 
-    @o_2("/resources/sdk/applicant/questionnaires")
+    @POST("/resources/sdk/applicant/questionnaires")
     suspend fun submitQuestionnaires(
         @Body data: QuestionnaireRequest,
     ): QuestionnaireResponse
 
-    @n_2("/resources/applicantActions")
+    @PATCH("/resources/applicantActions")
     suspend fun updateApplicantActions(
         @Body data: ApplicantActionRequest,
     ): QuestionnaireResponse
@@ -181,14 +181,14 @@ interface ApplicantApi2 {
      * idDocSetType travels in a separate annotated parameter, because the path carries only the
      * applicant id.
      */
-    @o_2("resources/applicants/{applicantId}/ekyc/submit")
+    @POST("resources/applicants/{applicantId}/ekyc/submit")
     suspend fun submitEkyc(
         @Path("applicantId") applicantId: String,
-        @t_2("idDocSetType") idDocSetType: String,
+        @Query("idDocSetType") idDocSetType: String,
         @Body data: EkycSubmitRequest,
     ): EkycResponse
 
-    @o_2("resources/applicants/{applicantId}/ekyc/skip")
+    @POST("resources/applicants/{applicantId}/ekyc/skip")
     suspend fun skipEkyc(
         @Path("applicantId") applicantId: String,
     ): EkycSkipResponse
@@ -196,31 +196,31 @@ interface ApplicantApi2 {
     /**
      * confirmationId fills its own path segment after "confirm", alongside the applicant id.
      */
-    @o_2("resources/applicants/{applicantId}/ekyc/confirm/{confirmationId}")
+    @POST("resources/applicants/{applicantId}/ekyc/confirm/{confirmationId}")
     suspend fun confirmEkyc(
         @Path("applicantId") applicantId: String,
         @Path("confirmationId") confirmationId: String,
         @Body data: EkycConfirmRequest,
     ): EkycResponse
 
-    @o_2("/resources/applicants/{applicantId}/esign/init")
+    @POST("/resources/applicants/{applicantId}/esign/init")
     suspend fun initESign(
         @Path("applicantId") applicantId: String,
     ): ESignSubmissionResponse
 
-    @o_2("/resources/applicants/{applicantId}/esign/confirm")
+    @POST("/resources/applicants/{applicantId}/esign/confirm")
     suspend fun confirmESign(
         @Path("applicantId") applicantId: String,
         @Body request: ESignConfirmRequest,
     ): ESignSubmissionResponse
 
-    @o_2("/resources/applicants/{applicantId}/esign/request")
+    @POST("/resources/applicants/{applicantId}/esign/request")
     suspend fun requestESign(
         @Path("applicantId") applicantId: String,
         @Body request: ESignRequest,
     ): ESignSubmissionResponse
 
-    @o_2("/resources/applicants/{applicantId}/esign/document")
+    @POST("/resources/applicants/{applicantId}/esign/document")
     suspend fun getESignDocument(
         @Path("applicantId") applicantId: String,
         @Body request: ESignDocumentRequest,
@@ -229,12 +229,12 @@ interface ApplicantApi2 {
     @GET("resources/videoIdent/-/availableLanguages")
     suspend fun getVideoIdentLanguages(): VideoIdentLanguagesResponse
 
-    @o_2("/resources/videoIdent/applicant/{applicantId}/confirm")
+    @POST("/resources/videoIdent/applicant/{applicantId}/confirm")
     suspend fun confirmVideoIdent(
         @Path("applicantId") applicantId: String,
     ): StatusResponse
 
-    @o_2("/resources/videoIdent/applicant/{applicantId}/apply")
+    @POST("/resources/videoIdent/applicant/{applicantId}/apply")
     suspend fun applyVideoIdent(
         @Path("applicantId") applicantId: String,
     ): VideoIdentApplyResponse
@@ -242,9 +242,9 @@ interface ApplicantApi2 {
     /**
      * The response is typed Any, so callers must check its shape before using it.
      */
-    @n_2("resources/applicants")
+    @PATCH("resources/applicants")
     suspend fun createApplicant(
-        @Body applicantAndLanguage: K_2,
+        @Body applicantAndLanguage: JsonObject,
     ): Any
 
 }

@@ -22,7 +22,7 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.response.PoaSt
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.QuestionnaireResponse
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.VideoIdentApplyResponse
 import com.ixrevan.sns.internal.features.data.utils.FileUploader
-import okhttp3.Interceptor as i_2
+import okhttp3.Interceptor
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -188,6 +188,6 @@ internal interface ApplicantRepository {
     /**
      * This is the only member that does not suspend.
      */
-    fun createAuthInterceptor(accessTokenProvider: AccessTokenProvider<String>): i_2
+    fun createAuthInterceptor(accessTokenProvider: AccessTokenProvider<String>): Interceptor
 
 }

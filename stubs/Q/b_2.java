@@ -6,6 +6,8 @@ package Q;
 import java.util.ArrayList;
 import java.util.List;
 
+import source.PeriodKey;
+
 public class b_2 extends analytics.AnalyticsCollector.MediaPeriods implements T7.p_2 {
     public Object a, b, c, d, e;
 
@@ -14,7 +16,7 @@ public class b_2 extends analytics.AnalyticsCollector.MediaPeriods implements T7
         result.notImplemented();
     }
 
-    public static v1.A_2 h(Y0.M_2 player, m5.M_2 queue, v1.A_2 playing, Y0.P_2 period) {
+    public static PeriodKey h(Y0.M_2 player, m5.M_2 queue, PeriodKey playing, Y0.P_2 period) {
         List<Object> timeline = player.S();
         int index = player.currentPeriodIndex();
         if (index >= timeline.size()) {
@@ -22,11 +24,11 @@ public class b_2 extends analytics.AnalyticsCollector.MediaPeriods implements T7
         }
         period.uid = timeline.get(index);
         for (Object id : queue) {
-            if (((v1.A_2) id).a.equals(period.uid)) {
-                return (v1.A_2) id;
+            if (((PeriodKey) id).periodUid.equals(period.uid)) {
+                return (PeriodKey) id;
             }
         }
-        return playing != null && playing.a.equals(period.uid) ? playing : null;
+        return playing != null && playing.periodUid.equals(period.uid) ? playing : null;
     }
 
     public void t(List<Object> timeline) {
@@ -36,7 +38,7 @@ public class b_2 extends analytics.AnalyticsCollector.MediaPeriods implements T7
         tracked.add(d);
         var inTimeline = new ArrayList<Object>();
         for (Object id : tracked) {
-            if (id != null && timeline.contains(((v1.A_2) id).a) && !inTimeline.contains(id)) {
+            if (id != null && timeline.contains(((PeriodKey) id).periodUid) && !inTimeline.contains(id)) {
                 inTimeline.add(id);
             }
         }

@@ -16,6 +16,10 @@ public class ListenerInvocation {
         this(tag, value);
     }
 
+    public ListenerInvocation(EventTime eventTime, Object format, Object evaluation, int tag) {
+        this(tag, format, evaluation);
+    }
+
     public ListenerInvocation(EventTime eventTime, String name, long first, long second, int tag) {
         this(tag, name, first, second);
     }

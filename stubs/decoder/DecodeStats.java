@@ -1,5 +1,7 @@
-// Stands in for the media player's decoder counters (f1.f_2).
+// Stands in for the media player's decoder counters.
 package decoder;
 
-public class DecodeStats extends f1.f_2 {
+import player.DecoderCounterSet;
+
+public class DecodeStats extends DecoderCounterSet {
 }

@@ -4,14 +4,16 @@ package h1;
 import analytics.AnalyticsCollector;
 import analytics.ListenerInvocation;
 import app.media.codec.EventPoster2;
+import player.DecoderCounterSet;
+
 import source.PeriodId;
 
 public class h_2 implements Runnable {
     private final EventPoster2 owner;
-    private final f1.f_2 counters;
+    private final DecoderCounterSet counters;
     private final int kind;
 
-    public h_2(EventPoster2 owner, f1.f_2 counters, int kind) {
+    public h_2(EventPoster2 owner, DecoderCounterSet counters, int kind) {
         this.owner = owner;
         this.counters = counters;
         this.kind = kind;

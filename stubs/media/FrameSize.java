@@ -1,7 +1,7 @@
 // Stands in for the media player's video size.
 package media;
 
-public final class FrameSize implements Y0.b0_2 {
+public final class FrameSize {
     public static final FrameSize UNKNOWN = new FrameSize(0, 0);
 
     public final int width;

@@ -143,11 +143,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import player.DecoderCounterSet;
+
 import plugin.AnalyticsPlugin;
 import requests.PermissionRequest;
 import seek.StreamMetadata;
 import sensors.SensorStreams;
 import server.VerificationServer;
+import source.PeriodKey;
+
 import views.AnimationCallback;
 
 import static org.junit.Assert.assertThrows;
@@ -193,10 +197,10 @@ public class SdkExample {
     @Test
     public void playerEventsAndAnalytics() {
         var player = new f1.B_2(new g1.d_2());
-        var reading = new v1.A_2("p0");
+        var reading = new PeriodKey("p0");
         player.analyticsCollector.addListener((time, id, call) -> System.out.println("player event " + id + " "
                 + (call instanceof ListenerInvocation ? call : call.getClass().getSimpleName())
-                + (time.periodId == reading ? " at reading period " + reading.a : "")));
+                + (time.periodId == reading ? " at reading period " + reading.periodUid : "")));
         var periods = new m5.I_2();
         periods.add(reading);
         new DispatchRunnable(new f1.O_2(player.s), periods, reading, 24).run();
@@ -205,7 +209,7 @@ public class SdkExample {
         new StatsReporter(poster, 3, 40L).run();
         player.videoOutput = "surface";
         new AnalyticsTask(poster, "surface", 33L).run();
-        poster.dispatch(new f1.f_2());
+        poster.dispatch(new DecoderCounterSet());
         poster.postFormat(new media.FrameSize(1280, 720));
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("player frame size: " + player.frameSize.width + "x" + player.frameSize.height);
@@ -227,7 +231,7 @@ public class SdkExample {
         System.out.println("latest chunk: " + ChunkQueue.takeLatest(chunks) + ", left " + chunks.size());
 
         new DispatchRunnable(new EventPoster2(null, new f1.y_2(player), 0), new Y0.n_2(), null, 0).run();
-        new DispatchRunnable(new f1.W_2(player), android.util.Pair.create(0, new v1.A_2("p0")), new IOException("load"), 25).run();
+        new DispatchRunnable(new f1.W_2(player), android.util.Pair.create(0, new PeriodKey("p0")), new IOException("load"), 25).run();
         var result = new H4.i_2();
         new DispatchRunnable(new m8.k_2(new FirebaseAnalytics(new q0_2())), "user-1", result, 28).run();
         System.out.println("analytics user id handed on, result complete: " + result.complete + ", error " + result.error);
@@ -278,7 +282,7 @@ public class SdkExample {
     public void qrScanAndCamera2() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         var messenger = new T7.f_2();
-        new ScanHandler(Robolectric.buildActivity(Activity.class).get(), messenger, new C.l_2(), new app.camera.o_2(),
+        new ScanHandler(Robolectric.buildActivity(Activity.class).get(), messenger, new C.l_2(), new app.camera.PluginBinding(),
                 new io.flutter.embedding.engine.renderer.l_2(), new io.flutter.plugin.platform.n_2());
         var bits = new QRCodeWriter().encode("applicant a-1", BarcodeFormat.QR_CODE, 120, 120);
         var bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);

@@ -51,8 +51,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import m5.M_2;
 import m5.m0_2;
 
-import app.camera.C_2;
-import app.camera.o_2;
 
 import v1.W_2;
 
@@ -69,7 +67,7 @@ public class ScanHandler implements T7.p_2, v7.g_2, FutureCallback<Void>, Camera
     public Object first;
     public final Object second;
 
-    public ScanHandler(C_2 readerFactory, m0_2 promise) {
+    public ScanHandler(ReaderFactory readerFactory, m0_2 promise) {
         this.kind = 0;
         this.first = readerFactory;
         this.second = M_2.u(promise);
@@ -99,7 +97,7 @@ public class ScanHandler implements T7.p_2, v7.g_2, FutureCallback<Void>, Camera
         this.first = null;
     }
 
-    public ScanHandler(Activity activity, T7.f_2 messenger, C.l_2 requestState, o_2 pluginBinding,
+    public ScanHandler(Activity activity, T7.f_2 messenger, C.l_2 requestState, PluginBinding pluginBinding,
             io.flutter.embedding.engine.renderer.l_2 renderer, io.flutter.plugin.platform.g_2 viewRegistry) {
         // kind 2 answers "com.sample_dev/r_scan", registers the scan view factory and opens a
         // second channel for camera calls.

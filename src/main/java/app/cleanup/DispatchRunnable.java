@@ -1,6 +1,6 @@
 package app.cleanup;
 
-import com.ixrevan.sns.internal.features.presentation.prooface.a_2$q;
+import com.ixrevan.sns.internal.features.presentation.prooface.ProofaceScreenTask;
 
 import provider.Provider;
 
@@ -30,13 +30,13 @@ public final class DispatchRunnable implements Runnable {
                 com.geetest.captcha.views.a_2.a_3.a(this.task);
                 return;
             case 3:
-                com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.c_2.a(this.task);
+                com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdScreenTask.run(this.task);
                 return;
             case 4:
-                a_2$q.a(this.task);
+                ProofaceScreenTask.run(this.task);
                 return;
             default:
-                com.ixrevan.sns.internal.fingerprint.tools.threading.a_2.b(this.task);
+                com.ixrevan.sns.internal.fingerprint.tools.threading.ThreadingTask.run(this.task);
                 return;
         }
     }

@@ -25,19 +25,19 @@ public final class FlashQuirkState {
                 hasFlashQuirk = quirks.get(AutoFlashUnderExposedQuirk.class) != null;
                 return;
             case 2: {
-                // This is true if any registered instance reports b(); an empty list leaves it
-                // false.
+                // This is true if any registered instance reports workaroundByCaptureIntentPreview(); an
+                // empty list leaves it false.
                 Iterator<CaptureIntentPreviewQuirk> it = quirks.getAll(CaptureIntentPreviewQuirk.class).iterator();
-                boolean z2 = false;
+                boolean needsWorkaround = false;
                 while (true) {
                     if (!it.hasNext()) {
                         break;
-                    } else if (it.next().b()) {
-                        z2 = true;
+                    } else if (it.next().workaroundByCaptureIntentPreview()) {
+                        needsWorkaround = true;
                         break;
                     }
                 }
-                this.hasFlashQuirk = z2;
+                this.hasFlashQuirk = needsWorkaround;
                 this.hasCaptureWorkaround = quirks.contains(ImageCaptureFailedForVideoSnapshotQuirk.class);
                 return;
             }

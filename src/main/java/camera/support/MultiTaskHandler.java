@@ -38,7 +38,7 @@ import channel.MethodResult;
 import collect.ImmutableItemList;
 import collect.ItemListBuilder;
 
-import com.ixrevan.sns.internal.core.domain.a_2$v;
+import com.ixrevan.sns.internal.core.domain.DomainWrapperRequests;
 
 import compat.ContentInfoBuilder;
 import compat.ContentInfoBuilderCompat;
@@ -141,8 +141,8 @@ public final class MultiTaskHandler implements
 
     @Override
     public void applyMap(Object object) {
-        com.ixrevan.sns.internal.features.presentation.camera.b_2.a(
-                (com.ixrevan.sns.internal.features.presentation.camera.b_2) target, (Map) object);
+        com.ixrevan.sns.internal.features.presentation.camera.CameraPermissionsHook.onResult(
+                (com.ixrevan.sns.internal.features.presentation.camera.CameraPermissionsHook) target, (Map) object);
     }
 
     @Override
@@ -215,8 +215,7 @@ public final class MultiTaskHandler implements
 
     @Override
     public void onFragmentResult(String requestKey, Bundle bundle) {
-        com.ixrevan.sns.core.presentation.base.b_2.z0(
-                (com.ixrevan.sns.core.presentation.base.b_2) target, requestKey, bundle);
+        ((FragmentResultListener) target).onFragmentResult(requestKey, bundle);
     }
 
     @Override
@@ -390,7 +389,7 @@ public final class MultiTaskHandler implements
     }
 
     public RequestData wrapRequest(RequestData request) {
-        return a_2$v.a((com.ixrevan.sns.internal.core.domain.a_2) target, request);
+        return DomainWrapperRequests.wrap((com.ixrevan.sns.internal.core.domain.DomainWrapper) target, request);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ScanHandlerTest {
     public void scansQrCodesFromPathUrlAndMemory() throws Exception {
         var messenger = new T7.f_2();
         var views = new io.flutter.plugin.platform.n_2();
-        new ScanHandler(Robolectric.buildActivity(Activity.class).get(), messenger, new C.l_2(), new o_2(),
+        new ScanHandler(Robolectric.buildActivity(Activity.class).get(), messenger, new C.l_2(), new PluginBinding(),
                 new io.flutter.embedding.engine.renderer.l_2(), views);
         assertTrue(views.a.get("com.sample_dev/r_scan_view") instanceof w7.d_2);
         BitMatrix bits = new QRCodeWriter().encode("applicant-42", BarcodeFormat.QR_CODE, 120, 120);

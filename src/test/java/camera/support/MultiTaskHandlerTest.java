@@ -25,7 +25,7 @@ import camerax.PluginError;
 import camerax.ReplyHandler;
 import channel.MethodCall;
 import collect.ImmutableItemList;
-import com.ixrevan.sns.internal.core.domain.a_2;
+import com.ixrevan.sns.internal.core.domain.DomainWrapper;
 import concurrent.Completer;
 import content.ContentInfoImpl;
 import eventstore.EventStore;
@@ -145,7 +145,7 @@ public class MultiTaskHandlerTest {
         assertFalse(new MultiTaskHandler(0, new View(app)).commitContent(info, 0, null));
 
         var request = new RequestData("call", null);
-        assertSame(request, new MultiTaskHandler(0, new a_2()).wrapRequest(request).wrapped);
+        assertSame(request, new MultiTaskHandler(0, new DomainWrapper()).wrapRequest(request).wrapped);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package app.camera.buffer;
 
+import analytics.ListenerInvocation;
+
 import camerahost.EmptyReply;
 
 import frame.FrameRelease;
@@ -31,7 +33,9 @@ import com.ixrevan.idensic.mobile.sdk.plugin.MethodCallHandler$buildSdk$errorHan
 import com.ixrevan.idensic.mobile.sdk.plugin.MethodCallHandler$buildSdk$eventHandler$1;
 import com.ixrevan.sns.core.data.listener.SNSEvent;
 import com.ixrevan.sns.core.data.model.SNSException;
+import com.ixrevan.sns.core.presentation.base.ScreenEvent;
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataSelectionCountryFieldView;
+import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentEventHandler;
 
 import player.MultiTimeline;
 import player.PlaybackSnapshot;
@@ -194,7 +198,7 @@ public final class DispatchRunnable implements Runnable {
                 SNSApplicantDataSelectionCountryFieldView.f((SNSApplicantDataSelectionCountryFieldView) this.target, (Context) this.argument);
                 return;
             case 21:
-                com.ixrevan.sns.internal.features.presentation.camera.photo.document.d_2.a((com.ixrevan.sns.internal.features.presentation.camera.photo.document.d_2) this.target, (com.ixrevan.sns.core.presentation.base.c_2.a_2) this.argument);
+                DocumentEventHandler.handle((DocumentEventHandler) this.target, (ScreenEvent) this.argument);
                 return;
             case 22:
                 backnav.BackHost._access$addObserverForBackInvoker((backnav.BackHost) this.target, (backnav.BackCallbackEntry) this.argument);
@@ -307,7 +311,7 @@ public final class DispatchRunnable implements Runnable {
                 analytics.AnalyticsDispatcher dispatcher = eventPoster2.eventSource.owner.analyticsDispatcher;
                 analytics.EventStamp eventStamp = dispatcher.currentEventStamp();
                 String argumentText = (String) this.argument;
-                dispatcher.sendEvent(eventStamp, 1012, new androidx.camera.core.internal.a_2(eventStamp, argumentText, 25));
+                dispatcher.sendEvent(eventStamp, 1012, new ListenerInvocation(eventStamp, argumentText, 25));
                 return;
             case 28:
                 audio.AudioDecoderRenderer renderer = (audio.AudioDecoderRenderer) ((wrapper.RendererRef) this.target).renderer;

@@ -2,6 +2,7 @@ package app.media.codec;
 
 import analytics.AnalyticsCollector;
 import analytics.EventTime;
+import analytics.ListenerInvocation;
 
 import com.google.android.gms.internal.measurement.f0_2;
 import com.google.android.gms.internal.measurement.q0_2;
@@ -49,8 +50,8 @@ public final class AnalyticsTask implements Runnable {
         // Player listeners also get event 26, but only when the callback is the player's current
         // videoOutput, compared by reference.
         if (service.videoOutput == callback) {
-          androidx.camera.core.internal.a_2 listener =
-              new androidx.camera.core.internal.a_2(7);
+          ListenerInvocation listener =
+              new ListenerInvocation(7);
           service.listeners.sendEvent(26, listener);
         }
         break;

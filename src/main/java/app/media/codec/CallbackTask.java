@@ -54,7 +54,7 @@ public final class CallbackTask implements Runnable {
         EventTime event =
             analytics.eventTimeFor((PeriodId) analytics.mediaPeriods.readingPeriod);
         analytics.sendEvent(event, 1020,
-            new com.ixrevan.sns.internal.features.presentation.camera.f_2(event, session, 21));
+            new ListenerInvocation(event, session, 21));
         // This reset always runs after event 1020 is sent, whatever videoCounters held.
         service.videoCounters = null;
         break;

@@ -10,6 +10,9 @@ import J.Z_2;
 import Y0.M_2;
 import Y0.P_2;
 
+import analytics.EventTime;
+import analytics.ListenerInvocation;
+
 import android.content.Intent;
 import android.graphics.Rect;
 import android.util.Log;
@@ -66,6 +69,8 @@ import m5.m0_2;
 
 import okhttp3.Response;
 
+import source.PeriodKey;
+
 /**
  * Runnable with three untyped slots. run() casts them by caseId, so the slots must hold exactly
  * the types that branch expects, or run() throws ClassCastException. Any caseId outside 0 to 28
@@ -105,13 +110,12 @@ public final class DispatchRunnable implements Runnable {
                 // getClass() throws NullPointerException on a null target before host.M is
                 // changed.
                 eventPoster.getClass();
-                int ignored0 = b1.w_2.a;
                 f1.B_2 host = eventPoster.eventSource.a;
                 Y0.n_2 format = (Y0.n_2) this.value;
                 host.M = format;
                 g1.d_2 analytics = host.s;
-                g1.a_2 eventTime = analytics.O();
-                analytics.P(eventTime, 1017, new g1.b_2(eventTime, format, (f1.g_2) this.extra, 20));
+                EventTime eventTime = analytics.currentEventTime();
+                analytics.sendEvent(eventTime, 1017, new ListenerInvocation(eventTime, format, (f1.g_2) this.extra, 20));
                 break;
             case 1:
                 C.j monitor = (C.j) this.target;
@@ -396,37 +400,36 @@ public final class DispatchRunnable implements Runnable {
                 // non-empty list and keep their old values otherwise.
                 queueTracker.b = m5.M_2.u(periods);
                 if (!periods.isEmpty()) {
-                    queueTracker.e = (v1.A_2) periods.get(0);
-                    v1.A_2 readingPeriod = (v1.A_2) this.extra;
+                    queueTracker.e = (PeriodKey) periods.get(0);
+                    PeriodKey readingPeriod = (PeriodKey) this.extra;
                     readingPeriod.getClass();
                     queueTracker.readingPeriod = readingPeriod;
                 }
                 // d is computed only while it is null.
-                if (((v1.A_2) queueTracker.d) == null) {
-                    queueTracker.d = Q.b_2.h(player, (m5.M_2) queueTracker.b, (v1.A_2) queueTracker.e, (P_2) queueTracker.a);
+                if (queueTracker.d == null) {
+                    queueTracker.d = Q.b_2.h(player, (m5.M_2) queueTracker.b, (PeriodKey) queueTracker.e, (P_2) queueTracker.a);
                 }
                 queueTracker.t(((f1.B_2) player).S());
                 break;
             case 25:
                 g1.d_2 collector2 = ((f1.W_2) this.target).b.h;
                 Pair pair = (Pair) this.value;
-                collector2.B((Integer) pair.first, (v1.A_2) pair.second, (Exception) this.extra);
+                collector2.B((Integer) pair.first, (PeriodKey) pair.second, (Exception) this.extra);
                 break;
             case 26:
                 EventPoster2 decoderPoster = (EventPoster2) this.target;
                 decoderPoster.getClass();
-                int ignored26 = b1.w_2.a;
                 f1.B_2 host2 = decoderPoster.eventSource.a;
                 host2.getClass();
                 host2.audioFormat = (Y0.n_2) this.value;
                 g1.d_2 analytics2 = host2.s;
-                g1.a_2 eventTime2 = analytics2.O();
-                analytics2.P(eventTime2, 1009, new g1.b_2(eventTime2, (Y0.n_2) this.value, (f1.g_2) this.extra, 22));
+                EventTime eventTime2 = analytics2.currentEventTime();
+                analytics2.sendEvent(eventTime2, 1009, new ListenerInvocation(eventTime2, (Y0.n_2) this.value, (f1.g_2) this.extra, 22));
                 break;
             case 27:
                 k1.l_2 periodEvent = (k1.l_2) this.target;
                 int windowIndex = periodEvent.a;
-                v1.A_2 mediaPeriodId = periodEvent.b;
+                PeriodKey mediaPeriodId = periodEvent.b;
                 ((k1.m_2) this.value).B(windowIndex, mediaPeriodId, (Exception) this.extra);
                 break;
             case 28:

@@ -1,8 +1,10 @@
 package app.media.codec;
 
-import Y0.b0_2;
+import media.FrameSize;
 
 import android.os.Handler;
+
+import player.DecoderCounterSet;
 
 /**
  * Posts events onto handler. With a null handler every event is dropped silently.
@@ -18,14 +20,14 @@ public final class EventPoster2 {
         this.eventSource = eventSource;
     }
 
-    public void postFormat(b0_2 update) {
+    public void postFormat(FrameSize update) {
         Handler handler = this.handler;
         if (handler != null) {
             handler.post(new TaskDispatcher(0, this, update));
         }
     }
 
-    private final void postEvent(f1.f_2 event) {
+    private final void postEvent(DecoderCounterSet event) {
         // Empty block: only acquires and releases the event's lock
         synchronized (event) {
         }
@@ -38,7 +40,7 @@ public final class EventPoster2 {
     /**
      * Mode 0 posts a CallbackTask. Any other mode posts an h1.h_2. Both lock the event first.
      */
-    public final void dispatch(f1.f_2 event) {
+    public final void dispatch(DecoderCounterSet event) {
         switch (this.mode) {
             case 0:
                 postEvent(event);

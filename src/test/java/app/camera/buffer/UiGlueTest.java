@@ -12,7 +12,7 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
 import com.google.android.material.datepicker.C_2;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataSelectionCountryFieldView;
-import com.ixrevan.sns.internal.features.presentation.camera.photo.document.d_2;
+import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentEventHandler;
 import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -54,8 +54,8 @@ public class UiGlueTest {
         var entry = new BackCallbackEntry();
         run(22, host, entry);
         assertEquals(List.of(entry), host.observers);
-        var event = new com.ixrevan.sns.core.presentation.base.c_2.a_2();
-        run(21, new d_2(got::add), event);
+        var event = new com.ixrevan.sns.core.presentation.base.ScreenEvent();
+        run(21, new DocumentEventHandler(got::add), event);
         var field = new SNSApplicantDataSelectionCountryFieldView(context);
         run(20, field, context);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

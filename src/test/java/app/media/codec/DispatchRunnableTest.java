@@ -12,7 +12,7 @@ import okhttp3.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import v1.A_2;
+import source.PeriodKey;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchRunnableTest {
@@ -28,7 +28,7 @@ public class DispatchRunnableTest {
         new DispatchRunnable(poster, video, null, 0).run();
         new DispatchRunnable(poster, audio, null, 26).run();
         assertSame(video, player.M);
-        var id = new A_2("p");
+        var id = new PeriodKey("p");
         var error = new IOException("drm");
         new DispatchRunnable(new f1.W_2(player), Pair.create(3, id), error, 25).run();
         new DispatchRunnable(new k1.l_2(4, id), player.s, error, 27).run();
@@ -41,7 +41,7 @@ public class DispatchRunnableTest {
         player.timeline.addAll(List.of("p0", "p1"));
         player.currentPeriodIndex = 1;
         var queue = new m5.I_2();
-        A_2 first = new A_2("p0"), current = new A_2("p1"), removed = new A_2("gone");
+        PeriodKey first = new PeriodKey("p0"), current = new PeriodKey("p1"), removed = new PeriodKey("gone");
         queue.addAll(List.of(first, current, removed));
         var tracker = player.s.d;
         new DispatchRunnable(new f1.O_2(player.s), queue, current, 24).run();

@@ -1,5 +1,9 @@
 package app.media.codec;
 
+import player.DecoderCounterSet;
+
+import source.PeriodKey;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -24,7 +28,7 @@ import plugin.AnalyticsPlugin;
 public class PlayerEventsTest {
 
     private final f1.B_2 player = new f1.B_2(new g1.d_2());
-    private final v1.A_2 reading = new v1.A_2("p");
+    private final PeriodKey reading = new PeriodKey("p");
     private final List<String> events = new ArrayList<>();
 
     private EventPoster2 listenedPoster(Handler handler) {
@@ -41,7 +45,7 @@ public class PlayerEventsTest {
         var queue = new m5.I_2();
         queue.add(reading);
         new DispatchRunnable(new f1.O_2(player.s), queue, reading, 24).run();
-        var counters = new f1.f_2();
+        var counters = new DecoderCounterSet();
         player.videoCounters = counters;
         player.videoOutput = "surface";
         new EventPoster(poster, "avc", 5, 10, 0).run();
@@ -67,7 +71,7 @@ public class PlayerEventsTest {
     @Test
     public void withoutHandlerOrAsAnotherOutputListenersHearLess() {
         var poster = listenedPoster(null);
-        poster.dispatch(new f1.f_2());
+        poster.dispatch(new DecoderCounterSet());
         poster.postFormat(new FrameSize(1, 1));
         new AnalyticsTask(poster, "old surface", 9L).run();
         assertEquals(List.of("26"), events);

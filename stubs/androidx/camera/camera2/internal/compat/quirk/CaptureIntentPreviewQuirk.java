@@ -1,4 +1,4 @@
-// Stands in for CameraX's camera2 quirk of this name: b() tells whether the preview capture intent works around it.
+// Stands in for CameraX's camera2 quirk of this name: workaroundByCaptureIntentPreview() tells whether the preview capture intent works around it.
 package androidx.camera.camera2.internal.compat.quirk;
 
 import androidx.camera.core.impl.Quirk;
@@ -10,7 +10,7 @@ public class CaptureIntentPreviewQuirk implements Quirk {
         this.workaround = workaround;
     }
 
-    public boolean b() {
+    public boolean workaroundByCaptureIntentPreview() {
         return workaround;
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentResultListener
 import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -23,7 +24,7 @@ import kotlinx.coroutines.launch
  * A screen of the SDK: inflates its binding, starts its view model and hands each of its states to
  * onStateChanged and each of its events to handleEvent.
  */
-internal abstract class ScreenFragment<VB : ViewBinding, S : BaseViewModel.State, VM : BaseViewModel> : Fragment(), b_2 {
+internal abstract class ScreenFragment<VB : ViewBinding, S : BaseViewModel.State, VM : BaseViewModel> : Fragment(), FragmentResultListener {
 
     abstract val viewModel: VM
 

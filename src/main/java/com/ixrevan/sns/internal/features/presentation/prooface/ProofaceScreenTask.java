@@ -3,8 +3,8 @@ package com.ixrevan.sns.internal.features.presentation.prooface;
 import kotlin.jvm.functions.Function0;
 
 /** The face-proof screen's posted lambda: runs the given function. */
-public final class a_2$q {
-    public static void a(Function0<?> function) {
+public final class ProofaceScreenTask {
+    public static void run(Function0<?> function) {
         function.invoke();
     }
 }

@@ -1,5 +1,5 @@
 package app.camera;
 
 /** The reader factory the scan handler's kind 0 keeps. */
-public class C_2 {
+public class ReaderFactory {
 }

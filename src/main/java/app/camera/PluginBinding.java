@@ -1,5 +1,5 @@
 package app.camera;
 
 /** The plug-in binding the scan handler hands to its camera channel. */
-public class o_2 {
+public class PluginBinding {
 }

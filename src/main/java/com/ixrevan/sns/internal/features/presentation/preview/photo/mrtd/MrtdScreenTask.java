@@ -3,8 +3,8 @@ package com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd;
 
 import kotlin.jvm.functions.Function0;
 
-public final class c_2 {
-    public static void a(Function0<?> function) {
+public final class MrtdScreenTask {
+    public static void run(Function0<?> function) {
         function.invoke();
     }
 }

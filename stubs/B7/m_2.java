@@ -3,12 +3,14 @@ package B7;
 
 import android.graphics.BitmapFactory;
 
+import channel.RecordedResult;
+
 public class m_2 implements Runnable {
     final io.flutter.plugin.platform.v_2 a;
     final byte[] b;
-    final M6.d_2 c;
+    final RecordedResult c;
 
-    public m_2(io.flutter.plugin.platform.v_2 presenter, byte[] bytes, M6.d_2 result, int kind) {
+    public m_2(io.flutter.plugin.platform.v_2 presenter, byte[] bytes, RecordedResult result, int kind) {
         a = presenter;
         b = bytes;
         c = result;

@@ -3,16 +3,19 @@
 // a period, b queue, c periods in the timeline, d current, e playing, readingPeriod.
 package Q;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import source.PeriodKey;
 
-public class b_2 extends analytics.AnalyticsCollector.MediaPeriods implements T7.p_2 {
+public class b_2 extends analytics.AnalyticsCollector.MediaPeriods implements MethodChannel.MethodCallHandler {
     public Object a, b, c, d, e;
 
     @Override
-    public void onMethodCall(T7.o_2 call, T7.q_2 result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         result.notImplemented();
     }
 

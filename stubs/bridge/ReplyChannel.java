@@ -1,12 +1,14 @@
 // Stands in for the Flutter engine's BasicMessageChannel.
 package bridge;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 public class ReplyChannel {
     public static final Object sharedCodec = camerahost.MessageCodecHolder.instance;
-    private final channel.MessageSender messenger;
+    private final BinaryMessenger messenger;
     private final String name;
 
-    public ReplyChannel(channel.MessageSender messenger, String name, Object codec, Object taskQueue) {
+    public ReplyChannel(BinaryMessenger messenger, String name, Object codec, Object taskQueue) {
         this.messenger = messenger;
         this.name = name;
     }

@@ -1,13 +1,15 @@
 // Stands in for a plug-in host's result for one method call, answering through the Flutter engine's result.
 package callback;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import methods.MethodInfo;
 
 public final class ResultCallback {
     public final MethodInfo info;
-    private final T7.q_2 result;
+    private final MethodChannel.Result result;
 
-    public ResultCallback(MethodInfo info, T7.q_2 result) {
+    public ResultCallback(MethodInfo info, MethodChannel.Result result) {
         this.info = info;
         this.result = result;
     }

@@ -3,16 +3,18 @@ package u7;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import channel.RecordedResult;
+
 import java.io.IOException;
 import java.net.URL;
 
 public class a_2 implements Runnable {
     final io.flutter.plugin.platform.v_2 a;
     final String b;
-    final M6.d_2 c;
+    final RecordedResult c;
     final int d;
 
-    public a_2(io.flutter.plugin.platform.v_2 presenter, String source, M6.d_2 result, int kind) {
+    public a_2(io.flutter.plugin.platform.v_2 presenter, String source, RecordedResult result, int kind) {
         a = presenter;
         b = source;
         c = result;

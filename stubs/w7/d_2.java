@@ -1,10 +1,12 @@
 // Stand-in for the QR-scan plug-in's scan-view factory (the camera preview view is the host's).
 package w7;
 
-public class d_2 {
-    public final T7.f_2 a;
+import io.flutter.plugin.common.BinaryMessenger;
 
-    public d_2(T7.f_2 messenger) {
+public class d_2 {
+    public final BinaryMessenger a;
+
+    public d_2(BinaryMessenger messenger) {
         a = messenger;
     }
 }

@@ -60,7 +60,8 @@ import camera.support.ResultMapper;
 import camera.support.SurfaceOffloadConfig;
 import camera.support.TaggedJoiner;
 import camerax.CameraRequest;
-import channel.MethodCall;
+import channel.RecordedResult;
+
 import chip.Chip;
 import chip.ChipTag;
 import com.bumptech.glide.Glide;
@@ -105,6 +106,9 @@ import encoder.EncoderListener;
 import eventstore.EventStore;
 import helpers.SynchronizedQueue;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -281,7 +285,7 @@ public class SdkExample {
     @Test
     public void qrScanAndCamera2() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        var messenger = new T7.f_2();
+        var messenger = new BinaryMessenger();
         new ScanHandler(Robolectric.buildActivity(Activity.class).get(), messenger, new C.l_2(), new app.camera.PluginBinding(),
                 new io.flutter.embedding.engine.renderer.l_2(), new io.flutter.plugin.platform.n_2());
         var bits = new QRCodeWriter().encode("applicant a-1", BarcodeFormat.QR_CODE, 120, 120);
@@ -291,9 +295,9 @@ public class SdkExample {
         }
         var png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        var reply = messenger.send("com.sample_dev/r_scan", new T7.o_2("scanImageMemory", Map.of("uint8list", png.toByteArray())));
-        idleUntil(() -> reply.a != null);
-        System.out.println("r_scan scanImageMemory: " + reply.a + " \"" + reply.b + "\"");
+        var reply = messenger.send("com.sample_dev/r_scan", new MethodCall("scanImageMemory", Map.of("uint8list", png.toByteArray())));
+        idleUntil(() -> reply.outcome != null);
+        System.out.println("r_scan scanImageMemory: " + reply.outcome + " \"" + reply.value + "\"");
 
         var poly = new ScanHandler(new v6.a_2(0x011D, 256), new int[]{0, 0, 5, 1});
         System.out.println("GF(256) polynomial " + poly + ", at 2: " + poly.evaluate(2) + ", times 2: " + poly.scale(2));
@@ -613,14 +617,14 @@ public class SdkExample {
     public void cleanupAndHelpers() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         var owner = new CacheOwner(context);
-        var reply = new M6.d_2();
+        var reply = new RecordedResult();
         new app.cleanup.DispatchRunnable(5, new CacheClearTask(owner, new callback.ResultCallback(new MethodInfo("cacheDir", "E_DIR"), reply), 1)).run();
-        System.out.println("cleanup: cache directory " + reply.a + " " + reply.b);
+        System.out.println("cleanup: cache directory " + reply.outcome + " " + reply.value);
         Glide.get(context).memoryCache.put("selfie", "bitmap");
         var clear = new Thread(new app.cleanup.DispatchRunnable(0, new CacheClearTask(owner, new callback.ResultCallback(new MethodInfo("clearCache", "E_CLEAR"), reply), 0)));
         clear.start();
         clear.join();
-        System.out.println("cleanup: cleared " + reply.a + " " + reply.b + ", images in memory " + Glide.get(context).memoryCache.size());
+        System.out.println("cleanup: cleared " + reply.outcome + " " + reply.value + ", images in memory " + Glide.get(context).memoryCache.size());
         System.out.println("cleanup on the main thread: " + assertThrows(IllegalArgumentException.class,
                 new CacheClearTask(owner, new callback.ResultCallback(new MethodInfo("clearCache", "E_CLEAR"), reply), 0)::invoke).getMessage());
         System.out.println("joiner: " + new TaggedJoiner(", ").join(List.of("applicant", "document", "selfie")));
@@ -649,7 +653,7 @@ public class SdkExample {
         update.f = new player.PlaybackSnapshot(new timeline.MediaTimeline(), null, 0, 0);
         new app.camera.buffer.DispatchRunnable(25, player, update).run();
         System.out.println("buffer dispatch: playback snapshot applied " + (player.playbackSnapshot == update.f));
-        var messenger = new T7.f_2();
+        var messenger = new BinaryMessenger();
         messenger.messageHandlers.put("dev.flutter.pigeon.camera_android.CameraEventApi.error.0", (m, r) -> System.out.println("buffer dispatch: camera error sent " + m));
         new app.camera.buffer.DispatchRunnable(7, new channel.CameraEventPoster(null, new messaging.ChannelSettings(messenger, ".0")), "no camera").run();
         new app.camera.buffer.DispatchRunnable(13, (common.IndexSource) () -> 3, (selection.IndexReceiver) i -> System.out.println("buffer dispatch: index heard " + i)).run();
@@ -659,10 +663,10 @@ public class SdkExample {
     public void flutterAndEventStore() {
         Context context = RuntimeEnvironment.getApplication();
         var streams = new SensorStreams((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
-        var messenger = new T7.f_2();
-        new T7.r_2(messenger, "sensors/method").b(new MultiTaskHandler(0, streams));
-        System.out.println("setGyroscopeSamplingPeriod: " + messenger.send("sensors/method", new MethodCall("setGyroscopeSamplingPeriod", 20000)).a
-                + ", period " + streams.gyroscopeStream.samplingPeriod + "; other method: " + messenger.send("sensors/method", new MethodCall("listen", 0)).a);
+        var messenger = new BinaryMessenger();
+        new MethodChannel(messenger, "sensors/method").setMethodCallHandler(new MultiTaskHandler(0, streams));
+        System.out.println("setGyroscopeSamplingPeriod: " + messenger.send("sensors/method", new MethodCall("setGyroscopeSamplingPeriod", 20000)).outcome
+                + ", period " + streams.gyroscopeStream.samplingPeriod + "; other method: " + messenger.send("sensors/method", new MethodCall("listen", 0)).outcome);
         var keys = new KeyEventHandler();
         new MultiTaskHandler(0, new MultiTaskHandler(0, keys)).reply(new JSONObject(Map.of("handled", true)));
         System.out.println("key event handled: " + keys.handled);
@@ -737,14 +741,14 @@ public class SdkExample {
             server.addApplicant("token");
             server.getExitSurveyOptions().add("slow");
             var app = RuntimeEnvironment.getApplication();
-            var messenger = new T7.f_2();
-            messenger.dart.put("idensic_mobile_sdk", (call, result) -> System.out.println("Flutter hears " + call.a + " " + (call.a("newStatus") != null
-                    ? call.a("newStatus") + " (before: " + call.a("prevStatus") + ")" : call.a("eventType") != null ? call.a("eventType") : call.a("message"))));
+            var messenger = new BinaryMessenger();
+            messenger.dart.put("idensic_mobile_sdk", (call, result) -> System.out.println("Flutter hears " + call.method + " " + (call.argument("newStatus") != null
+                    ? call.argument("newStatus") + " (before: " + call.argument("prevStatus") + ")" : call.argument("eventType") != null ? call.argument("eventType") : call.argument("message"))));
             var plugin = new IdensicMobileSdkPlugin();
             plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(app, messenger));
-            var reply = messenger.send("idensic_mobile_sdk", new T7.o_2("launchSNSMobileSDK",
+            var reply = messenger.send("idensic_mobile_sdk", new MethodCall("launchSNSMobileSDK",
                     Map.of("apiUrl", server.getBaseUrl(), "accessToken", "token", "screen", SNSAppActivity.SCREEN_EXIT_SURVEY)));
-            System.out.println("launchSNSMobileSDK: " + reply.a + " " + reply.b);
+            System.out.println("launchSNSMobileSDK: " + reply.outcome + " " + reply.value);
             var activity = Robolectric.buildActivity(SNSAppActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
             idleUntil(() -> !shown(activity.getWindow().getDecorView(), "Skip").isEmpty());
             for (var error : List.of("no camera", "no microphone")) {

@@ -27,11 +27,17 @@ import androidx.core.graphics.Insets;
 import androidx.core.provider.FontsContractCompat;
 import androidx.core.util.Preconditions;
 
+import channel.RecordedResult;
+
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.detector.WhiteRectangleDetector;
+
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,7 +67,7 @@ import y.o0_2;
  * kind records which constructor built the instance; methods cast first and second to what that
  * constructor stored, so a call meant for another kind can fail with ClassCastException.
  */
-public class ScanHandler implements T7.p_2, v7.g_2, FutureCallback<Void>, CameraDeviceSurfaceManager {
+public class ScanHandler implements MethodChannel.MethodCallHandler, v7.g_2, FutureCallback<Void>, CameraDeviceSurfaceManager {
 
     public final int kind;
     public Object first;
@@ -97,7 +103,7 @@ public class ScanHandler implements T7.p_2, v7.g_2, FutureCallback<Void>, Camera
         this.first = null;
     }
 
-    public ScanHandler(Activity activity, T7.f_2 messenger, C.l_2 requestState, PluginBinding pluginBinding,
+    public ScanHandler(Activity activity, BinaryMessenger messenger, C.l_2 requestState, PluginBinding pluginBinding,
             io.flutter.embedding.engine.renderer.l_2 renderer, io.flutter.plugin.platform.g_2 viewRegistry) {
         // kind 2 answers "com.sample_dev/r_scan", registers the scan view factory and opens a
         // second channel for camera calls.
@@ -110,9 +116,9 @@ public class ScanHandler implements T7.p_2, v7.g_2, FutureCallback<Void>, Camera
         // thread that has one.
         presenter.d = new Handler();
         this.first = presenter;
-        var channel = new T7.r_2(messenger, "com.sample_dev/r_scan");
+        var channel = new MethodChannel(messenger, "com.sample_dev/r_scan");
         this.second = channel;
-        channel.b(this);
+        channel.setMethodCallHandler(this);
         var factory = new w7.d_2(messenger);
         ((io.flutter.plugin.platform.n_2) viewRegistry).k("com.sample_dev/r_scan_view", factory);
         var cameraHandler = new Q.b_2();
@@ -121,50 +127,50 @@ public class ScanHandler implements T7.p_2, v7.g_2, FutureCallback<Void>, Camera
         cameraHandler.c = requestState;
         cameraHandler.d = pluginBinding;
         cameraHandler.a = renderer;
-        new T7.r_2(messenger, "com.sample_dev/r_scan_camera/method").b(cameraHandler);
+        new MethodChannel(messenger, "com.sample_dev/r_scan_camera/method").setMethodCallHandler(cameraHandler);
     }
 
     @Override
-    public void onMethodCall(T7.o_2 methodCall, T7.q_2 result) {
+    public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
         // Missing arguments report 1001 (path), 1002 (url) or 1003 (uint8list); otherwise the call
         // returns at once and the result goes to the queued task.
-        if (methodCall.a.equals("scanImagePath")) {
+        if (methodCall.method.equals("scanImagePath")) {
             var mScanPresenter = (io.flutter.plugin.platform.v_2) this.first;
-            var path = (String) methodCall.a("path");
+            var path = (String) methodCall.argument("path");
             if (path == null) {
-                ((M6.d_2) result).error("1001", "please enter your file path", null);
+                ((RecordedResult) result).error("1001", "please enter your file path", null);
                 return;
             }
             File file = new File(path);
             // A path that is missing or names a directory is not an error: it succeeds with "".
             if (!file.isFile()) {
-                ((M6.d_2) result).success("");
+                ((RecordedResult) result).success("");
                 return;
             }
-            ((ExecutorService) mScanPresenter.c).execute(new u7.a_2(mScanPresenter, path, (M6.d_2) result, 0));
+            ((ExecutorService) mScanPresenter.c).execute(new u7.a_2(mScanPresenter, path, (RecordedResult) result, 0));
             return;
         }
-        if (methodCall.a.equals("scanImageUrl")) {
+        if (methodCall.method.equals("scanImageUrl")) {
             var mScanPresenter = (io.flutter.plugin.platform.v_2) this.first;
-            var url = (String) methodCall.a("url");
+            var url = (String) methodCall.argument("url");
             if (url == null) {
-                ((M6.d_2) result).error("1002", "please enter your url", null);
+                ((RecordedResult) result).error("1002", "please enter your url", null);
                 return;
             }
-            ((ExecutorService) mScanPresenter.c).execute(new u7.a_2(mScanPresenter, url, (M6.d_2) result, 1));
+            ((ExecutorService) mScanPresenter.c).execute(new u7.a_2(mScanPresenter, url, (RecordedResult) result, 1));
             return;
         }
-        if (methodCall.a.equals("scanImageMemory")) {
+        if (methodCall.method.equals("scanImageMemory")) {
             var mScanPresenter = (io.flutter.plugin.platform.v_2) this.first;
-            byte[] uint8list = (byte[]) methodCall.a("uint8list");
+            byte[] uint8list = (byte[]) methodCall.argument("uint8list");
             if (uint8list == null) {
-                ((M6.d_2) result).error("1003", "uint8list is not null", null);
+                ((RecordedResult) result).error("1003", "uint8list is not null", null);
                 return;
             }
-            ((ExecutorService) mScanPresenter.c).execute(new B7.m_2(mScanPresenter, uint8list, (M6.d_2) result, 15));
+            ((ExecutorService) mScanPresenter.c).execute(new B7.m_2(mScanPresenter, uint8list, (RecordedResult) result, 15));
             return;
         }
-        ((M6.d_2) result).notImplemented();
+        ((RecordedResult) result).notImplemented();
     }
 
     /**

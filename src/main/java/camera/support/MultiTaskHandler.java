@@ -31,13 +31,11 @@ import camerax.ReplyHandler;
 import camerax.SampleEncoder;
 
 import channel.MessageReply;
-import channel.MethodCall;
-import channel.MethodCallHandler;
-import channel.MethodResult;
 
 import collect.ImmutableItemList;
 import collect.ItemListBuilder;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import com.ixrevan.sns.internal.core.domain.DomainWrapperRequests;
 
 import compat.ContentInfoBuilder;
@@ -51,11 +49,12 @@ import content.ContentInfoImpl;
 import eventstore.CursorFunction;
 import eventstore.EventStore;
 
-import com.google.common.util.concurrent.ListenableFuture;
-
 import image.ImageForwarder;
 
 import input.InputContentWrapper;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,8 +63,6 @@ import kotlin.jvm.functions.Function1;
 
 import media.MediaUtil;
 import media.ValueConsumer;
-
-import messaging.ReplyResult;
 
 import metrics.ClientMetrics;
 import metrics.DropReason;
@@ -110,7 +107,7 @@ import util.IndexedSupplier;
 /** Shared callback implementation; {@code kind} selects the behaviour applied to {@code target}. */
 public final class MultiTaskHandler implements
         CompleterResolver,
-        MethodCallHandler,
+        MethodChannel.MethodCallHandler,
         ImageReaderProxy.OnImageAvailableListener,
         AsyncFunction,
         TimestampConverter,
@@ -421,7 +418,7 @@ public final class MultiTaskHandler implements
     }
 
     @Override
-    public void onMethodCall(MethodCall call, MethodResult result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         String method = call.method;
         SensorStreamHandler handler = null;
 
@@ -462,9 +459,9 @@ public final class MultiTaskHandler implements
             }
         }
         if (handler != null) {
-            ((ReplyResult) result).success(null);
+            result.success(null);
         } else {
-            ((ReplyResult) result).notImplemented();
+            result.notImplemented();
         }
     }
 

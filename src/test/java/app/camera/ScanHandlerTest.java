@@ -1,5 +1,8 @@
 package app.camera;
 
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,15 +38,15 @@ public class ScanHandlerTest {
     final Handler main = new Handler(Looper.getMainLooper());
     final List<Object> events = new ArrayList<>();
 
-    static String call(T7.f_2 messenger, String method, String key, Object value) throws Exception {
-        var reply = messenger.send("com.sample_dev/r_scan", new T7.o_2(method, Map.of(key, value)));
-        com.ixrevan.sns.AwaitKt.await(() -> reply.a);
-        return reply.a + " " + reply.b;
+    static String call(BinaryMessenger messenger, String method, String key, Object value) throws Exception {
+        var reply = messenger.send("com.sample_dev/r_scan", new MethodCall(method, Map.of(key, value)));
+        com.ixrevan.sns.AwaitKt.await(() -> reply.outcome);
+        return reply.outcome + " " + reply.value;
     }
 
     @Test
     public void scansQrCodesFromPathUrlAndMemory() throws Exception {
-        var messenger = new T7.f_2();
+        var messenger = new BinaryMessenger();
         var views = new io.flutter.plugin.platform.n_2();
         new ScanHandler(Robolectric.buildActivity(Activity.class).get(), messenger, new C.l_2(), new PluginBinding(),
                 new io.flutter.embedding.engine.renderer.l_2(), views);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import callback.ResultCallback;
 import com.bumptech.glide.Glide;
+import io.flutter.plugin.common.MethodChannel;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +23,7 @@ import resolving.Resolver;
 public class CleanupTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<Object> answers = new ArrayList<>();
-    private final ResultCallback callback = new ResultCallback(new MethodInfo("clearCache", "E1"), new T7.q_2() {
+    private final ResultCallback callback = new ResultCallback(new MethodInfo("clearCache", "E1"), new MethodChannel.Result() {
         public void success(Object result) {
             answers.add(result);
         }

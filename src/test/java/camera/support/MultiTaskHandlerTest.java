@@ -1,5 +1,8 @@
 package camera.support;
 
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +26,7 @@ import androidx.core.view.ViewCompat;
 import camerax.CameraRequest;
 import camerax.PluginError;
 import camerax.ReplyHandler;
-import channel.MethodCall;
+import io.flutter.plugin.common.MethodCall;
 import collect.ImmutableItemList;
 import com.ixrevan.sns.internal.core.domain.DomainWrapper;
 import concurrent.Completer;
@@ -61,17 +64,17 @@ public class MultiTaskHandlerTest {
         var sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         var streams = new SensorStreams(sensorManager);
         streams.gyroscopeStream.listener = new SensorListener();
-        var messenger = new T7.f_2();
-        new T7.r_2(messenger, "sensors").b(new MultiTaskHandler(0, streams));
+        var messenger = new BinaryMessenger();
+        new MethodChannel(messenger, "sensors").setMethodCallHandler(new MultiTaskHandler(0, streams));
         String[] names = {"Acceleration", "Magnetometer", "UserAccelerometer", "Gyroscope", "Barometer"};
         var handlers = List.of(streams.accelerometerStream, streams.magnetometerStream, streams.userAccelerometerStream,
                 streams.gyroscopeStream, streams.barometerStream);
         for (int i = 0; i < 5; i++) {
-            assertEquals("success", messenger.send("sensors", new MethodCall("set" + names[i] + "SamplingPeriod", 100 + i)).a);
+            assertEquals("success", messenger.send("sensors", new MethodCall("set" + names[i] + "SamplingPeriod", 100 + i)).outcome);
             assertEquals(100 + i, handlers.get(i).samplingPeriod);
         }
         assertEquals(List.of(streams.gyroscopeStream.listener), shadowOf(sensorManager).getListeners());
-        assertEquals("notImplemented", messenger.send("sensors", new MethodCall("listen", 1)).a);
+        assertEquals("notImplemented", messenger.send("sensors", new MethodCall("listen", 1)).outcome);
 
         var keys = new KeyEventHandler();
         var reply = new MultiTaskHandler(0, new MultiTaskHandler(0, keys));
@@ -84,7 +87,7 @@ public class MultiTaskHandlerTest {
         }
 
         var sent = new ArrayList<Object>();
-        var cameraMessenger = new T7.f_2();
+        var cameraMessenger = new BinaryMessenger();
         cameraMessenger.messageHandlers.put("dev.flutter.pigeon.camera_android.CameraEventApi.error.front", (m, r) -> sent.add(m));
         var poster = new channel.CameraEventPoster(new Handler(Looper.getMainLooper()), new messaging.ChannelSettings(cameraMessenger, ".front"));
         new MultiTaskHandler(0, new CameraRequest(new CameraRequest.Camera(new CameraRequest.EventSender(poster)))).onError("boom");

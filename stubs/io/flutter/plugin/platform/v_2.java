@@ -4,6 +4,8 @@ package io.flutter.plugin.platform;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import channel.RecordedResult;
+
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
@@ -21,7 +23,7 @@ public class v_2 {
         a = activity;
     }
 
-    public void a(Bitmap bitmap, M6.d_2 result) {
+    public void a(Bitmap bitmap, RecordedResult result) {
         var text = "";
         if (bitmap != null) {
             int width = bitmap.getWidth();

@@ -6,6 +6,8 @@ import camerahost.EmptyReply;
 
 import frame.FrameRelease;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 import receiver.IntentHandler;
 
 import timeline.MediaTimeline;
@@ -130,7 +132,7 @@ public final class DispatchRunnable implements Runnable {
                 // sent as a one-element list.
                 String channelName = "dev.flutter.pigeon.camera_android.CameraEventApi.error" + (String) channelSettings.channelSuffix;
                 Object sharedCodec = bridge.ReplyChannel.sharedCodec;
-                bridge.ReplyChannel replyChannel = new bridge.ReplyChannel((channel.MessageSender) channelSettings.messenger, channelName, camerahost.MessageCodecHolder.instance, null);
+                bridge.ReplyChannel replyChannel = new bridge.ReplyChannel((BinaryMessenger) channelSettings.messenger, channelName, camerahost.MessageCodecHolder.instance, null);
                 String errorDescription = (String) this.argument;
                 replyChannel.send(new ArrayList(Collections.singletonList(errorDescription)), new camerahost.ReplyForwarder(emptyReply, channelName, 1));
                 return;

@@ -1,5 +1,8 @@
 package app.camera.buffer;
 
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
+
 import static org.junit.Assert.*;
 
 import android.hardware.camera2.CameraCharacteristics;
@@ -79,7 +82,7 @@ public class BufferDispatchTest {
 
     @Test
     public void cameraPluginRepliesAndSendsItsEvents() {
-        var messenger = new T7.f_2();
+        var messenger = new BinaryMessenger();
         var settings = new messaging.ChannelSettings(messenger, ".0");
         var poster = new channel.CameraEventPoster(new Handler(Looper.getMainLooper()), settings);
         messenger.messageHandlers.put("dev.flutter.pigeon.camera_android.CameraEventApi.initialized.0", (m, r) -> got.add(m));
@@ -100,9 +103,9 @@ public class BufferDispatchTest {
 
     @Test
     public void sdkHandlersSendErrorsAndEventsToFlutter() {
-        var messenger = new T7.f_2();
-        var channel = new T7.r_2(messenger, "sdk");
-        messenger.dart.put("sdk", (call, result) -> got.add(call.a + " " + call.a("message") + call.a("eventType")));
+        var messenger = new BinaryMessenger();
+        var channel = new MethodChannel(messenger, "sdk");
+        messenger.dart.put("sdk", (call, result) -> got.add(call.method + " " + call.argument("message") + call.argument("eventType")));
         var handler = new com.ixrevan.idensic.mobile.sdk.plugin.MethodCallHandler(channel);
         run(18, handler, new com.ixrevan.sns.core.data.model.SNSException("bad"));
         run(19, new com.ixrevan.sns.core.data.listener.SNSEvent("done", Map.of()), handler);

@@ -3,14 +3,16 @@ package io.flutter.embedding.engine.plugins;
 
 import android.content.Context;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 public interface FlutterPlugin {
     void onAttachedToEngine(FlutterPluginBinding binding);
 
     class FlutterPluginBinding {
         private final Context applicationContext;
-        private final T7.f_2 binaryMessenger;
+        private final BinaryMessenger binaryMessenger;
 
-        public FlutterPluginBinding(Context applicationContext, T7.f_2 binaryMessenger) {
+        public FlutterPluginBinding(Context applicationContext, BinaryMessenger binaryMessenger) {
             this.applicationContext = applicationContext;
             this.binaryMessenger = binaryMessenger;
         }
@@ -19,7 +21,7 @@ public interface FlutterPlugin {
             return applicationContext;
         }
 
-        public T7.f_2 getBinaryMessenger() {
+        public BinaryMessenger getBinaryMessenger() {
             return binaryMessenger;
         }
     }

@@ -3,6 +3,7 @@ package com.ixrevan.idensic.mobile.sdk.plugin;
 import com.ixrevan.idensic.mobile.sdk.plugin.bridge.SNSPluginRemoteMethodBridge;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * The SDK's Flutter plug-in, as the engine attaches it: its channel, the handler of the calls from
@@ -13,7 +14,7 @@ public class IdensicMobileSdkPlugin implements FlutterPlugin {
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
-        var channel = new T7.r_2(binding.getBinaryMessenger(), "idensic_mobile_sdk");
+        var channel = new MethodChannel(binding.getBinaryMessenger(), "idensic_mobile_sdk");
         new MethodCallHandler(binding.getApplicationContext(), channel);
         bridge = new SNSPluginRemoteMethodBridge(channel);
     }

@@ -10,6 +10,6 @@ public final class MethodCallHandler$buildSdk$errorHandler$1 {
         var arguments = new HashMap<String, Object>();
         arguments.put("exception", exception.getClass().getSimpleName());
         arguments.put("message", exception.getMessage());
-        handler.channel.a("onError", arguments);
+        handler.channel.invokeMethod("onError", arguments);
     }
 }

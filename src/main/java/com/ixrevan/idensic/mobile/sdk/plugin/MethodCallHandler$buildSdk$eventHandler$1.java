@@ -10,6 +10,6 @@ public final class MethodCallHandler$buildSdk$eventHandler$1 {
         var arguments = new HashMap<String, Object>();
         arguments.put("eventType", event.getEventType());
         arguments.put("payload", event.getPayload());
-        handler.channel.a("onEvent", arguments);
+        handler.channel.invokeMethod("onEvent", arguments);
     }
 }

@@ -12,6 +12,6 @@ public final class MethodCallHandler$buildSdk$stateHandler$1 {
         var arguments = new HashMap<String, Object>();
         arguments.put("newStatus", String.valueOf(newState));
         arguments.put("prevStatus", prevState == null ? null : prevState.toString());
-        handler.channel.a("onStatusChanged", arguments);
+        handler.channel.invokeMethod("onStatusChanged", arguments);
     }
 }

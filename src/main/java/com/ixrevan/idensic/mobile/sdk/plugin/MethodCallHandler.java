@@ -7,32 +7,35 @@ import android.os.Looper;
 import com.ixrevan.sns.internal.features.presentation.esign.SNSMobileSDK;
 import com.ixrevan.sns.internal.features.presentation.esign.SNSMobileSDKBuilder;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 /**
  * The SDK's Flutter plug-in: launchSNSMobileSDK builds the SDK and launches it; the SDK's state
  * changes, errors and events go back to Flutter on the main thread, on its channel.
  */
-public class MethodCallHandler implements T7.p_2 {
-    public final T7.r_2 channel;
+public class MethodCallHandler implements MethodChannel.MethodCallHandler {
+    public final MethodChannel channel;
     public Context context;
 
-    public MethodCallHandler(T7.r_2 channel) {
+    public MethodCallHandler(MethodChannel channel) {
         this.channel = channel;
     }
 
-    public MethodCallHandler(Context context, T7.r_2 channel) {
+    public MethodCallHandler(Context context, MethodChannel channel) {
         this(channel);
         this.context = context;
-        channel.b(this);
+        channel.setMethodCallHandler(this);
     }
 
     @Override
-    public void onMethodCall(T7.o_2 call, T7.q_2 result) {
-        if (!"launchSNSMobileSDK".equals(call.a)) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        if (!"launchSNSMobileSDK".equals(call.method)) {
             result.notImplemented();
             return;
         }
-        var sdk = buildSdk((String) call.a("apiUrl"), (String) call.a("accessToken"));
-        sdk.launch((String) call.a("screen"));
+        var sdk = buildSdk((String) call.argument("apiUrl"), (String) call.argument("accessToken"));
+        sdk.launch((String) call.argument("screen"));
         result.success(String.valueOf(sdk.getState()));
     }
 

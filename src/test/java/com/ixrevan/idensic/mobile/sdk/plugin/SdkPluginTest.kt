@@ -6,6 +6,9 @@ import com.ixrevan.sns.await
 import com.ixrevan.sns.core.presentation.SNSAppActivity
 import com.ixrevan.sns.internal.core.common.SNS
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,7 +22,7 @@ import server.VerificationServer
 @RunWith(RobolectricTestRunner::class)
 class SdkPluginTest {
     private val server = VerificationServer()
-    private val messenger = T7.f_2()
+    private val messenger = BinaryMessenger()
     private val flutter = ArrayList<String>()
 
     @After
@@ -29,16 +32,16 @@ class SdkPluginTest {
     fun theBuiltSdkSendsItsStatesErrorsAndEventsToFlutter() {
         server.addApplicant("token")
         server.exitSurveyOptions += "slow"
-        messenger.dart["idensic_mobile_sdk"] = T7.p_2 { call, _ ->
-            flutter += listOfNotNull(call.a, call.a("newStatus"), call.a("prevStatus"), call.a("message"), call.a("eventType")).joinToString(" ")
+        messenger.dart["idensic_mobile_sdk"] = MethodChannel.MethodCallHandler { call, _ ->
+            flutter += listOfNotNull<Any>(call.method, call.argument("newStatus"), call.argument("prevStatus"), call.argument("message"), call.argument("eventType")).joinToString(" ")
         }
         val app = RuntimeEnvironment.getApplication()
         val plugin = IdensicMobileSdkPlugin().apply { onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(app, messenger)) }
-        assertEquals("notImplemented", messenger.send("idensic_mobile_sdk", T7.o_2("dismiss", emptyMap())).a)
+        assertEquals("notImplemented", messenger.send("idensic_mobile_sdk", MethodCall("dismiss", emptyMap<String, Any>())).outcome)
 
-        val reply = messenger.send("idensic_mobile_sdk", T7.o_2("launchSNSMobileSDK",
+        val reply = messenger.send("idensic_mobile_sdk", MethodCall("launchSNSMobileSDK",
             mapOf("apiUrl" to server.baseUrl, "accessToken" to "token", "screen" to SNSAppActivity.SCREEN_EXIT_SURVEY)))
-        assertEquals(listOf("success", "Ready"), listOf(reply.a, reply.b))
+        assertEquals(listOf("success", "Ready"), listOf(reply.outcome, reply.value))
         val activity = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val skip = await { activity.findViewById<View>(R.id.sns_skip)?.takeIf { it.isEnabled && activity.findViewById<View>(R.id.sns_continue)?.isShown == true } }
         SNS.serviceLocator.commonRepository().reportError(IllegalStateException("no camera"), "TYPE_UNKNOWN")

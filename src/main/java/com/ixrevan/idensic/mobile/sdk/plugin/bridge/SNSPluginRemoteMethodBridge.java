@@ -3,15 +3,17 @@ package com.ixrevan.idensic.mobile.sdk.plugin.bridge;
 import android.os.Handler;
 import android.os.Looper;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.util.Map;
 
 /**
  * Calls a method on the Flutter side with its arguments.
  */
 public class SNSPluginRemoteMethodBridge {
-    public final T7.r_2 channel;
+    public final MethodChannel channel;
 
-    public SNSPluginRemoteMethodBridge(T7.r_2 channel) {
+    public SNSPluginRemoteMethodBridge(MethodChannel channel) {
         this.channel = channel;
     }
 
@@ -21,6 +23,6 @@ public class SNSPluginRemoteMethodBridge {
     }
 
     public static void a(SNSPluginRemoteMethodBridge bridge, String method, Map arguments) {
-        bridge.channel.a(method, arguments);
+        bridge.channel.invokeMethod(method, arguments);
     }
 }

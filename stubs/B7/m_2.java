@@ -3,14 +3,14 @@ package B7;
 
 import android.graphics.BitmapFactory;
 
-import channel.RecordedResult;
+import io.flutter.plugin.common.MethodChannel;
 
 public class m_2 implements Runnable {
     final io.flutter.plugin.platform.v_2 a;
     final byte[] b;
-    final RecordedResult c;
+    final MethodChannel.Result c;
 
-    public m_2(io.flutter.plugin.platform.v_2 presenter, byte[] bytes, RecordedResult result, int kind) {
+    public m_2(io.flutter.plugin.platform.v_2 presenter, byte[] bytes, MethodChannel.Result result, int kind) {
         a = presenter;
         b = bytes;
         c = result;

@@ -3,7 +3,7 @@ package u7;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import channel.RecordedResult;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.io.IOException;
 import java.net.URL;
@@ -11,10 +11,10 @@ import java.net.URL;
 public class a_2 implements Runnable {
     final io.flutter.plugin.platform.v_2 a;
     final String b;
-    final RecordedResult c;
+    final MethodChannel.Result c;
     final int d;
 
-    public a_2(io.flutter.plugin.platform.v_2 presenter, String source, RecordedResult result, int kind) {
+    public a_2(io.flutter.plugin.platform.v_2 presenter, String source, MethodChannel.Result result, int kind) {
         a = presenter;
         b = source;
         c = result;

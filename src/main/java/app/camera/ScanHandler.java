@@ -27,8 +27,6 @@ import androidx.core.graphics.Insets;
 import androidx.core.provider.FontsContractCompat;
 import androidx.core.util.Preconditions;
 
-import channel.RecordedResult;
-
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;
@@ -56,7 +54,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import m5.M_2;
 import m5.m0_2;
-
 
 import v1.W_2;
 
@@ -138,39 +135,39 @@ public class ScanHandler implements MethodChannel.MethodCallHandler, v7.g_2, Fut
             var mScanPresenter = (io.flutter.plugin.platform.v_2) this.first;
             var path = (String) methodCall.argument("path");
             if (path == null) {
-                ((RecordedResult) result).error("1001", "please enter your file path", null);
+                result.error("1001", "please enter your file path", null);
                 return;
             }
             File file = new File(path);
             // A path that is missing or names a directory is not an error: it succeeds with "".
             if (!file.isFile()) {
-                ((RecordedResult) result).success("");
+                result.success("");
                 return;
             }
-            ((ExecutorService) mScanPresenter.c).execute(new u7.a_2(mScanPresenter, path, (RecordedResult) result, 0));
+            ((ExecutorService) mScanPresenter.c).execute(new u7.a_2(mScanPresenter, path, result, 0));
             return;
         }
         if (methodCall.method.equals("scanImageUrl")) {
             var mScanPresenter = (io.flutter.plugin.platform.v_2) this.first;
             var url = (String) methodCall.argument("url");
             if (url == null) {
-                ((RecordedResult) result).error("1002", "please enter your url", null);
+                result.error("1002", "please enter your url", null);
                 return;
             }
-            ((ExecutorService) mScanPresenter.c).execute(new u7.a_2(mScanPresenter, url, (RecordedResult) result, 1));
+            ((ExecutorService) mScanPresenter.c).execute(new u7.a_2(mScanPresenter, url, result, 1));
             return;
         }
         if (methodCall.method.equals("scanImageMemory")) {
             var mScanPresenter = (io.flutter.plugin.platform.v_2) this.first;
             byte[] uint8list = (byte[]) methodCall.argument("uint8list");
             if (uint8list == null) {
-                ((RecordedResult) result).error("1003", "uint8list is not null", null);
+                result.error("1003", "uint8list is not null", null);
                 return;
             }
-            ((ExecutorService) mScanPresenter.c).execute(new B7.m_2(mScanPresenter, uint8list, (RecordedResult) result, 15));
+            ((ExecutorService) mScanPresenter.c).execute(new B7.m_2(mScanPresenter, uint8list, result, 15));
             return;
         }
-        ((RecordedResult) result).notImplemented();
+        result.notImplemented();
     }
 
     /**

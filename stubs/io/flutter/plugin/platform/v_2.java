@@ -4,7 +4,7 @@ package io.flutter.plugin.platform;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Handler;
-import channel.RecordedResult;
+import io.flutter.plugin.common.MethodChannel;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -23,7 +23,7 @@ public class v_2 {
         a = activity;
     }
 
-    public void a(Bitmap bitmap, RecordedResult result) {
+    public void a(Bitmap bitmap, MethodChannel.Result result) {
         var text = "";
         if (bitmap != null) {
             int width = bitmap.getWidth();

@@ -29,6 +29,11 @@ import android.view.WindowInsets;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import androidx.camera.camera2.internal.compat.CameraDeviceCompatParams;
+import androidx.camera.camera2.internal.compat.CameraManagerCompatParams;
+import androidx.camera.camera2.internal.compat.params.OutputConfigurationCompat;
+import androidx.camera.camera2.internal.compat.params.SessionConfigurationCompat;
+import androidx.camera.camera2.internal.compat.params.SessionConfigurationCompatImpl;
 import androidx.camera.camera2.internal.compat.quirk.AeFpsRangeLegacyQuirk;
 import androidx.camera.camera2.internal.compat.quirk.AutoFlashUnderExposedQuirk;
 import androidx.camera.core.impl.DeferrableSurface;
@@ -305,14 +310,14 @@ public class SdkExample {
         shadowOf(context.getSystemService(CameraManager.class)).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         var main = new Handler(Looper.getMainLooper());
         var opened = new CameraDevice[1];
-        new ScanHandler(context, new z.t_2(main)).openCamera2("0", Runnable::run, new CameraDevice.StateCallback() {
+        new ScanHandler(context, new CameraManagerCompatParams(main)).openCamera2("0", Runnable::run, new CameraDevice.StateCallback() {
             public void onOpened(CameraDevice camera) { opened[0] = camera; }
             public void onDisconnected(CameraDevice camera) {}
             public void onError(CameraDevice camera, int error) {}
         });
         ShadowLooper.idleMainLooper();
-        var outputs = List.of(new A.k_2(new Surface(new SurfaceTexture(0)), null));
-        new ScanHandler(opened[0], new z.m_2(main)).createSession(new A.x_2(new A.w_2(0, outputs, Runnable::run,
+        var outputs = List.of(new OutputConfigurationCompat(new Surface(new SurfaceTexture(0)), null));
+        new ScanHandler(opened[0], new CameraDeviceCompatParams(main)).createSession(new SessionConfigurationCompat(new SessionConfigurationCompatImpl(0, outputs, Runnable::run,
                 new CameraCaptureSession.StateCallback() {
                     public void onConfigured(CameraCaptureSession session) {
                         System.out.println("camera2: camera " + opened[0].getId() + " opened, capture session configured");

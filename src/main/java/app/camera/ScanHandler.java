@@ -17,6 +17,23 @@ import android.util.Pair;
 import android.util.Size;
 import android.view.Surface;
 
+import androidx.camera.camera2.internal.CamcorderProfileHelper;
+import androidx.camera.camera2.internal.Camera2CamcorderProfileHelper;
+import androidx.camera.camera2.internal.Camera2CameraImpl;
+import androidx.camera.camera2.internal.CameraAvailability;
+import androidx.camera.camera2.internal.compat.AvailabilityCallbackExecutorWrapper;
+import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat;
+import androidx.camera.camera2.internal.compat.CameraCaptureSessionCompatParams;
+import androidx.camera.camera2.internal.compat.CameraDeviceCompatParams;
+import androidx.camera.camera2.internal.compat.CameraManagerCompat;
+import androidx.camera.camera2.internal.compat.CameraManagerCompatParams;
+import androidx.camera.camera2.internal.compat.CaptureCallbackExecutorWrapper;
+import androidx.camera.camera2.internal.compat.DeviceStateCallbackExecutorWrapper;
+import androidx.camera.camera2.internal.compat.SessionStateCallbackExecutorWrapper;
+import androidx.camera.camera2.internal.compat.params.InputConfigurationCompat;
+import androidx.camera.camera2.internal.compat.params.OutputConfigurationCompat;
+import androidx.camera.camera2.internal.compat.params.SessionConfigurationCompat;
+import androidx.camera.camera2.internal.compat.params.SessionConfigurationCompatImpl;
 import androidx.camera.core.CameraUnavailableException;
 import androidx.camera.core.Logger;
 import androidx.camera.core.impl.CameraDeviceSurfaceManager;
@@ -57,8 +74,8 @@ import m5.m0_2;
 
 import v1.W_2;
 
-import y.L0_2;
-import y.o0_2;
+import androidx.camera.camera2.internal.SupportedSurfaceCombination;
+import androidx.camera.camera2.internal.CaptureSession;
 
 /**
  * kind records which constructor built the instance; methods cast first and second to what that
@@ -179,7 +196,7 @@ public class ScanHandler implements MethodChannel.MethodCallHandler, v7.g_2, Fut
         ((v7.g_2) this.first).b(id, method);
     }
 
-    public ScanHandler(Context context, z.t_2 config) {
+    public ScanHandler(Context context, CameraManagerCompatParams config) {
         this.kind = 16;
         // kind 16 wraps the camera system service; second supplies the callback Handler b and the
         // wrapper map a.
@@ -187,31 +204,31 @@ public class ScanHandler implements MethodChannel.MethodCallHandler, v7.g_2, Fut
         this.second = config;
     }
 
-    public ScanHandler(CameraCaptureSession session, z.g_2 compatCreator) {
+    public ScanHandler(CameraCaptureSession session, CameraCaptureSessionCompatParams compatCreator) {
         this.kind = 14;
         this.first = session;
         this.second = compatCreator;
     }
 
-    public ScanHandler(CameraDevice cameraDevice, z.m_2 compatImpl) {
+    public ScanHandler(CameraDevice cameraDevice, CameraDeviceCompatParams compatImpl) {
         this.kind = 15;
         this.first = cameraDevice;
         this.second = compatImpl;
     }
 
-    public void createSession(A.x_2 config) throws z.a_2 {
+    public void createSession(SessionConfigurationCompat config) throws CameraAccessExceptionCompat {
         var cameraDevice = (CameraDevice) this.first;
         // Validation runs first, so a bad configuration throws before any session is requested.
         validateConfig(cameraDevice, config);
-        var outConfig = config.a;
-        var sessionCallback = new z.e_2(outConfig.g(), outConfig.c());
-        var outputConfigs = collectOutputs(outConfig.d());
-        var compatImpl = (z.m_2) this.second;
+        var outConfig = config.impl;
+        var sessionCallback = new SessionStateCallbackExecutorWrapper(outConfig.getExecutor(), outConfig.getStateCallback());
+        var outputConfigs = collectOutputs(outConfig.getOutputConfigurations());
+        var compatImpl = (CameraDeviceCompatParams) this.second;
         compatImpl.getClass();
-        A.j impl = outConfig.f();
-        var handler = compatImpl.a;
+        InputConfigurationCompat impl = outConfig.getInputConfiguration();
+        var handler = compatImpl.handler;
         try {
-            // An input configuration selects a reprocessable session; otherwise b() == 1 selects
+            // An input configuration selects a reprocessable session; otherwise session type 1 selects
             // the constrained high-speed one and anything else a regular one.
             if (impl != null) {
                 InputConfiguration inputConfig = impl.a.a;
@@ -220,45 +237,45 @@ public class ScanHandler implements MethodChannel.MethodCallHandler, v7.g_2, Fut
                 cameraDevice.createReprocessableCaptureSession(
                         inputConfig,
                         outputConfigs, sessionCallback, handler);
-            } else if (outConfig.b() == 1) {
+            } else if (outConfig.getSessionType() == 1) {
                 cameraDevice.createConstrainedHighSpeedCaptureSession(outputConfigs,sessionCallback, handler);
             } else {
                 cameraDevice.createCaptureSession(outputConfigs, sessionCallback, handler);
             }
         } catch (CameraAccessException e) {
-            // CameraAccessException reaches callers only wrapped in z.a_2.
-            throw new z.a_2(e);
+            // CameraAccessException reaches callers only wrapped in CameraAccessExceptionCompat.
+            throw new CameraAccessExceptionCompat(e);
         }
     }
 
-    public void openCamera2(String cameraId, Executor executor, CameraDevice.StateCallback callback) throws z.a_2 {
+    public void openCamera2(String cameraId, Executor executor, CameraDevice.StateCallback callback) throws CameraAccessExceptionCompat {
         CameraDevice.StateCallback wrappedCallback;
         // A null executor or callback throws NullPointerException before the camera is opened.
         executor.getClass();callback.getClass();
-        wrappedCallback = new X7.f_2(executor,callback);
-        var config = (z.t_2) this.second;
+        wrappedCallback = new DeviceStateCallbackExecutorWrapper(executor,callback);
+        var config = (CameraManagerCompatParams) this.second;
         var cameraManager = (CameraManager) this.first;
         try {
-            cameraManager.openCamera(cameraId, wrappedCallback, config.b);
+            cameraManager.openCamera(cameraId, wrappedCallback, config.handler);
         } catch (CameraAccessException e) {
-            throw z.a_2.a(e);
+            throw CameraAccessExceptionCompat.toCameraAccessExceptionCompat(e);
         }
     }
 
-    public CameraCharacteristics getCharacteristics(String cameraId) throws z.a_2 {
+    public CameraCharacteristics getCharacteristics(String cameraId) throws CameraAccessExceptionCompat {
         var cameraManager = (CameraManager) this.first;
         try {
             return cameraManager.getCameraCharacteristics(cameraId);
         } catch (CameraAccessException e) {
-            throw z.a_2.a(e);
+            throw CameraAccessExceptionCompat.toCameraAccessExceptionCompat(e);
         }
     }
 
-    public Set getEmptySet() throws z.a_2 {
+    public Set getEmptySet() throws CameraAccessExceptionCompat {
         return Collections.emptySet();
     }
 
-    public ScanHandler(y.B_2 camera2CameraImpl) {
+    public ScanHandler(Camera2CameraImpl camera2CameraImpl) {
         this.kind = 8;
         this.second = camera2CameraImpl;
         this.first = null;
@@ -297,26 +314,26 @@ public class ScanHandler implements MethodChannel.MethodCallHandler, v7.g_2, Fut
                 break;
             }
             case 7: {
-                var cameraImpl = (y.B_2) second;
+                var cameraImpl = (Camera2CameraImpl) second;
                 // Removing this entry first means the emptiness check below sees only the
                 // remaining entries.
-                cameraImpl.p.remove((o0_2) this.first);
-                int state = y.y_2.m(cameraImpl.L);
-                // States 1 and 4, or 5, or 6 with k non-zero reach the close check; any other
+                cameraImpl.releasedCaptureSessions.remove((CaptureSession) this.first);
+                int state = y.y_2.m(cameraImpl.state);
+                // States 1 and 4, or 5, or 6 with cameraDeviceError non-zero reach the close check; any other
                 // state returns.
                 if (state != 1 && state != 4) {
-                    if (state != 5 && (state != 6 || cameraImpl.k == 0)) {
+                    if (state != 5 && (state != 6 || cameraImpl.cameraDeviceError == 0)) {
                         return;
                     }
-                    cameraImpl.f("Camera reopen required. Checking if the current camera can be closed safely.",
+                    cameraImpl.debugLog("Camera reopen required. Checking if the current camera can be closed safely.",
                             null);
                 }
-                if (cameraImpl.p.isEmpty()) {
-                    if (cameraImpl.j != null) {
-                        cameraImpl.f("closing camera", null);
-                        cameraImpl.j.close();
-                        // j is nulled so a later callback cannot close it twice.
-                        cameraImpl.j = null;
+                if (cameraImpl.releasedCaptureSessions.isEmpty()) {
+                    if (cameraImpl.cameraDevice != null) {
+                        cameraImpl.debugLog("closing camera", null);
+                        cameraImpl.cameraDevice.close();
+                        // cameraDevice is nulled so a later callback cannot close it twice.
+                        cameraImpl.cameraDevice = null;
                     }
                 }
                 return;
@@ -328,66 +345,66 @@ public class ScanHandler implements MethodChannel.MethodCallHandler, v7.g_2, Fut
         // Output order follows the input list; the list is sized to it up front.
         ArrayList outPutConfigs = new ArrayList<>(outputConfigs.size());
         for (Object o : outputConfigs) {
-            A.k_2 config = (A.k_2) o;
-            var s = config.a.e();
+            OutputConfigurationCompat config = (OutputConfigurationCompat) o;
+            var s = config.impl.getSurface();
             outPutConfigs.add(s);
         }
         return outPutConfigs;
     }
 
-    public void registerAvailability(Executor executor, y.u_2 availabilityCallback) {
+    public void registerAvailability(Executor executor, CameraAvailability availabilityCallback) {
         // A null executor is rejected before any wrapper is made.
         if (executor == null) {
             throw new IllegalArgumentException("executor was null");
         }
-        var config = (z.t_2)this.second;
-        z.o_2 wrapper;
+        var config = (CameraManagerCompatParams)this.second;
+        AvailabilityCallbackExecutorWrapper wrapper;
         // Lookup and insert share one lock, so a callback registered twice reuses a single
         // wrapper.
-        synchronized (config.a) {
-            wrapper = (z.o_2) config.a.get(availabilityCallback);
+        synchronized (config.wrappers) {
+            wrapper = (AvailabilityCallbackExecutorWrapper) config.wrappers.get(availabilityCallback);
             if (wrapper == null) {
-                wrapper = new z.o_2(executor,availabilityCallback);
-                config.a.put(availabilityCallback, wrapper);
+                wrapper = new AvailabilityCallbackExecutorWrapper(executor,availabilityCallback);
+                config.wrappers.put(availabilityCallback, wrapper);
             }
         }
-        ((CameraManager)this.first).registerAvailabilityCallback(wrapper, config.b);
+        ((CameraManager)this.first).registerAvailabilityCallback(wrapper, config.handler);
     }
 
     public void unregisterAvailability(CameraManager.AvailabilityCallback availabilityCallback) {
-        z.o_2 wrapper = null;
+        AvailabilityCallbackExecutorWrapper wrapper = null;
         if (availabilityCallback != null) {
-            var config2 = (z.t_2)this.second;
-            synchronized (config2.a) {
-                wrapper = (z.o_2) config2.a.remove(availabilityCallback);
+            var config2 = (CameraManagerCompatParams)this.second;
+            synchronized (config2.wrappers) {
+                wrapper = (AvailabilityCallbackExecutorWrapper) config2.wrappers.remove(availabilityCallback);
             }
         }
-        // wrapper.a() runs before the manager unregisters the wrapper.
+        // wrapper.setDisabled() runs before the manager unregisters the wrapper.
         if (wrapper != null) {
-            wrapper.a();
+            wrapper.setDisabled();
         }
         ((CameraManager)this.first).unregisterAvailabilityCallback(wrapper);
     }
 
-    public static void validateConfig(CameraDevice cameraDevice, A.x_2 config) {
+    public static void validateConfig(CameraDevice cameraDevice, SessionConfigurationCompat config) {
         cameraDevice.getClass();
-        A.w_2 outConfig = config.a;
-        // A null from c() throws NullPointerException; null outputs or a null executor throw
+        SessionConfigurationCompatImpl outConfig = config.impl;
+        // A null from getStateCallback() throws NullPointerException; null outputs or a null executor throw
         // IllegalArgumentException.
-        outConfig.c().getClass();
-        List outputConfigs = outConfig.d();
+        outConfig.getStateCallback().getClass();
+        List outputConfigs = outConfig.getOutputConfigurations();
         if (outputConfigs == null) {
             throw new IllegalArgumentException("Invalid output configurations");
         }
-        if (outConfig.g() == null) {
+        if (outConfig.getExecutor() == null) {
             throw new IllegalArgumentException("Invalid executor");
         }
         String cameraID = cameraDevice.getId();
         Iterator iterator = outputConfigs.iterator();
 
         while(iterator.hasNext()) {
-            A.k_2 outConfig2 = (A.k_2)iterator.next();
-            String physicalCameraID = outConfig2.a.d();
+            OutputConfigurationCompat outConfig2 = (OutputConfigurationCompat)iterator.next();
+            String physicalCameraID = outConfig2.impl.getPhysicalCameraId();
             // Physical camera ids are not rejected: each non-empty one is only logged and ignored.
             if (physicalCameraID != null && !physicalCameraID.isEmpty()) {
                 Logger.w("CameraDeviceCompat", y.y_2.g("Camera ", cameraID, ": Camera doesn't support"
@@ -400,17 +417,17 @@ public class ScanHandler implements MethodChannel.MethodCallHandler, v7.g_2, Fut
 
     public ScanHandler(Context context, Object cameraManager, Set set) throws CameraUnavailableException {
         this.kind = 9;
-        r7.c_2 listenFailListeners = new r7.c_2();
+        Camera2CamcorderProfileHelper listenFailListeners = new Camera2CamcorderProfileHelper();
         this.first = new HashMap<>();
         this.second = listenFailListeners;
-        // An existing z.p_2 is reused; anything else is replaced by one built on the main-thread
+        // An existing CameraManagerCompat is reused; anything else is replaced by one built on the main-thread
         // handler.
-        z.p_2 manager = cameraManager instanceof z.p_2
-                ? (z.p_2)cameraManager : z.p_2.a(context, MainThreadAsyncHandler.getInstance());
+        CameraManagerCompat manager = cameraManager instanceof CameraManagerCompat
+                ? (CameraManagerCompat)cameraManager : CameraManagerCompat.from(context, MainThreadAsyncHandler.getInstance());
         context.getClass();
-        // One L0_2 per camera id, keyed by id; set elements must be Strings.
+        // One SupportedSurfaceCombination per camera id, keyed by id; set elements must be Strings.
         for (Object cameraId : set) {
-            L0_2 cxCamera = new L0_2(context, (String) cameraId, manager,(y.e_2) this.second);
+            SupportedSurfaceCombination cxCamera = new SupportedSurfaceCombination(context, (String) cameraId, manager,(CamcorderProfileHelper) this.second);
             ((HashMap) this.first).put((String) cameraId, cxCamera);
         }
     }
@@ -557,10 +574,10 @@ public class ScanHandler implements MethodChannel.MethodCallHandler, v7.g_2, Fut
 
     public int captureBurst(ArrayList requests, Executor executor, CameraCaptureSession.CaptureCallback listener) {
         try {
-            C.i_2 chainedHandler = new C.i_2(executor,listener);
-            var compatCreator = (z.g_2)this.second;
+            CaptureCallbackExecutorWrapper chainedHandler = new CaptureCallbackExecutorWrapper(executor,listener);
+            var compatCreator = (CameraCaptureSessionCompatParams)this.second;
             var session = (CameraCaptureSession) this.first;
-            return session.captureBurst(requests, chainedHandler, compatCreator.a);
+            return session.captureBurst(requests, chainedHandler, compatCreator.handler);
         } catch (CameraAccessException e) {
             // rethrow never returns; the throw here only ends the statement, and
             // CameraAccessException escapes unchanged.
@@ -570,10 +587,10 @@ public class ScanHandler implements MethodChannel.MethodCallHandler, v7.g_2, Fut
 
     public int setRepeating(CaptureRequest each, Executor executor, CameraCaptureSession.CaptureCallback listener) {
         try {
-            C.i_2 chainedHandler = new C.i_2(executor,listener);
-            var compatCreator = (z.g_2)this.second;
+            CaptureCallbackExecutorWrapper chainedHandler = new CaptureCallbackExecutorWrapper(executor,listener);
+            var compatCreator = (CameraCaptureSessionCompatParams)this.second;
             var session = (CameraCaptureSession) this.first;
-            return session.setRepeatingRequest(each, chainedHandler, compatCreator.a);
+            return session.setRepeatingRequest(each, chainedHandler, compatCreator.handler);
         } catch (CameraAccessException e) {
             throw rethrow(e);
         }
@@ -723,7 +740,7 @@ public class ScanHandler implements MethodChannel.MethodCallHandler, v7.g_2, Fut
 
     @Override
     public SurfaceConfig transformSurfaceConfig(int lensFacing, String cameraId, int imgFormat, Size size) {
-        var cxCamera = (L0_2)((HashMap) this.first).get(cameraId);
+        var cxCamera = (SupportedSurfaceCombination)((HashMap) this.first).get(cameraId);
         // An unknown camera id yields null here, while getSuggestedStreamSpecs throws for it.
         if (cxCamera != null) {
             return SurfaceConfig.transformSurfaceConfig(lensFacing, imgFormat, size, cxCamera.i(imgFormat));
@@ -737,7 +754,7 @@ public class ScanHandler implements MethodChannel.MethodCallHandler, v7.g_2, Fut
             boolean expectFpsRange) {
         Preconditions.checkArgument(!attachedSurfaces.isEmpty(),
                 "No new use cases to be bound.");
-        L0_2 c = (L0_2)(
+        SupportedSurfaceCombination c = (SupportedSurfaceCombination)(
                 (HashMap)this.first).get(cameraId);
         if (c != null) {
             return c.g(lensFacing, streamSpecs,

@@ -15,6 +15,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Size;
 import android.view.Surface;
+import androidx.camera.camera2.internal.Camera2CameraImpl;
+import androidx.camera.camera2.internal.CameraAvailability;
+import androidx.camera.camera2.internal.CaptureSession;
+import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat;
+import androidx.camera.camera2.internal.compat.CameraCaptureSessionCompatParams;
+import androidx.camera.camera2.internal.compat.CameraDeviceCompatParams;
+import androidx.camera.camera2.internal.compat.CameraManagerCompatParams;
+import androidx.camera.camera2.internal.compat.params.InputConfigurationCompat;
+import androidx.camera.camera2.internal.compat.params.OutputConfigurationCompat;
+import androidx.camera.camera2.internal.compat.params.SessionConfigurationCompat;
+import androidx.camera.camera2.internal.compat.params.SessionConfigurationCompatImpl;
 import androidx.core.graphics.Insets;
 import androidx.core.provider.FontsContractCompat;
 import com.google.zxing.*;
@@ -96,8 +107,8 @@ public class ScanHandlerTest {
                 .startsWith("Bounds{lower=Insets{left=1, top=2, right=3, bottom=4} upper=Insets{left=0"));
     }
 
-    A.x_2 session(int type, A.j input) {
-        return new A.x_2(new A.w_2(type, List.of(new A.k_2(new Surface(new SurfaceTexture(0)), null)), direct,
+    SessionConfigurationCompat session(int type, InputConfigurationCompat input) {
+        return new SessionConfigurationCompat(new SessionConfigurationCompatImpl(type, List.of(new OutputConfigurationCompat(new Surface(new SurfaceTexture(0)), null)), direct,
                 new CameraCaptureSession.StateCallback() {
                     public void onConfigured(CameraCaptureSession session) { events.add(session); }
                     public void onConfigureFailed(CameraCaptureSession session) {}
@@ -137,7 +148,7 @@ public class ScanHandlerTest {
                         .addOutputSize(ImageFormat.YUV_420_888, new Size(4000, 3000)).build());
         var manager = context.getSystemService(CameraManager.class);
         shadowOf(manager).addCamera("0", characteristics);
-        var config = new z.t_2(main);
+        var config = new CameraManagerCompatParams(main);
         var cameras = new ScanHandler(context, config);
         cameras.openCamera2("0", direct, new CameraDevice.StateCallback() {
             public void onOpened(CameraDevice camera) { events.add(camera); }
@@ -146,20 +157,20 @@ public class ScanHandlerTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         var device = (CameraDevice) events.get(0);
-        var compat = new ScanHandler(device, new z.m_2(main));
+        var compat = new ScanHandler(device, new CameraDeviceCompatParams(main));
         compat.createSession(session(0, null));
         shadowOf(Looper.getMainLooper()).idle();
-        var session = new ScanHandler((CameraCaptureSession) events.get(1), new z.g_2(main));
-        compat.createSession(session(1, new A.j(new InputConfiguration(640, 480, ImageFormat.YUV_420_888))));
+        var session = new ScanHandler((CameraCaptureSession) events.get(1), new CameraCaptureSessionCompatParams(main));
+        compat.createSession(session(1, new InputConfigurationCompat(new InputConfiguration(640, 480, ImageFormat.YUV_420_888))));
         assertNull(events.remove(2));
-        var error = assertThrows(z.a_2.class, () -> compat.createSession(session(1, null)));
+        var error = assertThrows(CameraAccessExceptionCompat.class, () -> compat.createSession(session(1, null)));
         assertTrue(error.getCause() instanceof CameraAccessException);
         var request = device.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW).build();
         var captured = new CameraCaptureSession.CaptureCallback() {};
         assertEquals(1, session.setRepeating(request, direct, captured));
         assertEquals(2, session.captureBurst(new ArrayList<>(List.of(request, request)), direct, captured));
 
-        var availability = new y.u_2() {
+        var availability = new CameraAvailability() {
             public void onCameraAvailable(String cameraId) { events.add(cameraId); }
         };
         cameras.registerAvailability(direct, availability);
@@ -167,7 +178,7 @@ public class ScanHandlerTest {
         shadowOf(manager).addCamera("1", characteristics);
         assertEquals(List.of("1"), events.subList(2, events.size()));
         cameras.unregisterAvailability(availability);
-        assertTrue(config.a.isEmpty());
+        assertTrue(config.wrappers.isEmpty());
 
         var surfaces = new ScanHandler(context, null, Set.of("0", "1"));
         assertEquals("YUV_MAXIMUM", surfaces.transformSurfaceConfig(0, "0", ImageFormat.YUV_420_888, new Size(4000, 3000)).toString());
@@ -177,16 +188,16 @@ public class ScanHandlerTest {
                 Map.of("preview", List.of(new Size(3840, 2160), new Size(1920, 1080))), false, false);
         assertEquals(new Size(1920, 1080), ((Map) specs.first).get("preview"));
 
-        var camera = new y.B_2();
-        var open = new y.o0_2();
-        var done = new y.o0_2();
-        camera.p.addAll(List.of(open, done));
-        camera.L = 2;
-        camera.j = device;
+        var camera = new Camera2CameraImpl();
+        var open = new CaptureSession();
+        var done = new CaptureSession();
+        camera.releasedCaptureSessions.addAll(List.of(open, done));
+        camera.state = 2;
+        camera.cameraDevice = device;
         new ScanHandler(7, done, camera).onSuccess(null);
-        assertEquals(device, camera.j);
+        assertEquals(device, camera.cameraDevice);
         new ScanHandler(7, open, camera).onSuccess(null);
-        assertNull(camera.j);
+        assertNull(camera.cameraDevice);
     }
 
     @Test

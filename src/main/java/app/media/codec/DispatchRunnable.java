@@ -21,6 +21,7 @@ import android.util.Size;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.camera.camera2.internal.compat.CaptureCallbackExecutorWrapper;
 import androidx.camera.core.ImageProcessor;
 import androidx.camera.core.Logger;
 import androidx.camera.core.SurfaceRequest;
@@ -121,7 +122,7 @@ public final class DispatchRunnable implements Runnable {
                 C.j monitor = (C.j) this.target;
                 monitor.getClass();
                 StringBuilder sb = new StringBuilder("RequestListener ");
-                sb.append((C.i_2) this.value);
+                sb.append((CaptureCallbackExecutorWrapper) this.value);
                 sb.append(" done ");
                 sb.append(monitor);
                 Log.d("RequestMonitor", sb.toString());

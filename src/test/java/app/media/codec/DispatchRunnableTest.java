@@ -1,5 +1,7 @@
 package app.media.codec;
 
+import androidx.camera.camera2.internal.compat.CaptureCallbackExecutorWrapper;
+
 import static org.junit.Assert.*;
 
 import android.util.Pair;
@@ -74,7 +76,7 @@ public class DispatchRunnableTest {
         var done = new concurrent.Completer().future;
         var pending = new concurrent.Completer().future;
         ((List) monitor.b).addAll(List.of(done, pending));
-        new DispatchRunnable(monitor, new C.i_2(Runnable::run, null), done, 1).run();
+        new DispatchRunnable(monitor, new CaptureCallbackExecutorWrapper(Runnable::run, null), done, 1).run();
         assertEquals(List.of(pending), monitor.b);
     }
 

@@ -1,14 +1,14 @@
 // Stand-in for CameraX's camera-device state-callback wrapper: forwards each state to the callback on its executor.
-package X7;
+package androidx.camera.camera2.internal.compat;
 
 import android.hardware.camera2.CameraDevice;
 import java.util.concurrent.Executor;
 
-public class f_2 extends CameraDevice.StateCallback {
+public class DeviceStateCallbackExecutorWrapper extends CameraDevice.StateCallback {
     final Executor a;
     final CameraDevice.StateCallback b;
 
-    public f_2(Executor executor, CameraDevice.StateCallback callback) {
+    public DeviceStateCallbackExecutorWrapper(Executor executor, CameraDevice.StateCallback callback) {
         a = executor;
         b = callback;
     }

@@ -1,14 +1,14 @@
 // Stand-in for CameraX's session state-callback wrapper: forwards each state to the callback on its executor.
-package z;
+package androidx.camera.camera2.internal.compat;
 
 import android.hardware.camera2.CameraCaptureSession;
 import java.util.concurrent.Executor;
 
-public class e_2 extends CameraCaptureSession.StateCallback {
+public class SessionStateCallbackExecutorWrapper extends CameraCaptureSession.StateCallback {
     final Executor a;
     final CameraCaptureSession.StateCallback b;
 
-    public e_2(Executor executor, CameraCaptureSession.StateCallback callback) {
+    public SessionStateCallbackExecutorWrapper(Executor executor, CameraCaptureSession.StateCallback callback) {
         a = executor;
         b = callback;
     }

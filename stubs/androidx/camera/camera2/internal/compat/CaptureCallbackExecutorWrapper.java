@@ -1,5 +1,5 @@
 // Stand-in for CameraX's capture-callback wrapper: forwards capture events to the callback on its executor.
-package C;
+package androidx.camera.camera2.internal.compat;
 
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CaptureFailure;
@@ -7,11 +7,11 @@ import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.TotalCaptureResult;
 import java.util.concurrent.Executor;
 
-public class i_2 extends CameraCaptureSession.CaptureCallback {
+public class CaptureCallbackExecutorWrapper extends CameraCaptureSession.CaptureCallback {
     final Executor a;
     final CameraCaptureSession.CaptureCallback b;
 
-    public i_2(Executor executor, CameraCaptureSession.CaptureCallback callback) {
+    public CaptureCallbackExecutorWrapper(Executor executor, CameraCaptureSession.CaptureCallback callback) {
         a = executor;
         b = callback;
     }

@@ -1,20 +1,20 @@
-// Stand-in for CameraX's availability-callback wrapper: forwards to the callback on its executor until a() disables it.
-package z;
+// Stand-in for CameraX's availability-callback wrapper: forwards to the callback on its executor until setDisabled() disables it.
+package androidx.camera.camera2.internal.compat;
 
 import android.hardware.camera2.CameraManager;
 import java.util.concurrent.Executor;
 
-public class o_2 extends CameraManager.AvailabilityCallback {
+public class AvailabilityCallbackExecutorWrapper extends CameraManager.AvailabilityCallback {
     final Executor b;
     final CameraManager.AvailabilityCallback c;
     volatile boolean d;
 
-    public o_2(Executor executor, CameraManager.AvailabilityCallback callback) {
+    public AvailabilityCallbackExecutorWrapper(Executor executor, CameraManager.AvailabilityCallback callback) {
         b = executor;
         c = callback;
     }
 
-    public void a() {
+    public void setDisabled() {
         d = true;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for CameraX's SupportedSurfaceCombination: one camera's output sizes, read from its characteristics.
-package y;
+package androidx.camera.camera2.internal;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
@@ -7,19 +7,21 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.util.Pair;
 import android.util.Size;
+import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat;
+import androidx.camera.camera2.internal.compat.CameraManagerCompat;
 import androidx.camera.core.CameraUnavailableException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class L0_2 {
+public class SupportedSurfaceCombination {
     final StreamConfigurationMap a;
 
-    public L0_2(Context context, String cameraId, z.p_2 manager, e_2 profiles) throws CameraUnavailableException {
+    public SupportedSurfaceCombination(Context context, String cameraId, CameraManagerCompat manager, CamcorderProfileHelper profiles) throws CameraUnavailableException {
         try {
             a = manager.b(cameraId).get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-        } catch (z.a_2 e) {
+        } catch (CameraAccessExceptionCompat e) {
             throw new CameraUnavailableException(e);
         }
     }

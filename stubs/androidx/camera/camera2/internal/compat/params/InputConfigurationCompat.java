@@ -1,12 +1,12 @@
 // Stand-in for CameraX's InputConfigurationCompat over its API 23 form.
-package A;
+package androidx.camera.camera2.internal.compat.params;
 
 import android.hardware.camera2.params.InputConfiguration;
 
-public class j {
+public class InputConfigurationCompat {
     public final Api23 a;
 
-    public j(InputConfiguration configuration) {
+    public InputConfigurationCompat(InputConfiguration configuration) {
         a = new Api23(configuration);
     }
 

@@ -1,0 +1,14 @@
+// Stand-in for CameraX's CameraAccessExceptionCompat: a CameraAccessException wrapped as its cause.
+package androidx.camera.camera2.internal.compat;
+
+import android.hardware.camera2.CameraAccessException;
+
+public class CameraAccessExceptionCompat extends Exception {
+    public CameraAccessExceptionCompat(CameraAccessException e) {
+        super(e.getMessage(), e);
+    }
+
+    public static CameraAccessExceptionCompat toCameraAccessExceptionCompat(CameraAccessException e) {
+        return new CameraAccessExceptionCompat(e);
+    }
+}

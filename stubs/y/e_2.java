@@ -1,5 +1,0 @@
-// Stand-in for CameraX's CamcorderProfileHelper.
-package y;
-
-public interface e_2 {
-}

@@ -1,5 +1,0 @@
-// Stand-in for CameraX's CaptureSession.
-package y;
-
-public class o0_2 {
-}

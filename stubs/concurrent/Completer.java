@@ -1,6 +1,8 @@
 // Stands in for CallbackToFutureAdapter.Completer (androidx concurrent-futures) with the future it completes.
 package concurrent;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
 
@@ -28,7 +30,7 @@ public class Completer {
         }, executor);
     }
 
-    public static final class Result extends CompletableFuture<Object> implements Z.l_2<Object> {
+    public static final class Result extends CompletableFuture<Object> implements ListenableFuture<Object> {
         @Override
         public void addListener(Runnable listener, Executor executor) {
             whenComplete((value, error) -> executor.execute(listener));

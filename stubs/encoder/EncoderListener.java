@@ -1,8 +1,10 @@
-// Stands in for CameraX's EncoderCallback: output config updates; encode errors and the stop notice come under its renamed name (Q.o_2).
+// Stands in for CameraX's EncoderCallback: output config updates; encode errors and the stop notice come under its renamed name (EncoderCallback).
 package encoder;
+
+import androidx.camera.video.internal.encoder.EncoderCallback;
 
 import config.OutputConfig;
 
-public interface EncoderListener extends Q.o_2 {
+public interface EncoderListener extends EncoderCallback {
     void onOutputConfig(OutputConfig config);
 }

@@ -38,6 +38,13 @@ import androidx.camera.camera2.internal.compat.quirk.AeFpsRangeLegacyQuirk;
 import androidx.camera.camera2.internal.compat.quirk.AutoFlashUnderExposedQuirk;
 import androidx.camera.core.impl.DeferrableSurface;
 import androidx.camera.core.impl.Quirks;
+import androidx.camera.video.Recorder;
+import androidx.camera.video.RecorderSurfaceListener;
+import androidx.camera.video.internal.AudioBufferProvider;
+import androidx.camera.video.internal.audio.AudioSource;
+import androidx.camera.video.internal.audio.AudioStreamOwner;
+import androidx.camera.video.internal.encoder.EncodeException;
+import androidx.camera.video.internal.encoder.EncoderImpl;
 import app.cache.IndexedCache;
 import app.camera.ScanHandler;
 import app.camera.buffer.BufferProvider;
@@ -377,11 +384,11 @@ public class SdkExample {
         offload.closeSurfaces(List.of(surface));
         System.out.println("surface closed: " + surface.closed);
         var configuring = new ArrayList<Runnable>();
-        var videoRecorder = new J.G_2((executor, spec) -> "video encoder", configuring::add, Runnable::run);
+        var videoRecorder = new Recorder((executor, spec) -> "video encoder", configuring::add, Runnable::run);
         var request = new androidx.camera.core.SurfaceRequest(new android.util.Size(1280, 720));
         new app.media.codec.DispatchRunnable(videoRecorder, request, androidx.camera.core.impl.Timebase.UPTIME, 2).run();
         var session = videoRecorder.Z;
-        new app.media.codec.DispatchRunnable(new J.E_2(videoRecorder), request, androidx.camera.core.impl.Timebase.UPTIME, 3).run();
+        new app.media.codec.DispatchRunnable(new RecorderSurfaceListener(videoRecorder), request, androidx.camera.core.impl.Timebase.UPTIME, 3).run();
         System.out.println("request repeated while the session configures (state " + session.i + "): session kept=" + (videoRecorder.Z == session));
         configuring.forEach(Runnable::run);
         System.out.println("surface request configures: " + videoRecorder.Z.encoder + ", session state " + videoRecorder.Z.i);
@@ -392,7 +399,7 @@ public class SdkExample {
         };
         encoderCore.callback = new EncoderListener() {
             public void onOutputConfig(OutputConfig output) {}
-            public void l(Q.h_2 error) { System.out.println("encoder listener heard: " + error.getMessage() + " (" + error.getCause() + ")"); }
+            public void l(EncodeException error) { System.out.println("encoder listener heard: " + error.getMessage() + " (" + error.getCause() + ")"); }
             public void onEncodeStop() {}
         };
         var codecError = ReflectionHelpers.callConstructor(android.media.MediaCodec.CodecException.class,
@@ -402,7 +409,7 @@ public class SdkExample {
             System.out.println("codec error posted on the encoder's executor as TaskDispatcher " + ((app.media.codec.TaskDispatcher) task).type);
             task.run();
         }).onError(codec, codecError);
-        var stopped = new Q.C_2();
+        var stopped = new EncoderImpl();
         stopped.callback = encoderCore.callback;
         stopped.callbackExecutor = encoderCore.callbackExecutor;
         stopped.e = codec;
@@ -416,14 +423,14 @@ public class SdkExample {
         new app.media.codec.TaskDispatcher(16, audioSource, recording).run();
         new app.media.codec.TaskDispatcher(13, recording, new audio.AudioSourceException("microphone denied")).run();
         System.out.println("recording amplitude: " + recording.recording.audioAmplitude);
-        var releasedSource = new M.c_2(Runnable::run);
+        var releasedSource = new AudioSource(Runnable::run);
         releasedSource.audioStream = releasedSource.fallbackStream = () -> {};
         new camera.support.MultiTaskHandler(8, releasedSource).attachCompleter(new concurrent.Completer());
         System.out.println("released audio source (state " + releasedSource.state + ") refuses a recording callback: "
                 + assertThrows(AssertionError.class, () -> new DispatchRunnable(releasedSource, (Executor) Runnable::run, null, 5).run()).getMessage());
-        var audioBuffers = new J.y_2() {};
+        var audioBuffers = new AudioBufferProvider() {};
         Executor audioExecutor = Runnable::run;
-        new DispatchRunnable(new M.m_2(releasedSource), audioBuffers, audioExecutor, 6).run();
+        new DispatchRunnable(new AudioStreamOwner(releasedSource), audioBuffers, audioExecutor, 6).run();
         System.out.println("case 6 hands the audio source its buffer provider: " + (releasedSource.bufferProvider == audioBuffers)
                 + ", and its executor: " + (releasedSource.bufferExecutor == audioExecutor));
     }

@@ -10,7 +10,7 @@ public final class InternalImageProcessor {
         this.processor = processor;
     }
 
-    public static void b(InternalImageProcessor self, ImageProcessor.Request request, Z.i_2 completer) {
+    public static void b(InternalImageProcessor self, ImageProcessor.Request request, concurrent.Completer completer) {
         try {
             completer.set(self.processor.process(request));
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package app.camera.buffer;
 
 import androidx.camera.core.Logger;
 import androidx.camera.core.impl.Observable;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import app.media.codec.DispatchRunnable;
 import app.media.codec.TaskDispatcher;
@@ -72,7 +73,7 @@ public final class BufferProvider implements BufferSource {
 
     @Override
     public final ListenableFuture fetchData() {
-        return util.CommonUtils.toFuture(new FetchResolver(this, 0));
+        return CallbackToFutureAdapter.getFuture(new FetchResolver(this, 0));
     }
 
     @Override

@@ -2,6 +2,8 @@ package app.camera.buffer;
 
 import android.media.MediaCodec;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import app.media.codec.TaskDispatcher;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -45,7 +47,7 @@ public final class BufferProviderConfig {
     }
 
     public ListenableFuture acquireBuffer() {
-        return util.CommonUtils.toFuture(completer -> {
+        return CallbackToFutureAdapter.getFuture(completer -> {
             executor.execute(() -> {
                 encoder.pendingCompleters.add(completer);
                 completer.addCancellationListener(new TaskDispatcher(23, encoder, completer), executor);

@@ -1,6 +1,7 @@
 package app.camera.buffer;
 
 import androidx.camera.core.Logger;
+import androidx.core.util.Preconditions;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -32,7 +33,7 @@ public final class InputCancelTask implements Runnable {
                 // produced is cancelled rather than left held. A failed or cancelled acquisition
                 // is only logged.
                 if (!pendingResult.cancel(true)) {
-                    util.CommonUtils.checkState(null, pendingResult.isDone());
+                    Preconditions.checkState(pendingResult.isDone());
                     try {
                         ((CodecInputBuffer) pendingResult.get()).cancel();
                         return;

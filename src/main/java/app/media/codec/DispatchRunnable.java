@@ -2,11 +2,6 @@ package app.media.codec;
 
 import C4.z1_2;
 
-import J.W_2;
-import J.X_2;
-import J.Y_2;
-import J.Z_2;
-
 import Y0.M_2;
 import Y0.P_2;
 
@@ -36,7 +31,32 @@ import androidx.camera.core.processing.InternalImageProcessor;
 import androidx.camera.core.processing.SurfaceEdge;
 import androidx.camera.core.processing.SurfaceProcessorNode;
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessor;
+import androidx.camera.video.EncoderConfigureCallback;
+import androidx.camera.video.EncoderConfigureStep;
+import androidx.camera.video.Recorder;
+import androidx.camera.video.RecorderFutureCallback;
+import androidx.camera.video.RecorderSurfaceListener;
+import androidx.camera.video.SessionCompleterResolver;
+import androidx.camera.video.SurfaceNotInUseListener;
+import androidx.camera.video.VideoEncoderSession;
+import androidx.camera.video.VideoEncoderSessionStates;
+import androidx.camera.video.internal.AudioBufferProvider;
+import androidx.camera.video.internal.VideoOutputSpec;
+import androidx.camera.video.internal.audio.AudioSource;
+import androidx.camera.video.internal.audio.AudioStreamOwner;
+import androidx.camera.video.internal.compat.quirk.DeviceQuirks;
 import androidx.camera.video.internal.compat.quirk.StopCodecAfterSurfaceRemovalCrashMediaServerQuirk;
+import androidx.camera.video.internal.encoder.EncodeException;
+import androidx.camera.video.internal.encoder.EncoderCallback;
+import androidx.camera.video.internal.encoder.EncoderCallbackTask;
+import androidx.camera.video.internal.encoder.EncoderFactory;
+import androidx.camera.video.internal.encoder.EncoderImpl;
+import androidx.camera.video.internal.encoder.MediaCodecCallback;
+import androidx.camera.video.internal.encoder.SurfaceInput;
+import androidx.camera.view.SurfaceRequestCallback;
+import androidx.camera.view.SurfaceViewImplementation;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.core.util.Preconditions;
 import androidx.fragment.app.B0_2;
 import androidx.fragment.app.G0_2;
 import androidx.fragment.app.u0_2;
@@ -53,6 +73,8 @@ import com.ixrevan.idensic.mobile.sdk.plugin.MethodCallHandler$buildSdk$stateHan
 import com.ixrevan.idensic.mobile.sdk.plugin.bridge.SNSPluginRemoteMethodBridge;
 import com.ixrevan.sns.core.data.model.SNSSDKState;
 import com.ixrevan.sns.internal.core.presentation.camera.CameraX;
+
+import concurrent.Completer;
 
 import f1.O_2;
 
@@ -86,7 +108,7 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Always selects case 8. The int code is not stored; only message and error reach run().
      */
-    public DispatchRunnable(Q.o_2 callback, int code, String message, Throwable error) {
+    public DispatchRunnable(EncoderCallback callback, int code, String message, Throwable error) {
         this.caseId = 8;
         this.target = callback;
         this.value = message;
@@ -129,7 +151,7 @@ public final class DispatchRunnable implements Runnable {
                 ((List) monitor.b).remove((ListenableFuture) this.extra);
                 break;
             case 2:
-                J.G_2 recorder = (J.G_2) this.target;
+                Recorder recorder = (Recorder) this.target;
                 SurfaceRequest surfaceRequest = recorder.x;
                 // The old request is told no surface will come before its only reference is
                 // overwritten, so it is not left pending.
@@ -144,17 +166,17 @@ public final class DispatchRunnable implements Runnable {
                 recorder.g(surfaceRequest2, timebase, true);
                 break;
             case 3:
-                J.E_2 surfaceListener = (J.E_2) this.target;
+                RecorderSurfaceListener surfaceListener = (RecorderSurfaceListener) this.target;
                 surfaceListener.getClass();
                 SurfaceRequest surfaceRequest3 = (SurfaceRequest) this.value;
                 boolean serviced = surfaceRequest3.isServiced();
-                J.G_2 recorder2 = (J.G_2) surfaceListener.g;
+                Recorder recorder2 = (Recorder) surfaceListener.g;
                 if (!serviced) {
-                    Z_2 session = recorder2.Z;
+                    VideoEncoderSession session = recorder2.Z;
                     int sessionState = y.y_2.m(session.i);
                     // Only states 0 to 4 are handled; any other state throws.
                     if (sessionState != 0 && sessionState != 1 && sessionState != 2 && sessionState != 3 && sessionState != 4) {
-                        throw new IllegalStateException("State " + A7.r_2.k(session.i) + " is not handled");
+                        throw new IllegalStateException("State " + VideoEncoderSessionStates.k(session.i) + " is not handled");
                     }
                     // The current session is kept when it already holds this request
                     boolean keepSession = (sessionState == 1 || sessionState == 3) && session.f == surfaceRequest3 && !recorder2.n();
@@ -162,29 +184,29 @@ public final class DispatchRunnable implements Runnable {
                     // fails. The failure still reaches the callback on executor.
                     if (!keepSession) {
                         Executor executor = recorder2.d;
-                        Z_2 newSession = new Z_2(recorder2.e, executor, recorder2.c);
-                        J.e_2 encoderFactory = (J.e_2) J.G_2.k(recorder2.C);
-                        L.f_2 outputSpec = recorder2.t;
+                        VideoEncoderSession newSession = new VideoEncoderSession(recorder2.e, executor, recorder2.c);
+                        EncoderFactory encoderFactory = (EncoderFactory) Recorder.k(recorder2.C);
+                        VideoOutputSpec outputSpec = recorder2.t;
                         ListenableFuture configureFuture;
                         // configure is allowed only from state 0. Otherwise a failed future is
                         // returned rather than an exception thrown.
                         if (y.y_2.m(newSession.i) != 0) {
-                            configureFuture = Futures.immediateFailedFuture(new IllegalStateException("configure() shouldn't be called in ".concat(A7.r_2.k(newSession.i))));
+                            configureFuture = Futures.immediateFailedFuture(new IllegalStateException("configure() shouldn't be called in ".concat(VideoEncoderSessionStates.k(newSession.i))));
                         } else {
                             // State moves to 2 before the futures are made, so a second configure
                             // on this session takes the failed path above.
                             newSession.i = 2;
                             newSession.f = surfaceRequest3;
                             Logger.d("VideoEncoderSession", "Create VideoEncoderSession: " + newSession);
-                            newSession.j = a.a_2.E(new W_2(newSession, 0));
-                            newSession.l = a.a_2.E(new W_2(newSession, 1));
-                            Z.l_2 configureTask = a.a_2.E(new X_2(newSession, surfaceRequest3, (Timebase) this.extra, outputSpec, encoderFactory));
-                            Futures.addCallback(configureTask, new A.e_2(19, newSession), newSession.b);
+                            newSession.j = CallbackToFutureAdapter.getFuture(new SessionCompleterResolver(newSession, 0));
+                            newSession.l = CallbackToFutureAdapter.getFuture(new SessionCompleterResolver(newSession, 1));
+                            ListenableFuture configureTask = CallbackToFutureAdapter.getFuture(new EncoderConfigureStep(newSession, surfaceRequest3, (Timebase) this.extra, outputSpec, encoderFactory));
+                            Futures.addCallback(configureTask, new EncoderConfigureCallback(19, newSession), newSession.b);
                             // Cancelling configureFuture does not cancel configureTask.
                             configureFuture = Futures.nonCancellationPropagating(configureTask);
                         }
                         recorder2.Z = newSession;
-                        Futures.addCallback(configureFuture, new A8.n_2(19, surfaceListener, newSession, false), executor);
+                        Futures.addCallback(configureFuture, new RecorderFutureCallback(19, surfaceListener, newSession, false), executor);
                         // Returns, so the warning below is logged only for a serviced request or a
                         // kept session.
                         return;
@@ -193,12 +215,12 @@ public final class DispatchRunnable implements Runnable {
                 Logger.w("Recorder", "Ignore the SurfaceRequest " + surfaceRequest3 + " isServiced: " + surfaceRequest3.isServiced() + " VideoEncoderSession: " + recorder2.Z + " has been configured with a persistent in-progress recording.");
                 break;
             case 4:
-                a.a_2.o("Surface update cancellation should only occur on main thread.", Threads.isMainThread());
+                Preconditions.checkState(Threads.isMainThread(), "Surface update cancellation should only occur on main thread.");
                 ((AtomicBoolean) this.target).set(true);
                 ((SessionConfig.Builder) this.value).removeCameraCaptureCallback((CameraCaptureCallback) this.extra);
                 break;
             case 5:
-                M.c_2 audioSource = (M.c_2) this.target;
+                AudioSource audioSource = (AudioSource) this.target;
                 int audioState = y.y_2.m(audioSource.state);
                 // Callback and executor are replaced only in state 0. States 1 and 2 throw
                 // AssertionError. Other states leave them unchanged.
@@ -208,11 +230,11 @@ public final class DispatchRunnable implements Runnable {
                     }
                 } else {
                     audioSource.j = (Executor) this.value;
-                    audioSource.k = (A8.n_2) this.extra;
+                    audioSource.k = (RecorderFutureCallback) this.extra;
                 }
                 break;
             case 6:
-                ((M.m_2) this.target).g.a((J.y_2) this.value, (Executor) this.extra);
+                ((AudioStreamOwner) this.target).g.a((AudioBufferProvider) this.value, (Executor) this.extra);
                 break;
             case 7:
                 z1_2 loader = (z1_2) this.target;
@@ -239,11 +261,11 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 8:
-                Q.h_2 encodeError = new Q.h_2((String) this.value, (Throwable) this.extra);
-                ((Q.o_2) this.target).l(encodeError);
+                EncodeException encodeError = new EncodeException((String) this.value, (Throwable) this.extra);
+                ((EncoderCallback) this.target).l(encodeError);
                 break;
             case 9:
-                Q.C_2 encoder = (Q.C_2) this.target;
+                EncoderImpl encoder = (EncoderImpl) this.target;
                 List returnedBuffers = (List) this.value;
                 Runnable onStopped = (Runnable) this.extra;
                 // In state 8 the codec is not stopped, but onStopped and the state handling below
@@ -252,9 +274,9 @@ public final class DispatchRunnable implements Runnable {
                     if (!returnedBuffers.isEmpty()) {
                         Logger.d(encoder.tag, "encoded data and input buffers are returned");
                     }
-                    // Flush instead of stop only when f is a Q.B_2, A is false and the quirk is
+                    // Flush instead of stop only when f is a SurfaceInput, A is false and the quirk is
                     // absent. z records the flush, which skips h() below.
-                    if ((encoder.f instanceof Q.B_2) && !encoder.A && O.a_2.a.get(StopCodecAfterSurfaceRemovalCrashMediaServerQuirk.class) == null) {
+                    if ((encoder.f instanceof SurfaceInput) && !encoder.A && DeviceQuirks.a.get(StopCodecAfterSurfaceRemovalCrashMediaServerQuirk.class) == null) {
                         encoder.e.flush();
                         encoder.z = true;
                     } else {
@@ -297,21 +319,21 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 11:
                 Executor callbackExecutor = (Executor) this.value;
-                Q.o_2 encoderCallback = (Q.o_2) this.extra;
-                Q.C_2 encoder2 = ((Q.A_2) this.target).k;
+                EncoderCallback encoderCallback = (EncoderCallback) this.extra;
+                EncoderImpl encoder2 = ((MediaCodecCallback) this.target).k;
                 // State 8 posts nothing. A rejected post is logged, not rethrown. A null
                 // encoderCallback still throws.
                 if (encoder2.state != 8) {
                     try {
                         Objects.requireNonNull(encoderCallback);
-                        callbackExecutor.execute(new Q.y_2(encoderCallback, 1));
+                        callbackExecutor.execute(new EncoderCallbackTask(encoderCallback, 1));
                     } catch (RejectedExecutionException e) {
                         Logger.e(encoder2.tag, "Unable to post to the supplied executor.", e);
                     }
                 }
                 break;
             case 12:
-                T.q_2 surfaceState = ((T.r_2) this.target).f;
+                SurfaceRequestCallback surfaceState = ((SurfaceViewImplementation) this.target).f;
                 surfaceState.a();
                 // When g is set it is cleared, and this request is invalidated instead of stored;
                 // the next request proceeds normally.
@@ -322,7 +344,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 SurfaceRequest pendingRequest = (SurfaceRequest) this.value;
                 surfaceState.b = pendingRequest;
-                surfaceState.d = (Y_2) this.extra;
+                surfaceState.d = (SurfaceNotInUseListener) this.extra;
                 Size resolution = pendingRequest.getResolution();
                 surfaceState.a = resolution;
                 surfaceState.f = false;
@@ -337,7 +359,7 @@ public final class DispatchRunnable implements Runnable {
                 DefaultSurfaceProcessor.m((DefaultSurfaceProcessor) this.target, (Runnable) this.value, (Runnable) this.extra);
                 break;
             case 14:
-                InternalImageProcessor.b((InternalImageProcessor) this.target, (ImageProcessor.Request) this.value, (Z.i_2) this.extra);
+                InternalImageProcessor.b((InternalImageProcessor) this.target, (ImageProcessor.Request) this.value, (Completer) this.extra);
                 break;
             case 15:
                 SurfaceProcessorNode.a((SurfaceProcessorNode) this.target, (SurfaceEdge) this.value, (Map.Entry) this.extra);

@@ -1,5 +1,10 @@
 package app.media.codec;
 
+import androidx.camera.video.RecorderFutureCallback;
+import androidx.camera.video.internal.AudioBufferProvider;
+import androidx.camera.video.internal.audio.AudioSource;
+import androidx.camera.video.internal.audio.AudioStreamOwner;
+
 import static org.junit.Assert.*;
 
 import audio.*;
@@ -20,7 +25,7 @@ public class AudioSourceTest {
 
     @Test
     public void releaseStopsTheStreamsAfterWhichNoBufferSourceOrCallbackIsSet() {
-        var input = new M.c_2(Runnable::run);
+        var input = new AudioSource(Runnable::run);
         input.state = 2;
         input.audioStream = () -> got.add("microphone");
         input.fallbackStream = () -> got.add("silence");
@@ -51,13 +56,13 @@ public class AudioSourceTest {
         new TaskDispatcher(13, callbacks, denied).run();
         new TaskDispatcher(13, callbacks, new IllegalStateException()).run();
         assertEquals(List.of(denied), got);
-        var source = new M.c_2(Runnable::run);
+        var source = new AudioSource(Runnable::run);
         Executor executor = Runnable::run;
-        var callback = new A8.n_2(0, null, null, false);
+        var callback = new RecorderFutureCallback(0, null, null, false);
         new DispatchRunnable(source, executor, callback, 5).run();
         assertSame(callback, source.k);
-        var provider = new J.y_2() {};
-        new DispatchRunnable(new M.m_2(source), provider, executor, 6).run();
+        var provider = new AudioBufferProvider() {};
+        new DispatchRunnable(new AudioStreamOwner(source), provider, executor, 6).run();
         assertSame(provider, source.bufferProvider);
         assertSame(executor, source.bufferExecutor);
     }

@@ -7,6 +7,7 @@ import android.util.Size;
 import android.view.*;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.impl.SessionConfig;
+import androidx.camera.view.SurfaceViewImplementation;
 import camera.SessionCaptureCallback;
 import java.lang.reflect.Proxy;
 import java.util.*;
@@ -39,7 +40,7 @@ public class CameraSurfacesTest {
     public void surfaceViewTakesTheRequestSizeOrInvalidatesItWhenAsked() {
         var holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {SurfaceHolder.class},
                 (proxy, method, args) -> method.getName().equals("getSurfaceFrame") ? new Rect() : got.add(args[0] + "x" + args[1]));
-        var impl = new T.r_2(new SurfaceView(RuntimeEnvironment.getApplication()) {
+        var impl = new SurfaceViewImplementation(new SurfaceView(RuntimeEnvironment.getApplication()) {
             @Override public SurfaceHolder getHolder() { return holder; }
         });
         var first = new SurfaceRequest(new Size(1920, 1080));

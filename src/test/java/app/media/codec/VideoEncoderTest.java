@@ -9,7 +9,13 @@ import android.util.Size;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.impl.Quirks;
 import androidx.camera.core.impl.Timebase;
+import androidx.camera.video.Recorder;
+import androidx.camera.video.RecorderSurfaceListener;
+import androidx.camera.video.internal.compat.quirk.DeviceQuirks;
 import androidx.camera.video.internal.compat.quirk.StopCodecAfterSurfaceRemovalCrashMediaServerQuirk;
+import androidx.camera.video.internal.encoder.EncodeException;
+import androidx.camera.video.internal.encoder.EncoderImpl;
+import androidx.camera.video.internal.encoder.SurfaceInput;
 import config.OutputConfig;
 import encoder.*;
 import java.util.*;
@@ -29,7 +35,7 @@ public class VideoEncoderTest {
         encoder.callbackExecutor = Runnable::run;
         encoder.callback = new EncoderListener() {
             public void onOutputConfig(OutputConfig config) { heard.add("format" + encoder.state); }
-            public void l(Q.h_2 error) { heard.add(error.getMessage() + encoder.state + error.getCause().getClass().getSimpleName()); }
+            public void l(EncodeException error) { heard.add(error.getMessage() + encoder.state + error.getCause().getClass().getSimpleName()); }
             public void onEncodeStop() {}
         };
         var error = ReflectionHelpers.callConstructor(MediaCodec.CodecException.class, from(int.class, 0), from(int.class, 0), from(String.class, "codec"));
@@ -50,17 +56,17 @@ public class VideoEncoderTest {
 
     @Test
     public void stopFlushesUnlessTheQuirkSaysStop() throws Exception {
-        var encoder = new Q.C_2();
+        var encoder = new EncoderImpl();
         encoder.e = MediaCodec.createEncoderByType("video/avc");
-        encoder.f = new Q.B_2();
+        encoder.f = new SurfaceInput();
         encoder.state = 6;
         new DispatchRunnable(encoder, List.of(), (Runnable) () -> heard.add("onStopped"), 9).run();
         assertTrue(encoder.z && !encoder.signalled && encoder.errorHandled && encoder.state == 1);
         encoder.z = false;
         encoder.state = 7;
-        O.a_2.a = new Quirks(List.of(new StopCodecAfterSurfaceRemovalCrashMediaServerQuirk()));
+        DeviceQuirks.a = new Quirks(List.of(new StopCodecAfterSurfaceRemovalCrashMediaServerQuirk()));
         new DispatchRunnable(encoder, List.of(), null, 9).run();
-        O.a_2.a = new Quirks(List.of());
+        DeviceQuirks.a = new Quirks(List.of());
         assertTrue(!encoder.z && encoder.released && !encoder.signalled);
         assertEquals(List.of("onStopped"), heard);
     }
@@ -68,18 +74,18 @@ public class VideoEncoderTest {
     @Test
     public void aNewSurfaceRequestConfiguresAFreshEncoderSessionThatARepeatKeeps() {
         var configuring = new ArrayList<Runnable>();
-        var recorder = new J.G_2((executor, spec) -> "encoder", configuring::add, Runnable::run);
+        var recorder = new Recorder((executor, spec) -> "encoder", configuring::add, Runnable::run);
         var old = recorder.x = new SurfaceRequest(new Size(1, 1));
         var request = new SurfaceRequest(new Size(4, 3));
         new DispatchRunnable(recorder, request, Timebase.UPTIME, 2).run();
         var session = recorder.Z;
         assertTrue(old.isServiced());
-        new DispatchRunnable(new J.E_2(recorder), request, Timebase.UPTIME, 3).run();
+        new DispatchRunnable(new RecorderSurfaceListener(recorder), request, Timebase.UPTIME, 3).run();
         assertSame(session, recorder.Z);
         configuring.forEach(Runnable::run);
         assertEquals(List.of(4, "encoder", request), List.of(session.i, session.encoder, session.f));
         recorder.inProgressRecording = true;
-        new DispatchRunnable(new J.E_2(recorder), request, Timebase.UPTIME, 3).run();
+        new DispatchRunnable(new RecorderSurfaceListener(recorder), request, Timebase.UPTIME, 3).run();
         assertNotSame(session, recorder.Z);
     }
 }

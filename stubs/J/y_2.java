@@ -1,5 +1,0 @@
-// Stands in for CameraX's audio buffer provider (renamed).
-package J;
-
-public interface y_2 {
-}

@@ -1,0 +1,10 @@
+// Stands in for CameraX's Recorder surface listener (renamed): the recorder (g).
+package androidx.camera.video;
+
+public class RecorderSurfaceListener {
+    public final Object g;
+
+    public RecorderSurfaceListener(Recorder recorder) {
+        g = recorder;
+    }
+}

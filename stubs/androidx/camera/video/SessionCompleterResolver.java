@@ -1,0 +1,22 @@
+// Stands in for CameraX's encoder-session completer hook (renamed): keeps the released (0) or ready-surface (1) completer.
+package androidx.camera.video;
+
+public class SessionCompleterResolver implements concurrent.CompleterResolver {
+    final VideoEncoderSession session;
+    final int which;
+
+    public SessionCompleterResolver(VideoEncoderSession session, int which) {
+        this.session = session;
+        this.which = which;
+    }
+
+    @Override
+    public Object attachCompleter(concurrent.Completer completer) {
+        if (which == 0) {
+            session.g = completer;
+        } else {
+            session.k = completer;
+        }
+        return "VideoEncoderSession " + which;
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for CameraX's renamed state names: the encoder session's (stored as position plus one).
+package androidx.camera.video;
+
+public class VideoEncoderSessionStates {
+    private static final String[] NAMES = {"NOT_INITIALIZED", "INITIALIZING", "PENDING_RELEASE", "READY", "RELEASED"};
+
+    public static String k(int state) {
+        return state > 0 && state <= NAMES.length ? NAMES[state - 1] : "null";
+    }
+}

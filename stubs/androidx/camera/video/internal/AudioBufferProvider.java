@@ -1,0 +1,5 @@
+// Stands in for CameraX's audio buffer provider (renamed).
+package androidx.camera.video.internal;
+
+public interface AudioBufferProvider {
+}

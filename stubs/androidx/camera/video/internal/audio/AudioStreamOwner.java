@@ -1,0 +1,10 @@
+// Stands in for CameraX's audio stream owner (renamed): its audio source (g).
+package androidx.camera.video.internal.audio;
+
+public class AudioStreamOwner {
+    public final AudioSource g;
+
+    public AudioStreamOwner(AudioSource source) {
+        g = source;
+    }
+}

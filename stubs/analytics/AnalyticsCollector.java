@@ -13,7 +13,7 @@ public class AnalyticsCollector implements AnalyticsDispatcher {
         void onEvent(EventTime eventTime, int eventId, Object invocation);
     }
 
-    /** Its media-period queue tracker (renamed: Q.b_2): the reading period. */
+    /** Its media-period queue tracker (player.MediaPeriodQueueTracker): the reading period. */
     public static class MediaPeriods {
         public Object readingPeriod;
     }

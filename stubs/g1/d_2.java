@@ -5,12 +5,12 @@ import source.PeriodKey;
 
 public class d_2 extends analytics.AnalyticsCollector implements k1.m_2 {
     public Y0.M_2 g;
-    public final Q.b_2 d;
+    public final player.MediaPeriodQueueTracker d;
 
     public d_2() {
-        super(new Q.b_2());
-        d = (Q.b_2) mediaPeriods;
-        d.a = new Y0.P_2();
+        super(new player.MediaPeriodQueueTracker());
+        d = (player.MediaPeriodQueueTracker) mediaPeriods;
+        d.period = new Y0.P_2();
     }
 
     @Override

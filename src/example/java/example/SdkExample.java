@@ -118,9 +118,11 @@ import encoder.EncoderListener;
 import eventstore.EventStore;
 import helpers.SynchronizedQueue;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.platform.PlatformViewRegistryImpl;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -163,6 +165,8 @@ import player.DecoderCounterSet;
 
 import plugin.AnalyticsPlugin;
 import requests.PermissionRequest;
+import rscan.CameraRequestState;
+
 import seek.StreamMetadata;
 import sensors.SensorStreams;
 import server.VerificationServer;
@@ -298,8 +302,8 @@ public class SdkExample {
     public void qrScanAndCamera2() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         var messenger = new BinaryMessenger();
-        new ScanHandler(Robolectric.buildActivity(Activity.class).get(), messenger, new C.l_2(), new app.camera.PluginBinding(),
-                new io.flutter.embedding.engine.renderer.l_2(), new io.flutter.plugin.platform.n_2());
+        new ScanHandler(Robolectric.buildActivity(Activity.class).get(), messenger, new CameraRequestState(), new app.camera.PluginBinding(),
+                new FlutterRenderer(), new PlatformViewRegistryImpl());
         var bits = new QRCodeWriter().encode("applicant a-1", BarcodeFormat.QR_CODE, 120, 120);
         var bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 120 * 120; i++) {

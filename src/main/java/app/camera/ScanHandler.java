@@ -50,9 +50,11 @@ import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.detector.WhiteRectangleDetector;
 
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.platform.PlatformViewRegistry;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,7 +65,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -71,6 +72,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import m5.M_2;
 import m5.m0_2;
+
+import rscan.CameraChannelHandler;
+import rscan.CameraEventListener;
+import rscan.CameraRequestState;
+import rscan.MemoryScanTask;
+import rscan.ScanPresenter;
+import rscan.ScanTask;
+import rscan.ScanViewFactory;
 
 import v1.W_2;
 
@@ -81,7 +90,7 @@ import androidx.camera.camera2.internal.CaptureSession;
  * kind records which constructor built the instance; methods cast first and second to what that
  * constructor stored, so a call meant for another kind can fail with ClassCastException.
  */
-public class ScanHandler implements MethodChannel.MethodCallHandler, v7.g_2, FutureCallback<Void>, CameraDeviceSurfaceManager {
+public class ScanHandler implements MethodChannel.MethodCallHandler, CameraEventListener, FutureCallback<Void>, CameraDeviceSurfaceManager {
 
     public final int kind;
     public Object first;
@@ -117,30 +126,30 @@ public class ScanHandler implements MethodChannel.MethodCallHandler, v7.g_2, Fut
         this.first = null;
     }
 
-    public ScanHandler(Activity activity, BinaryMessenger messenger, C.l_2 requestState, PluginBinding pluginBinding,
-            io.flutter.embedding.engine.renderer.l_2 renderer, io.flutter.plugin.platform.g_2 viewRegistry) {
+    public ScanHandler(Activity activity, BinaryMessenger messenger, CameraRequestState requestState, PluginBinding pluginBinding,
+            FlutterRenderer renderer, PlatformViewRegistry viewRegistry) {
         // kind 2 answers "com.sample_dev/r_scan", registers the scan view factory and opens a
         // second channel for camera calls.
         this.kind = 2;
-        var presenter = new io.flutter.plugin.platform.v_2(activity);
-        presenter.b = new MultiFormatReader();
+        var presenter = new ScanPresenter(activity);
+        presenter.reader = new MultiFormatReader();
         // One worker thread, so scans requested here run one at a time, off the calling thread.
-        presenter.c = Executors.newSingleThreadExecutor();
+        presenter.executor = Executors.newSingleThreadExecutor();
         // The no-arg Handler binds to this thread's Looper, so this constructor must run on a
         // thread that has one.
-        presenter.d = new Handler();
+        presenter.handler = new Handler();
         this.first = presenter;
         var channel = new MethodChannel(messenger, "com.sample_dev/r_scan");
         this.second = channel;
         channel.setMethodCallHandler(this);
-        var factory = new w7.d_2(messenger);
-        ((io.flutter.plugin.platform.n_2) viewRegistry).k("com.sample_dev/r_scan_view", factory);
-        var cameraHandler = new Q.b_2();
-        cameraHandler.b = activity;
-        cameraHandler.e = messenger;
-        cameraHandler.c = requestState;
-        cameraHandler.d = pluginBinding;
-        cameraHandler.a = renderer;
+        var factory = new ScanViewFactory(messenger);
+        viewRegistry.registerViewFactory("com.sample_dev/r_scan_view", factory);
+        var cameraHandler = new CameraChannelHandler();
+        cameraHandler.activity = activity;
+        cameraHandler.messenger = messenger;
+        cameraHandler.requestState = requestState;
+        cameraHandler.pluginBinding = pluginBinding;
+        cameraHandler.renderer = renderer;
         new MethodChannel(messenger, "com.sample_dev/r_scan_camera/method").setMethodCallHandler(cameraHandler);
     }
 
@@ -149,7 +158,7 @@ public class ScanHandler implements MethodChannel.MethodCallHandler, v7.g_2, Fut
         // Missing arguments report 1001 (path), 1002 (url) or 1003 (uint8list); otherwise the call
         // returns at once and the result goes to the queued task.
         if (methodCall.method.equals("scanImagePath")) {
-            var mScanPresenter = (io.flutter.plugin.platform.v_2) this.first;
+            var mScanPresenter = (ScanPresenter) this.first;
             var path = (String) methodCall.argument("path");
             if (path == null) {
                 result.error("1001", "please enter your file path", null);
@@ -161,27 +170,27 @@ public class ScanHandler implements MethodChannel.MethodCallHandler, v7.g_2, Fut
                 result.success("");
                 return;
             }
-            ((ExecutorService) mScanPresenter.c).execute(new u7.a_2(mScanPresenter, path, result, 0));
+            mScanPresenter.executor.execute(new ScanTask(mScanPresenter, path, result, 0));
             return;
         }
         if (methodCall.method.equals("scanImageUrl")) {
-            var mScanPresenter = (io.flutter.plugin.platform.v_2) this.first;
+            var mScanPresenter = (ScanPresenter) this.first;
             var url = (String) methodCall.argument("url");
             if (url == null) {
                 result.error("1002", "please enter your url", null);
                 return;
             }
-            ((ExecutorService) mScanPresenter.c).execute(new u7.a_2(mScanPresenter, url, result, 1));
+            mScanPresenter.executor.execute(new ScanTask(mScanPresenter, url, result, 1));
             return;
         }
         if (methodCall.method.equals("scanImageMemory")) {
-            var mScanPresenter = (io.flutter.plugin.platform.v_2) this.first;
+            var mScanPresenter = (ScanPresenter) this.first;
             byte[] uint8list = (byte[]) methodCall.argument("uint8list");
             if (uint8list == null) {
                 result.error("1003", "uint8list is not null", null);
                 return;
             }
-            ((ExecutorService) mScanPresenter.c).execute(new B7.m_2(mScanPresenter, uint8list, result, 15));
+            mScanPresenter.executor.execute(new MemoryScanTask(mScanPresenter, uint8list, result, 15));
             return;
         }
         result.notImplemented();
@@ -191,9 +200,9 @@ public class ScanHandler implements MethodChannel.MethodCallHandler, v7.g_2, Fut
      * The flag on second is cleared before delegating to first.
      */
     @Override
-    public void b(String id, String method) {
-        ((C.l_2) this.second).a = false;
-        ((v7.g_2) this.first).b(id, method);
+    public void onCameraEvent(String id, String method) {
+        ((CameraRequestState) this.second).pending = false;
+        ((CameraEventListener) this.first).onCameraEvent(id, method);
     }
 
     public ScanHandler(Context context, CameraManagerCompatParams config) {

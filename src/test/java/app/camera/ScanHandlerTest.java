@@ -1,7 +1,12 @@
 package app.camera;
 
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.platform.PlatformViewRegistryImpl;
+
+import rscan.CameraRequestState;
+import rscan.ScanViewFactory;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,10 +63,10 @@ public class ScanHandlerTest {
     @Test
     public void scansQrCodesFromPathUrlAndMemory() throws Exception {
         var messenger = new BinaryMessenger();
-        var views = new io.flutter.plugin.platform.n_2();
-        new ScanHandler(Robolectric.buildActivity(Activity.class).get(), messenger, new C.l_2(), new PluginBinding(),
-                new io.flutter.embedding.engine.renderer.l_2(), views);
-        assertTrue(views.a.get("com.sample_dev/r_scan_view") instanceof w7.d_2);
+        var views = new PlatformViewRegistryImpl();
+        new ScanHandler(Robolectric.buildActivity(Activity.class).get(), messenger, new CameraRequestState(), new PluginBinding(),
+                new FlutterRenderer(), views);
+        assertTrue(views.viewFactories.get("com.sample_dev/r_scan_view") instanceof ScanViewFactory);
         BitMatrix bits = new QRCodeWriter().encode("applicant-42", BarcodeFormat.QR_CODE, 120, 120);
         var pixels = new int[120 * 120];
         for (int i = 0; i < pixels.length; i++) {

@@ -92,6 +92,8 @@ import m5.m0_2;
 
 import okhttp3.Response;
 
+import player.MediaPeriodQueueTracker;
+
 import source.PeriodKey;
 
 /**
@@ -417,22 +419,22 @@ public final class DispatchRunnable implements Runnable {
                 g1.d_2 collector = analyticsListener.c;
                 M_2 player = collector.g;
                 player.getClass();
-                Q.b_2 queueTracker = collector.d;
+                MediaPeriodQueueTracker queueTracker = collector.d;
                 queueTracker.getClass();
-                // The queue is replaced by a copy of periods. e and readingPeriod change only for a
+                // The queue is replaced by a copy of periods. The playing and reading periods change only for a
                 // non-empty list and keep their old values otherwise.
-                queueTracker.b = m5.M_2.u(periods);
+                queueTracker.mediaPeriodQueue = m5.M_2.u(periods);
                 if (!periods.isEmpty()) {
-                    queueTracker.e = (PeriodKey) periods.get(0);
+                    queueTracker.playingMediaPeriod = (PeriodKey) periods.get(0);
                     PeriodKey readingPeriod = (PeriodKey) this.extra;
                     readingPeriod.getClass();
                     queueTracker.readingPeriod = readingPeriod;
                 }
-                // d is computed only while it is null.
-                if (queueTracker.d == null) {
-                    queueTracker.d = Q.b_2.h(player, (m5.M_2) queueTracker.b, (PeriodKey) queueTracker.e, (P_2) queueTracker.a);
+                // The current player period is computed only while it is null.
+                if (queueTracker.currentPlayerMediaPeriod == null) {
+                    queueTracker.currentPlayerMediaPeriod = MediaPeriodQueueTracker.findCurrentPlayerMediaPeriodInQueue(player, (m5.M_2) queueTracker.mediaPeriodQueue, (PeriodKey) queueTracker.playingMediaPeriod, (P_2) queueTracker.period);
                 }
-                queueTracker.t(((f1.B_2) player).S());
+                queueTracker.updateMediaPeriodTimelines(((f1.B_2) player).S());
                 break;
             case 25:
                 g1.d_2 collector2 = ((f1.W_2) this.target).b.h;

@@ -47,14 +47,14 @@ public class DispatchRunnableTest {
         queue.addAll(List.of(first, current, removed));
         var tracker = player.s.d;
         new DispatchRunnable(new f1.O_2(player.s), queue, current, 24).run();
-        assertEquals(List.of(first, current, removed), tracker.b);
-        assertSame(first, tracker.e);
+        assertEquals(List.of(first, current, removed), tracker.mediaPeriodQueue);
+        assertSame(first, tracker.playingMediaPeriod);
         assertSame(current, tracker.readingPeriod);
-        assertSame(current, tracker.d);
-        assertEquals(List.of(first, current), tracker.c);
+        assertSame(current, tracker.currentPlayerMediaPeriod);
+        assertEquals(List.of(first, current), tracker.mediaPeriodTimelines);
         new DispatchRunnable(new f1.O_2(player.s), new m5.I_2(), null, 24).run();
-        assertEquals(List.of(), tracker.b);
-        assertSame(first, tracker.e);
+        assertEquals(List.of(), tracker.mediaPeriodQueue);
+        assertSame(first, tracker.playingMediaPeriod);
     }
 
     @Test

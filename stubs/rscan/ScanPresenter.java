@@ -1,5 +1,5 @@
 // Stand-in for the QR-scan plug-in's scan presenter: decodes a bitmap with ZXing and answers on its handler's thread.
-package io.flutter.plugin.platform;
+package rscan;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -13,17 +13,17 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import java.util.concurrent.ExecutorService;
 
-public class v_2 {
-    public final Activity a;
-    public MultiFormatReader b;
-    public ExecutorService c;
-    public Handler d;
+public class ScanPresenter {
+    public final Activity activity;
+    public MultiFormatReader reader;
+    public ExecutorService executor;
+    public Handler handler;
 
-    public v_2(Activity activity) {
-        a = activity;
+    public ScanPresenter(Activity activity) {
+        this.activity = activity;
     }
 
-    public void a(Bitmap bitmap, MethodChannel.Result result) {
+    public void decode(Bitmap bitmap, MethodChannel.Result result) {
         var text = "";
         if (bitmap != null) {
             int width = bitmap.getWidth();
@@ -31,12 +31,12 @@ public class v_2 {
             var pixels = new int[width * height];
             bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
             try {
-                text = b.decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)))).getText();
+                text = reader.decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)))).getText();
             } catch (NotFoundException e) {
                 // no code in the image: answered with ""
             }
         }
         var answer = text;
-        d.post(() -> result.success(answer));
+        handler.post(() -> result.success(answer));
     }
 }

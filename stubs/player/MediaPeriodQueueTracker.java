@@ -1,0 +1,41 @@
+// Stand-in for the media player's media-period queue tracker (analytics.AnalyticsCollector.MediaPeriods): the period looked up,
+// the queue, the periods in the timeline, the current, playing and reading periods.
+package player;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import source.PeriodKey;
+
+public class MediaPeriodQueueTracker extends analytics.AnalyticsCollector.MediaPeriods {
+    public Object period, mediaPeriodQueue, mediaPeriodTimelines, currentPlayerMediaPeriod, playingMediaPeriod;
+
+    public static PeriodKey findCurrentPlayerMediaPeriodInQueue(Y0.M_2 player, m5.M_2 queue, PeriodKey playing, Y0.P_2 period) {
+        List<Object> timeline = player.S();
+        int index = player.currentPeriodIndex();
+        if (index >= timeline.size()) {
+            return null;
+        }
+        period.uid = timeline.get(index);
+        for (Object id : queue) {
+            if (((PeriodKey) id).periodUid.equals(period.uid)) {
+                return (PeriodKey) id;
+            }
+        }
+        return playing != null && playing.periodUid.equals(period.uid) ? playing : null;
+    }
+
+    public void updateMediaPeriodTimelines(List<Object> timeline) {
+        var tracked = new ArrayList<Object>(mediaPeriodQueue == null ? List.of() : (List<?>) mediaPeriodQueue);
+        tracked.add(playingMediaPeriod);
+        tracked.add(readingPeriod);
+        tracked.add(currentPlayerMediaPeriod);
+        var inTimeline = new ArrayList<Object>();
+        for (Object id : tracked) {
+            if (id != null && timeline.contains(((PeriodKey) id).periodUid) && !inTimeline.contains(id)) {
+                inTimeline.add(id);
+            }
+        }
+        mediaPeriodTimelines = inTimeline;
+    }
+}

@@ -1,32 +1,31 @@
-// Stands in for the media player's analytics collector: hands each event to the listeners added to it.
+// Stands in for the media player's analytics collector: hands each event to the listeners added to it; its player and media-period queue tracker.
 package analytics;
 
 import android.os.SystemClock;
 
+import player.DrmSessionEventListener;
+import player.MediaPeriodQueueTracker;
+import player.Player;
+
 import source.PeriodId;
+import source.PeriodKey;
+
+import timeline.PeriodInfo;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class AnalyticsCollector implements AnalyticsDispatcher {
+public class AnalyticsCollector implements AnalyticsDispatcher, DrmSessionEventListener {
     public interface Listener {
         void onEvent(EventTime eventTime, int eventId, Object invocation);
     }
 
-    /** Its media-period queue tracker (player.MediaPeriodQueueTracker): the reading period. */
-    public static class MediaPeriods {
-        public Object readingPeriod;
-    }
-
-    public final MediaPeriods mediaPeriods;
+    public final MediaPeriodQueueTracker mediaPeriods = new MediaPeriodQueueTracker();
+    public Player player;
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
     public AnalyticsCollector() {
-        this(new MediaPeriods());
-    }
-
-    protected AnalyticsCollector(MediaPeriods mediaPeriods) {
-        this.mediaPeriods = mediaPeriods;
+        mediaPeriods.period = new PeriodInfo();
     }
 
     public void addListener(Listener listener) {
@@ -51,5 +50,11 @@ public class AnalyticsCollector implements AnalyticsDispatcher {
         for (Listener listener : listeners) {
             listener.onEvent(eventTime, eventId, invocation);
         }
+    }
+
+    @Override
+    public void onDrmSessionManagerError(int windowIndex, PeriodKey mediaPeriodId, Exception error) {
+        var time = eventTimeFor(mediaPeriodId);
+        sendEvent(time, 1024, new ListenerInvocation(time, error, windowIndex));
     }
 }

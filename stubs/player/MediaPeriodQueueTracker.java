@@ -1,4 +1,4 @@
-// Stand-in for the media player's media-period queue tracker (analytics.AnalyticsCollector.MediaPeriods): the period looked up,
+// Stand-in for the media player's media-period queue tracker (the analytics collector's mediaPeriods): the period looked up,
 // the queue, the periods in the timeline, the current, playing and reading periods.
 package player;
 
@@ -7,12 +7,14 @@ import java.util.List;
 
 import source.PeriodKey;
 
-public class MediaPeriodQueueTracker extends analytics.AnalyticsCollector.MediaPeriods {
-    public Object period, mediaPeriodQueue, mediaPeriodTimelines, currentPlayerMediaPeriod, playingMediaPeriod;
+import timeline.PeriodInfo;
 
-    public static PeriodKey findCurrentPlayerMediaPeriodInQueue(Y0.M_2 player, m5.M_2 queue, PeriodKey playing, Y0.P_2 period) {
-        List<Object> timeline = player.S();
-        int index = player.currentPeriodIndex();
+public class MediaPeriodQueueTracker {
+    public Object period, mediaPeriodQueue, mediaPeriodTimelines, currentPlayerMediaPeriod, playingMediaPeriod, readingPeriod;
+
+    public static PeriodKey findCurrentPlayerMediaPeriodInQueue(Player player, m5.M_2 queue, PeriodKey playing, PeriodInfo period) {
+        List<Object> timeline = player.getCurrentTimeline();
+        int index = player.getCurrentPeriodIndex();
         if (index >= timeline.size()) {
             return null;
         }

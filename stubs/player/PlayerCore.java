@@ -1,7 +1,8 @@
-// Stands in for the media player: its analytics collector, listeners, video output, size, counters and playback info.
+// Stands in for the media player: its analytics collector, listeners, video output, formats, size, counters, timeline and playback info.
 package player;
 
 import analytics.AnalyticsCollector;
+import media.Format;
 import media.FrameSize;
 import timeline.MediaTimeline;
 import timeline.PeriodInfo;
@@ -9,7 +10,7 @@ import timeline.PeriodInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PlayerCore {
+public class PlayerCore implements Player {
     public final AnalyticsCollector analyticsCollector;
     public final AnalyticsCollector analyticsDispatcher;
     public final ListenerSet listeners = new ListenerSet();
@@ -24,6 +25,10 @@ public class PlayerCore {
     public int pendingDiscontinuityReason;
     public int maskingWindowIndex;
     public long maskingPositionMs;
+    public Format videoFormat;
+    public Format audioFormat;
+    public final List<Object> timeline = new ArrayList<>();
+    public int currentPeriodIndex;
 
     public PlayerCore() {
         this(new AnalyticsCollector());
@@ -31,6 +36,17 @@ public class PlayerCore {
 
     public PlayerCore(AnalyticsCollector analyticsCollector) {
         this.analyticsCollector = analyticsDispatcher = analyticsCollector;
+        analyticsCollector.player = this;
+    }
+
+    @Override
+    public List<Object> getCurrentTimeline() {
+        return timeline;
+    }
+
+    @Override
+    public int getCurrentPeriodIndex() {
+        return currentPeriodIndex;
     }
 
     public void updatePlaybackInfo(PlaybackSnapshot snapshot, int timelineChangeReason, boolean positionDiscontinuity,

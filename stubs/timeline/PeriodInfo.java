@@ -1,6 +1,7 @@
-// Stands in for the media player's timeline period (Y0.P_2).
+// Stands in for the media player's timeline period: its uid and position in the window.
 package timeline;
 
-public class PeriodInfo extends Y0.P_2 {
+public class PeriodInfo {
+    public Object uid;
     public long positionInWindowUs;
 }

@@ -1,5 +1,6 @@
 package example;
 
+import analytics.AnalyticsCollector;
 import analytics.ListenerInvocation;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -146,6 +147,8 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonObject;
+import media.Format;
+
 import methods.MethodInfo;
 import metrics.ClientMetrics;
 import org.json.JSONObject;
@@ -161,7 +164,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import player.ComponentListener;
 import player.DecoderCounterSet;
+import player.MediaPeriodQueue;
+import player.MediaSourceEventForwarder;
+import player.PlayerCore;
 
 import plugin.AnalyticsPlugin;
 import requests.PermissionRequest;
@@ -216,15 +223,15 @@ public class SdkExample {
 
     @Test
     public void playerEventsAndAnalytics() {
-        var player = new f1.B_2(new g1.d_2());
+        var player = new PlayerCore(new AnalyticsCollector());
         var reading = new PeriodKey("p0");
         player.analyticsCollector.addListener((time, id, call) -> System.out.println("player event " + id + " "
                 + (call instanceof ListenerInvocation ? call : call.getClass().getSimpleName())
                 + (time.periodId == reading ? " at reading period " + reading.periodUid : "")));
         var periods = new m5.I_2();
         periods.add(reading);
-        new DispatchRunnable(new f1.O_2(player.s), periods, reading, 24).run();
-        var poster = new EventPoster2(new Handler(Looper.getMainLooper()), new f1.y_2(player), 0);
+        new DispatchRunnable(new MediaPeriodQueue(player.analyticsCollector), periods, reading, 24).run();
+        var poster = new EventPoster2(new Handler(Looper.getMainLooper()), new ComponentListener(player), 0);
         new EventPoster(poster, "video/avc decoder", 12, 1000, 0).run();
         new StatsReporter(poster, 3, 40L).run();
         player.videoOutput = "surface";
@@ -250,8 +257,8 @@ public class SdkExample {
         chunks.add("chunk 2");
         System.out.println("latest chunk: " + ChunkQueue.takeLatest(chunks) + ", left " + chunks.size());
 
-        new DispatchRunnable(new EventPoster2(null, new f1.y_2(player), 0), new Y0.n_2(), null, 0).run();
-        new DispatchRunnable(new f1.W_2(player), android.util.Pair.create(0, new PeriodKey("p0")), new IOException("load"), 25).run();
+        new DispatchRunnable(new EventPoster2(null, new ComponentListener(player), 0), new Format(), null, 0).run();
+        new DispatchRunnable(new MediaSourceEventForwarder(player), android.util.Pair.create(0, new PeriodKey("p0")), new IOException("load"), 25).run();
         var result = new H4.i_2();
         new DispatchRunnable(new m8.k_2(new FirebaseAnalytics(new q0_2())), "user-1", result, 28).run();
         System.out.println("analytics user id handed on, result complete: " + result.complete + ", error " + result.error);

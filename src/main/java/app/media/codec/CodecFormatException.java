@@ -1,12 +1,14 @@
 package app.media.codec;
 
+import media.Format;
+
 /**
  * getCause() returns cause. format is stored as given, so handlers can read it directly.
  */
 public final class CodecFormatException extends Exception {
-    public final Y0.n_2 format;
+    public final Format format;
 
-    public CodecFormatException(Exception cause, Y0.n_2 format) {
+    public CodecFormatException(Exception cause, Format format) {
         super(cause);
         this.format = format;
     }

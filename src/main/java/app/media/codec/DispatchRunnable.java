@@ -2,9 +2,15 @@ package app.media.codec;
 
 import C4.z1_2;
 
-import Y0.M_2;
-import Y0.P_2;
+import media.Format;
 
+import player.DecoderReuseEvaluation;
+import player.DrmEventDispatcher;
+import player.DrmSessionEventListener;
+import player.Player;
+import timeline.PeriodInfo;
+
+import analytics.AnalyticsCollector;
 import analytics.EventTime;
 import analytics.ListenerInvocation;
 
@@ -76,7 +82,7 @@ import com.ixrevan.sns.internal.core.presentation.camera.CameraX;
 
 import concurrent.Completer;
 
-import f1.O_2;
+import player.MediaPeriodQueue;
 
 import java.util.Objects;
 
@@ -93,6 +99,8 @@ import m5.m0_2;
 import okhttp3.Response;
 
 import player.MediaPeriodQueueTracker;
+import player.MediaSourceEventForwarder;
+import player.PlayerCore;
 
 import source.PeriodKey;
 
@@ -132,15 +140,15 @@ public final class DispatchRunnable implements Runnable {
         switch (this.caseId) {
             case 0:
                 EventPoster2 eventPoster = (EventPoster2) this.target;
-                // getClass() throws NullPointerException on a null target before host.M is
+                // getClass() throws NullPointerException on a null target before host.videoFormat is
                 // changed.
                 eventPoster.getClass();
-                f1.B_2 host = eventPoster.eventSource.a;
-                Y0.n_2 format = (Y0.n_2) this.value;
-                host.M = format;
-                g1.d_2 analytics = host.s;
+                PlayerCore host = eventPoster.eventSource.player;
+                Format format = (Format) this.value;
+                host.videoFormat = format;
+                AnalyticsCollector analytics = host.analyticsCollector;
                 EventTime eventTime = analytics.currentEventTime();
-                analytics.sendEvent(eventTime, 1017, new ListenerInvocation(eventTime, format, (f1.g_2) this.extra, 20));
+                analytics.sendEvent(eventTime, 1017, new ListenerInvocation(eventTime, format, (DecoderReuseEvaluation) this.extra, 20));
                 break;
             case 1:
                 C.j monitor = (C.j) this.target;
@@ -413,16 +421,16 @@ public final class DispatchRunnable implements Runnable {
                     ((H4.i_2) this.extra).b(null);
                 }
             case 24:
-                O_2 analyticsListener = (O_2) this.target;
-                analyticsListener.getClass();
+                MediaPeriodQueue periodQueue = (MediaPeriodQueue) this.target;
+                periodQueue.getClass();
                 m0_2 periods = ((m5.I_2) this.value).i();
-                g1.d_2 collector = analyticsListener.c;
-                M_2 player = collector.g;
+                AnalyticsCollector collector = periodQueue.analyticsCollector;
+                Player player = collector.player;
                 player.getClass();
-                MediaPeriodQueueTracker queueTracker = collector.d;
+                MediaPeriodQueueTracker queueTracker = collector.mediaPeriods;
                 queueTracker.getClass();
-                // The queue is replaced by a copy of periods. The playing and reading periods change only for a
-                // non-empty list and keep their old values otherwise.
+                // The queue is replaced by a copy of periods. The playing and reading periods change
+                // only for a non-empty list and keep their old values otherwise.
                 queueTracker.mediaPeriodQueue = m5.M_2.u(periods);
                 if (!periods.isEmpty()) {
                     queueTracker.playingMediaPeriod = (PeriodKey) periods.get(0);
@@ -432,30 +440,30 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // The current player period is computed only while it is null.
                 if (queueTracker.currentPlayerMediaPeriod == null) {
-                    queueTracker.currentPlayerMediaPeriod = MediaPeriodQueueTracker.findCurrentPlayerMediaPeriodInQueue(player, (m5.M_2) queueTracker.mediaPeriodQueue, (PeriodKey) queueTracker.playingMediaPeriod, (P_2) queueTracker.period);
+                    queueTracker.currentPlayerMediaPeriod = MediaPeriodQueueTracker.findCurrentPlayerMediaPeriodInQueue(player, (m5.M_2) queueTracker.mediaPeriodQueue, (PeriodKey) queueTracker.playingMediaPeriod, (PeriodInfo) queueTracker.period);
                 }
-                queueTracker.updateMediaPeriodTimelines(((f1.B_2) player).S());
+                queueTracker.updateMediaPeriodTimelines(player.getCurrentTimeline());
                 break;
             case 25:
-                g1.d_2 collector2 = ((f1.W_2) this.target).b.h;
+                AnalyticsCollector collector2 = ((MediaSourceEventForwarder) this.target).player.analyticsDispatcher;
                 Pair pair = (Pair) this.value;
-                collector2.B((Integer) pair.first, (PeriodKey) pair.second, (Exception) this.extra);
+                collector2.onDrmSessionManagerError((Integer) pair.first, (PeriodKey) pair.second, (Exception) this.extra);
                 break;
             case 26:
                 EventPoster2 decoderPoster = (EventPoster2) this.target;
                 decoderPoster.getClass();
-                f1.B_2 host2 = decoderPoster.eventSource.a;
+                PlayerCore host2 = decoderPoster.eventSource.player;
                 host2.getClass();
-                host2.audioFormat = (Y0.n_2) this.value;
-                g1.d_2 analytics2 = host2.s;
+                host2.audioFormat = (Format) this.value;
+                AnalyticsCollector analytics2 = host2.analyticsCollector;
                 EventTime eventTime2 = analytics2.currentEventTime();
-                analytics2.sendEvent(eventTime2, 1009, new ListenerInvocation(eventTime2, (Y0.n_2) this.value, (f1.g_2) this.extra, 22));
+                analytics2.sendEvent(eventTime2, 1009, new ListenerInvocation(eventTime2, (Format) this.value, (DecoderReuseEvaluation) this.extra, 22));
                 break;
             case 27:
-                k1.l_2 periodEvent = (k1.l_2) this.target;
-                int windowIndex = periodEvent.a;
-                PeriodKey mediaPeriodId = periodEvent.b;
-                ((k1.m_2) this.value).B(windowIndex, mediaPeriodId, (Exception) this.extra);
+                DrmEventDispatcher periodEvent = (DrmEventDispatcher) this.target;
+                int windowIndex = periodEvent.windowIndex;
+                PeriodKey mediaPeriodId = periodEvent.mediaPeriodId;
+                ((DrmSessionEventListener) this.value).onDrmSessionManagerError(windowIndex, mediaPeriodId, (Exception) this.extra);
                 break;
             case 28:
                 m8.k_2 analyticsPlugin = (m8.k_2) this.target;

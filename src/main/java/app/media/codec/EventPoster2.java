@@ -4,6 +4,7 @@ import media.FrameSize;
 
 import android.os.Handler;
 
+import player.ComponentListener;
 import player.DecoderCounterSet;
 
 /**
@@ -12,9 +13,9 @@ import player.DecoderCounterSet;
 public final class EventPoster2 {
     public final int mode;
     public final Handler handler;
-    public final f1.y_2 eventSource;
+    public final ComponentListener eventSource;
 
-    public EventPoster2(Handler handler, f1.y_2 eventSource, int mode) {
+    public EventPoster2(Handler handler, ComponentListener eventSource, int mode) {
         this.mode = mode;
         this.handler = handler;
         this.eventSource = eventSource;

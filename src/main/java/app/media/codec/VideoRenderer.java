@@ -4,6 +4,10 @@ import android.view.Surface;
 
 import java.util.List;
 
+import media.Format;
+
+import player.VideoRendererListener;
+
 /**
  * Output surface, playback settings and frame queueing for one renderer. A render failure surfaces
  * as CodecFormatException.
@@ -21,11 +25,11 @@ public interface VideoRenderer {
 
     void reset();
 
-    void setFormat(Y0.n_2 format);
+    void setFormat(Format format);
 
     void setFrameDropEnabled(boolean enabled);
 
-    void setListener(f1.z_2 listener);
+    void setListener(VideoRendererListener listener);
 
     void setMuted(boolean muted);
 
@@ -45,7 +49,7 @@ public interface VideoRenderer {
 
     void prepareStream();
 
-    void configure(Y0.n_2 format);
+    void configure(Format format);
 
     void setFrameListener(A1.b_2 listener);
 

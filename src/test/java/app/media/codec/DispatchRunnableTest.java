@@ -1,6 +1,16 @@
 package app.media.codec;
 
+import analytics.AnalyticsCollector;
+
 import androidx.camera.camera2.internal.compat.CaptureCallbackExecutorWrapper;
+
+import media.Format;
+
+import player.ComponentListener;
+import player.DrmEventDispatcher;
+import player.MediaPeriodQueue;
+import player.MediaSourceEventForwarder;
+import player.PlayerCore;
 
 import static org.junit.Assert.*;
 
@@ -18,22 +28,22 @@ import source.PeriodKey;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchRunnableTest {
-    final f1.B_2 player = new f1.B_2(new g1.d_2());
+    final PlayerCore player = new PlayerCore(new AnalyticsCollector());
     final List<String> heard = new ArrayList<>();
 
-    { player.s.addListener((time, id, call) -> heard.add(id + " " + time.periodId + " " + call)); }
+    { player.analyticsCollector.addListener((time, id, call) -> heard.add(id + " " + time.periodId + " " + call)); }
 
     @Test
     public void formatsAndLoadErrorsReachTheCollector() {
-        var poster = new EventPoster2(null, new f1.y_2(player), 0);
-        Y0.n_2 video = new Y0.n_2(), audio = new Y0.n_2();
+        var poster = new EventPoster2(null, new ComponentListener(player), 0);
+        Format video = new Format(), audio = new Format();
         new DispatchRunnable(poster, video, null, 0).run();
         new DispatchRunnable(poster, audio, null, 26).run();
-        assertSame(video, player.M);
+        assertSame(video, player.videoFormat);
         var id = new PeriodKey("p");
         var error = new IOException("drm");
-        new DispatchRunnable(new f1.W_2(player), Pair.create(3, id), error, 25).run();
-        new DispatchRunnable(new k1.l_2(4, id), player.s, error, 27).run();
+        new DispatchRunnable(new MediaSourceEventForwarder(player), Pair.create(3, id), error, 25).run();
+        new DispatchRunnable(new DrmEventDispatcher(4, id), player.analyticsCollector, error, 27).run();
         assertEquals(List.of("1017 null call 20 [" + video + ", null]", "1009 null call 22 [" + audio + ", null]",
                 "1024 " + id + " call 3 [" + error + "]", "1024 " + id + " call 4 [" + error + "]"), heard);
     }
@@ -45,14 +55,14 @@ public class DispatchRunnableTest {
         var queue = new m5.I_2();
         PeriodKey first = new PeriodKey("p0"), current = new PeriodKey("p1"), removed = new PeriodKey("gone");
         queue.addAll(List.of(first, current, removed));
-        var tracker = player.s.d;
-        new DispatchRunnable(new f1.O_2(player.s), queue, current, 24).run();
+        var tracker = player.analyticsCollector.mediaPeriods;
+        new DispatchRunnable(new MediaPeriodQueue(player.analyticsCollector), queue, current, 24).run();
         assertEquals(List.of(first, current, removed), tracker.mediaPeriodQueue);
         assertSame(first, tracker.playingMediaPeriod);
         assertSame(current, tracker.readingPeriod);
         assertSame(current, tracker.currentPlayerMediaPeriod);
         assertEquals(List.of(first, current), tracker.mediaPeriodTimelines);
-        new DispatchRunnable(new f1.O_2(player.s), new m5.I_2(), null, 24).run();
+        new DispatchRunnable(new MediaPeriodQueue(player.analyticsCollector), new m5.I_2(), null, 24).run();
         assertEquals(List.of(), tracker.mediaPeriodQueue);
         assertSame(first, tracker.playingMediaPeriod);
     }

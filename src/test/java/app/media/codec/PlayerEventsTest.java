@@ -1,6 +1,9 @@
 package app.media.codec;
 
+import player.ComponentListener;
 import player.DecoderCounterSet;
+import player.MediaPeriodQueue;
+import player.PlayerCore;
 
 import source.PeriodKey;
 
@@ -9,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import analytics.AnalyticsCollector;
 import analytics.ListenerInvocation;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,7 +31,7 @@ import plugin.AnalyticsPlugin;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerEventsTest {
 
-    private final f1.B_2 player = new f1.B_2(new g1.d_2());
+    private final PlayerCore player = new PlayerCore(new AnalyticsCollector());
     private final PeriodKey reading = new PeriodKey("p");
     private final List<String> events = new ArrayList<>();
 
@@ -36,7 +40,7 @@ public class PlayerEventsTest {
                 + (time.periodId == reading ? "@reading" : "")
                 + (call instanceof ListenerInvocation ? Arrays.toString(((ListenerInvocation) call).values) : "")));
         player.listeners.add((id, event) -> events.add("player " + id));
-        return new EventPoster2(handler, new f1.y_2(player), 0);
+        return new EventPoster2(handler, new ComponentListener(player), 0);
     }
 
     @Test
@@ -44,7 +48,7 @@ public class PlayerEventsTest {
         var poster = listenedPoster(new Handler(Looper.getMainLooper()));
         var queue = new m5.I_2();
         queue.add(reading);
-        new DispatchRunnable(new f1.O_2(player.s), queue, reading, 24).run();
+        new DispatchRunnable(new MediaPeriodQueue(player.analyticsCollector), queue, reading, 24).run();
         var counters = new DecoderCounterSet();
         player.videoCounters = counters;
         player.videoOutput = "surface";

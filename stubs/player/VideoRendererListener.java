@@ -1,0 +1,5 @@
+// Stands in for the media player's video renderer listener.
+package player;
+
+public interface VideoRendererListener {
+}

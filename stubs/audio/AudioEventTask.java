@@ -1,8 +1,28 @@
-// Stands in for the media player's audio-counters call (h1.h_2).
+// Stands in for the media player's audio task that reports audio disabled (1013) with the decoder counters.
 package audio;
 
-public class AudioEventTask extends h1.h_2 {
-    public AudioEventTask(app.media.codec.EventPoster2 owner, decoder.DecodeStats stats, int kind) {
-        super(owner, stats, kind);
+import analytics.AnalyticsCollector;
+import analytics.ListenerInvocation;
+import app.media.codec.EventPoster2;
+import player.DecoderCounterSet;
+
+import source.PeriodId;
+
+public class AudioEventTask implements Runnable {
+    private final EventPoster2 owner;
+    private final DecoderCounterSet counters;
+    private final int kind;
+
+    public AudioEventTask(EventPoster2 owner, DecoderCounterSet counters, int kind) {
+        this.owner = owner;
+        this.counters = counters;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        AnalyticsCollector analytics = owner.eventSource.player.analyticsCollector;
+        analytics.sendEvent(analytics.eventTimeFor((PeriodId) analytics.mediaPeriods.readingPeriod), 1013,
+                new ListenerInvocation(kind, counters));
     }
 }

@@ -2,6 +2,8 @@
 // the queue, the periods in the timeline, the current, playing and reading periods.
 package player;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +14,7 @@ import timeline.PeriodInfo;
 public class MediaPeriodQueueTracker {
     public Object period, mediaPeriodQueue, mediaPeriodTimelines, currentPlayerMediaPeriod, playingMediaPeriod, readingPeriod;
 
-    public static PeriodKey findCurrentPlayerMediaPeriodInQueue(Player player, m5.M_2 queue, PeriodKey playing, PeriodInfo period) {
+    public static PeriodKey findCurrentPlayerMediaPeriodInQueue(Player player, ImmutableList queue, PeriodKey playing, PeriodInfo period) {
         List<Object> timeline = player.getCurrentTimeline();
         int index = player.getCurrentPeriodIndex();
         if (index >= timeline.size()) {

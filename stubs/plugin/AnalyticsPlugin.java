@@ -5,4 +5,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class AnalyticsPlugin {
     public FirebaseAnalytics analytics;
+
+    public AnalyticsPlugin(FirebaseAnalytics analytics) {
+        this.analytics = analytics;
+    }
 }

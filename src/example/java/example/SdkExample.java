@@ -80,6 +80,7 @@ import chip.ChipTag;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.internal.measurement.q0_2;
 import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.common.collect.ImmutableList;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -228,7 +229,7 @@ public class SdkExample {
         player.analyticsCollector.addListener((time, id, call) -> System.out.println("player event " + id + " "
                 + (call instanceof ListenerInvocation ? call : call.getClass().getSimpleName())
                 + (time.periodId == reading ? " at reading period " + reading.periodUid : "")));
-        var periods = new m5.I_2();
+        var periods = ImmutableList.builder();
         periods.add(reading);
         new DispatchRunnable(new MediaPeriodQueue(player.analyticsCollector), periods, reading, 24).run();
         var poster = new EventPoster2(new Handler(Looper.getMainLooper()), new ComponentListener(player), 0);
@@ -241,8 +242,7 @@ public class SdkExample {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("player frame size: " + player.frameSize.width + "x" + player.frameSize.height);
 
-        var plugin = new AnalyticsPlugin();
-        plugin.analytics = new FirebaseAnalytics(new q0_2());
+        var plugin = new AnalyticsPlugin(new FirebaseAnalytics(new q0_2()));
         new AnalyticsTask(plugin, 1800000L, new ResultCallback() {
             public void onSuccess(Object result) {
                 System.out.println("analytics session timeout set: " + plugin.analytics.a.sessionTimeout);
@@ -260,7 +260,7 @@ public class SdkExample {
         new DispatchRunnable(new EventPoster2(null, new ComponentListener(player), 0), new Format(), null, 0).run();
         new DispatchRunnable(new MediaSourceEventForwarder(player), android.util.Pair.create(0, new PeriodKey("p0")), new IOException("load"), 25).run();
         var result = new H4.i_2();
-        new DispatchRunnable(new m8.k_2(new FirebaseAnalytics(new q0_2())), "user-1", result, 28).run();
+        new DispatchRunnable(new AnalyticsPlugin(new FirebaseAnalytics(new q0_2())), "user-1", result, 28).run();
         System.out.println("analytics user id handed on, result complete: " + result.complete + ", error " + result.error);
         var call = new ma.m_2(new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://127.0.0.1:9/").build()));
         call.cancel();

@@ -1,6 +1,12 @@
 package app.camera;
 
-import D1.L_2;
+import fonts.TypefaceRequestFailedTask;
+import fonts.TypefaceResult;
+import fonts.TypefaceRetrievedTask;
+
+import player.DummyTrackOutput;
+import player.Log;
+import player.TrackOutput;
 
 import android.app.Activity;
 import android.content.Context;
@@ -70,8 +76,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import m5.M_2;
-import m5.m0_2;
+import com.google.common.collect.ImmutableList;
 
 import rscan.CameraChannelHandler;
 import rscan.CameraEventListener;
@@ -81,7 +86,7 @@ import rscan.ScanPresenter;
 import rscan.ScanTask;
 import rscan.ScanViewFactory;
 
-import v1.W_2;
+import player.SampleQueue;
 
 import androidx.camera.camera2.internal.SupportedSurfaceCombination;
 import androidx.camera.camera2.internal.CaptureSession;
@@ -96,10 +101,10 @@ public class ScanHandler implements MethodChannel.MethodCallHandler, CameraEvent
     public Object first;
     public final Object second;
 
-    public ScanHandler(ReaderFactory readerFactory, m0_2 promise) {
+    public ScanHandler(ReaderFactory readerFactory, ImmutableList promise) {
         this.kind = 0;
         this.first = readerFactory;
-        this.second = M_2.u(promise);
+        this.second = ImmutableList.copyOf(promise);
     }
 
     public ScanHandler(int kind, Object first, Object second) {
@@ -605,16 +610,16 @@ public class ScanHandler implements MethodChannel.MethodCallHandler, CameraEvent
         }
     }
 
-    public void onResult(u0.e_2 result) {
-        int status = result.b;
+    public void onResult(TypefaceResult result) {
+        int status = result.status;
         var msgHandler = (Handler)this.second;
         var cb = (FontsContractCompat.FontRequestCallback) this.first;
-        // Status 0 posts result.a, any other status posts the status; either way cb runs on the
+        // Status 0 posts the typeface, any other status posts the status; either way cb runs on the
         // handler's thread.
         if (status == 0) {
-            msgHandler.post(new j0.g_2(9,cb,result.a));
+            msgHandler.post(new TypefaceRetrievedTask(9,cb,result.typeface));
         } else {
-            msgHandler.post(new D2.p_2(status, 5,cb));
+            msgHandler.post(new TypefaceRequestFailedTask(status, 5,cb));
         }
     }
 
@@ -728,7 +733,7 @@ public class ScanHandler implements MethodChannel.MethodCallHandler, CameraEvent
         }
     }
 
-    public L_2 trackOutput(int type) {
+    public TrackOutput trackOutput(int type) {
         int i = 0;
         while (true) {
             // first and second are parallel arrays: type i maps to output i, and the first match
@@ -738,13 +743,13 @@ public class ScanHandler implements MethodChannel.MethodCallHandler, CameraEvent
                 break;
             }
             if (type == trackTypes[i]) {
-                return ((W_2[]) this.second)[i];
+                return ((SampleQueue[]) this.second)[i];
             }
             i++;
         }
-        // An unmatched type is logged and answered with a fresh D1.p_2, never null.
-        b1.n_2.m("BaseMediaChunkOutput", "Unmatched track of type: " + type);
-        return new D1.p_2();
+        // An unmatched type is logged and answered with a fresh DummyTrackOutput, never null.
+        Log.w("BaseMediaChunkOutput", "Unmatched track of type: " + type);
+        return new DummyTrackOutput();
     }
 
     @Override

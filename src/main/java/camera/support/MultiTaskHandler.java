@@ -28,13 +28,10 @@ import camerax.CameraRequest;
 import camerax.ErrorListener;
 import camerax.PluginError;
 import camerax.ReplyHandler;
-import camerax.SampleEncoder;
 
 import channel.MessageReply;
 
-import collect.ImmutableItemList;
-import collect.ItemListBuilder;
-
+import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.ixrevan.sns.internal.core.domain.DomainWrapperRequests;
 
@@ -94,6 +91,7 @@ import sensors.SensorStreams;
 
 import singleton.DefaultTarget;
 
+import subtitle.CueEncoder;
 import subtitle.EncodedSample;
 import subtitle.SubtitleSampleWriter;
 import subtitle.TimedCues;
@@ -154,8 +152,8 @@ public final class MultiTaskHandler implements
                 long startTimeUs = timedCues.startTimeUs;
                 writer.encoder.getClass();
 
-                ImmutableItemList cues = timedCues.cues;
-                byte[] bArr = SampleEncoder.encode(timedCues.durationUs, cues);
+                ImmutableList cues = timedCues.cues;
+                byte[] bArr = CueEncoder.encode(timedCues.durationUs, cues);
                 EncodedSample sample = new EncodedSample(startTimeUs, bArr);
 
                 // Every sample is stored. It is written now only if seekTimeUs holds
@@ -168,7 +166,7 @@ public final class MultiTaskHandler implements
                 return;
             }
             default:
-                ((ItemListBuilder) target).add(timedCues);
+                ((ImmutableList.Builder) target).add(timedCues);
                 return;
         }
     }

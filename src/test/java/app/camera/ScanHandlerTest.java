@@ -1,9 +1,14 @@
 package app.camera;
 
+import fonts.TypefaceResult;
+
 import io.flutter.embedding.engine.renderer.FlutterRenderer;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.platform.PlatformViewRegistryImpl;
+
+import player.DummyTrackOutput;
+import player.SampleQueue;
 
 import rscan.CameraRequestState;
 import rscan.ScanViewFactory;
@@ -104,10 +109,10 @@ public class ScanHandlerTest {
         assertEquals("(2.0,4.0) (2.0,9.0)", p + " " + ScanHandler.offsetPoint(new ResultPoint(3, 8), 5, 5));
         assertThrows(NotFoundException.class, () -> new ScanHandler(new BitMatrix(4, 4)));
 
-        var audio = new v1.W_2();
-        var outputs = new ScanHandler(0, new int[]{1, 2}, new v1.W_2[]{new v1.W_2(), audio});
+        var audio = new SampleQueue();
+        var outputs = new ScanHandler(0, new int[]{1, 2}, new SampleQueue[]{new SampleQueue(), audio});
         assertEquals(audio, outputs.trackOutput(2));
-        assertTrue(outputs.trackOutput(3) instanceof D1.p_2);
+        assertTrue(outputs.trackOutput(3) instanceof DummyTrackOutput);
         assertTrue(new ScanHandler(12, Insets.of(1, 2, 3, 4), Insets.NONE).toString()
                 .startsWith("Bounds{lower=Insets{left=1, top=2, right=3, bottom=4} upper=Insets{left=0"));
     }
@@ -217,8 +222,8 @@ public class ScanHandlerTest {
             public void onTypefaceRetrieved(Typeface typeface) { events.add(typeface); }
             public void onTypefaceRequestFailed(int reason) { events.add(reason); }
         }, main);
-        results.onResult(new u0.e_2(Typeface.DEFAULT, 0));
-        results.onResult(new u0.e_2(null, 3));
+        results.onResult(new TypefaceResult(Typeface.DEFAULT, 0));
+        results.onResult(new TypefaceResult(null, 3));
         assertTrue(events.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(Typeface.DEFAULT, 3), events);

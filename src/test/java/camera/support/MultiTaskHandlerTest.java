@@ -27,7 +27,7 @@ import camerax.CameraRequest;
 import camerax.PluginError;
 import camerax.ReplyHandler;
 import io.flutter.plugin.common.MethodCall;
-import collect.ImmutableItemList;
+import com.google.common.collect.ImmutableList;
 import com.ixrevan.sns.internal.core.domain.DomainWrapper;
 import concurrent.Completer;
 import content.ContentInfoImpl;
@@ -121,7 +121,7 @@ public class MultiTaskHandlerTest {
     public void subtitleCuesAndSampleIndex() {
         var writer = new SubtitleSampleWriter();
         writer.seekTimeUs = 2000;
-        var cues = new ImmutableItemList("hello");
+        var cues = ImmutableList.of("hello");
         new MultiTaskHandler(21, writer).accept(new TimedCues(cues, 1000, 500));
         new MultiTaskHandler(21, writer).accept(new TimedCues(cues, 2000, 500));
         assertEquals(2, writer.samples.size());

@@ -1,15 +1,5 @@
 package app.media.codec;
 
-import C4.z1_2;
-
-import media.Format;
-
-import player.DecoderReuseEvaluation;
-import player.DrmEventDispatcher;
-import player.DrmSessionEventListener;
-import player.Player;
-import timeline.PeriodInfo;
-
 import analytics.AnalyticsCollector;
 import analytics.EventTime;
 import analytics.ListenerInvocation;
@@ -63,46 +53,57 @@ import androidx.camera.view.SurfaceRequestCallback;
 import androidx.camera.view.SurfaceViewImplementation;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.util.Preconditions;
+import androidx.emoji2.text.BackgroundDefaultLoader;
+import androidx.emoji2.text.BackgroundLoaderCallback;
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestMetadataLoader;
 import androidx.fragment.app.B0_2;
 import androidx.fragment.app.G0_2;
 import androidx.fragment.app.u0_2;
 import androidx.fragment.app.z0_2;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.google.android.gms.internal.measurement.F1_2;
 import com.google.android.gms.internal.measurement.c0_2;
 import com.google.android.gms.internal.measurement.q0_2;
+import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.ixrevan.idensic.mobile.sdk.plugin.MethodCallHandler;
 import com.ixrevan.idensic.mobile.sdk.plugin.MethodCallHandler$buildSdk$stateHandler$1;
+import com.ixrevan.idensic.mobile.sdk.plugin.MethodCallHandler;
 import com.ixrevan.idensic.mobile.sdk.plugin.bridge.SNSPluginRemoteMethodBridge;
 import com.ixrevan.sns.core.data.model.SNSSDKState;
 import com.ixrevan.sns.internal.core.presentation.camera.CameraX;
 
 import concurrent.Completer;
 
-import player.MediaPeriodQueue;
-
-import java.util.Objects;
-
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import m5.m0_2;
+import media.Format;
 
 import okhttp3.Response;
 
+import player.DecoderReuseEvaluation;
+import player.DrmEventDispatcher;
+import player.DrmSessionEventListener;
+import player.MediaPeriodQueue;
 import player.MediaPeriodQueueTracker;
 import player.MediaSourceEventForwarder;
+import player.Player;
 import player.PlayerCore;
 
+import plugin.AnalyticsPlugin;
+
 import source.PeriodKey;
+
+import timeline.PeriodInfo;
 
 /**
  * Runnable with three untyped slots. run() casts them by caseId, so the slots must hold exactly
@@ -247,26 +248,26 @@ public final class DispatchRunnable implements Runnable {
                 ((AudioStreamOwner) this.target).g.a((AudioBufferProvider) this.value, (Executor) this.extra);
                 break;
             case 7:
-                z1_2 loader = (z1_2) this.target;
-                F1_2 loadCallback = (F1_2) this.value;
+                BackgroundDefaultLoader loader = (BackgroundDefaultLoader) this.target;
+                EmojiCompat.MetadataRepoLoaderCallback loadCallback = (EmojiCompat.MetadataRepoLoaderCallback) this.value;
                 ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.extra;
                 loader.getClass();
                 try {
                     // A null result becomes a RuntimeException so it reaches the catch below.
-                    M0.g_2 fontConfig = com.bumptech.glide.e_2.c(loader.b);
+                    EmojiCompat.Config fontConfig = DefaultEmojiCompatConfig.create(loader.context);
                     if (fontConfig == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    M0.j metadataLoader = (M0.j) fontConfig.b;
-                    M0.m_2 loaderCallback = new M0.m_2(loadCallback, threadPoolExecutor);
-                    M0.q_2 fontLoader = (M0.q_2) metadataLoader;
-                    synchronized (fontLoader.d) {
-                        // Set under fontLoader.d's lock.
-                        fontLoader.f = threadPoolExecutor;
+                    EmojiCompat.MetadataRepoLoader metadataLoader = fontConfig.metadataLoader;
+                    BackgroundLoaderCallback loaderCallback = new BackgroundLoaderCallback(loadCallback, threadPoolExecutor);
+                    FontRequestMetadataLoader fontLoader = (FontRequestMetadataLoader) metadataLoader;
+                    synchronized (fontLoader.lock) {
+                        // Set under fontLoader.lock.
+                        fontLoader.executor = threadPoolExecutor;
                     }
-                    metadataLoader.c(loaderCallback);
+                    metadataLoader.load(loaderCallback);
                 } catch (Throwable e) {
-                    loadCallback.t(e);
+                    loadCallback.onFailed(e);
                     threadPoolExecutor.shutdown();
                 }
                 break;
@@ -423,7 +424,7 @@ public final class DispatchRunnable implements Runnable {
             case 24:
                 MediaPeriodQueue periodQueue = (MediaPeriodQueue) this.target;
                 periodQueue.getClass();
-                m0_2 periods = ((m5.I_2) this.value).i();
+                ImmutableList periods = ((ImmutableList.Builder) this.value).build();
                 AnalyticsCollector collector = periodQueue.analyticsCollector;
                 Player player = collector.player;
                 player.getClass();
@@ -431,7 +432,7 @@ public final class DispatchRunnable implements Runnable {
                 queueTracker.getClass();
                 // The queue is replaced by a copy of periods. The playing and reading periods change
                 // only for a non-empty list and keep their old values otherwise.
-                queueTracker.mediaPeriodQueue = m5.M_2.u(periods);
+                queueTracker.mediaPeriodQueue = ImmutableList.copyOf(periods);
                 if (!periods.isEmpty()) {
                     queueTracker.playingMediaPeriod = (PeriodKey) periods.get(0);
                     PeriodKey readingPeriod = (PeriodKey) this.extra;
@@ -440,7 +441,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // The current player period is computed only while it is null.
                 if (queueTracker.currentPlayerMediaPeriod == null) {
-                    queueTracker.currentPlayerMediaPeriod = MediaPeriodQueueTracker.findCurrentPlayerMediaPeriodInQueue(player, (m5.M_2) queueTracker.mediaPeriodQueue, (PeriodKey) queueTracker.playingMediaPeriod, (PeriodInfo) queueTracker.period);
+                    queueTracker.currentPlayerMediaPeriod = MediaPeriodQueueTracker.findCurrentPlayerMediaPeriodInQueue(player, (ImmutableList) queueTracker.mediaPeriodQueue, (PeriodKey) queueTracker.playingMediaPeriod, (PeriodInfo) queueTracker.period);
                 }
                 queueTracker.updateMediaPeriodTimelines(player.getCurrentTimeline());
                 break;
@@ -466,12 +467,12 @@ public final class DispatchRunnable implements Runnable {
                 ((DrmSessionEventListener) this.value).onDrmSessionManagerError(windowIndex, mediaPeriodId, (Exception) this.extra);
                 break;
             case 28:
-                m8.k_2 analyticsPlugin = (m8.k_2) this.target;
+                AnalyticsPlugin analyticsPlugin = (AnalyticsPlugin) this.target;
                 String eventValue = (String) this.value;
                 H4.i_2 result = (H4.i_2) this.extra;
                 // result is completed exactly once: null on success, or the caught exception.
                 try {
-                    FirebaseAnalytics firebaseAnalytics = analyticsPlugin.a;
+                    FirebaseAnalytics firebaseAnalytics = analyticsPlugin.analytics;
                     q0_2 measurement = firebaseAnalytics.a;
                     measurement.getClass();
                     measurement.a(new c0_2(measurement, eventValue));

@@ -1,5 +1,7 @@
 package app.media.codec;
 
+import audio.AudioEventTask;
+
 import media.FrameSize;
 
 import android.os.Handler;
@@ -39,7 +41,7 @@ public final class EventPoster2 {
     }
 
     /**
-     * Mode 0 posts a CallbackTask. Any other mode posts an h1.h_2. Both lock the event first.
+     * Mode 0 posts a CallbackTask. Any other mode posts an AudioEventTask. Both lock the event first.
      */
     public final void dispatch(DecoderCounterSet event) {
         switch (this.mode) {
@@ -52,7 +54,7 @@ public final class EventPoster2 {
                 }
                 Handler handler = this.handler;
                 if (handler != null) {
-                    handler.post(new h1.h_2(this, event, 1));
+                    handler.post(new AudioEventTask(this, event, 1));
                 }
                 break;
         }

@@ -1,10 +1,12 @@
 package app.media.codec;
 
+import pipeline.NoOpListener;
+
 /**
  * SENTINEL is one shared instance, created when the interface is initialized.
  */
 public interface PipelineListener {
-    public static final U5.e_2 SENTINEL = new U5.e_2(2);
+    public static final NoOpListener SENTINEL = new NoOpListener(2);
 
     void start();
 

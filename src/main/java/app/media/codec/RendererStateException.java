@@ -1,10 +1,13 @@
 package app.media.codec;
 
+import player.RendererException;
+import player.RendererInfo;
+
 /**
- * Accepts only IllegalStateException causes. Both arguments go straight to o1.n_2.
+ * Accepts only IllegalStateException causes. Both arguments go straight to RendererException.
  */
-public final class RendererStateException extends o1.n_2 {
-    public RendererStateException(IllegalStateException cause, o1.o_2 source) {
+public final class RendererStateException extends RendererException {
+    public RendererStateException(IllegalStateException cause, RendererInfo source) {
         super(cause, source);
     }
 }

@@ -5,7 +5,9 @@ import android.view.Surface;
 import java.util.List;
 
 import media.Format;
+import media.SurfaceSize;
 
+import player.VideoFrameMetadataListener;
 import player.VideoRendererListener;
 
 /**
@@ -33,7 +35,7 @@ public interface VideoRenderer {
 
     void setMuted(boolean muted);
 
-    void setOutputSurface(Surface surface, b1.r_2 size);
+    void setOutputSurface(Surface surface, SurfaceSize size);
 
     void setPlaybackMode(int mode);
 
@@ -51,7 +53,7 @@ public interface VideoRenderer {
 
     void configure(Format format);
 
-    void setFrameListener(A1.b_2 listener);
+    void setFrameListener(VideoFrameMetadataListener listener);
 
     void setStreamTimestamps(long first, long second, long third, long fourth);
 

@@ -12,10 +12,13 @@ import player.MediaPeriodQueue;
 import player.MediaSourceEventForwarder;
 import player.PlayerCore;
 
+import plugin.AnalyticsPlugin;
+
 import static org.junit.Assert.*;
 
 import android.util.Pair;
 import com.google.android.gms.internal.measurement.q0_2;
+import com.google.common.collect.ImmutableList;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -52,7 +55,7 @@ public class DispatchRunnableTest {
     public void mediaPeriodQueueFollowsTheTimeline() {
         player.timeline.addAll(List.of("p0", "p1"));
         player.currentPeriodIndex = 1;
-        var queue = new m5.I_2();
+        var queue = ImmutableList.builder();
         PeriodKey first = new PeriodKey("p0"), current = new PeriodKey("p1"), removed = new PeriodKey("gone");
         queue.addAll(List.of(first, current, removed));
         var tracker = player.analyticsCollector.mediaPeriods;
@@ -62,7 +65,7 @@ public class DispatchRunnableTest {
         assertSame(current, tracker.readingPeriod);
         assertSame(current, tracker.currentPlayerMediaPeriod);
         assertEquals(List.of(first, current), tracker.mediaPeriodTimelines);
-        new DispatchRunnable(new MediaPeriodQueue(player.analyticsCollector), new m5.I_2(), null, 24).run();
+        new DispatchRunnable(new MediaPeriodQueue(player.analyticsCollector), ImmutableList.builder(), null, 24).run();
         assertEquals(List.of(), tracker.mediaPeriodQueue);
         assertSame(first, tracker.playingMediaPeriod);
     }
@@ -71,12 +74,12 @@ public class DispatchRunnableTest {
     public void analyticsPluginHandsItsStringOnAndCompletesOnce() {
         var service = new q0_2();
         var result = new H4.i_2();
-        new DispatchRunnable(new m8.k_2(new FirebaseAnalytics(service)), "user-7", result, 28).run();
+        new DispatchRunnable(new AnalyticsPlugin(new FirebaseAnalytics(service)), "user-7", result, 28).run();
         assertEquals("user-7", service.userId);
         assertTrue(result.complete);
         assertNull(result.error);
         var failed = new H4.i_2();
-        new DispatchRunnable(new m8.k_2(null), "user-8", failed, 28).run();
+        new DispatchRunnable(new AnalyticsPlugin(null), "user-8", failed, 28).run();
         assertTrue(failed.error instanceof NullPointerException);
     }
 

@@ -6,7 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.*;
 import android.content.pm.*;
 import android.net.Uri;
-import com.google.android.gms.internal.measurement.F1_2;
+import androidx.emoji2.text.BackgroundDefaultLoader;
+import androidx.emoji2.text.EmojiCompat;
 import java.io.ByteArrayInputStream;
 import java.nio.ByteBuffer;
 import java.util.*;
@@ -23,9 +24,9 @@ public class EmojiFontTest {
 
     private void load() throws InterruptedException {
         var executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
-        new DispatchRunnable(new C4.z1_2(context), new F1_2() {
-            public void s(ByteBuffer font) { got.add(new String(font.array())); }
-            public void t(Throwable error) { got.add(error.getMessage()); }
+        new DispatchRunnable(new BackgroundDefaultLoader(context), new EmojiCompat.MetadataRepoLoaderCallback() {
+            public void onLoaded(ByteBuffer font) { got.add(new String(font.array())); }
+            public void onFailed(Throwable error) { got.add(error.getMessage()); }
         }, executor, 7).run();
         assertTrue(executor.awaitTermination(5, TimeUnit.SECONDS));
     }

@@ -17,6 +17,7 @@ import analytics.ListenerInvocation;
 import android.os.Handler;
 import android.os.Looper;
 import com.google.android.gms.internal.measurement.q0_2;
+import com.google.common.collect.ImmutableList;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import completion.ResultCallback;
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class PlayerEventsTest {
     @Test
     public void playerEventsReachTheCollectorsListeners() {
         var poster = listenedPoster(new Handler(Looper.getMainLooper()));
-        var queue = new m5.I_2();
+        var queue = ImmutableList.builder();
         queue.add(reading);
         new DispatchRunnable(new MediaPeriodQueue(player.analyticsCollector), queue, reading, 24).run();
         var counters = new DecoderCounterSet();
@@ -85,8 +86,7 @@ public class PlayerEventsTest {
     @Test
     public void analyticsPluginSetsTheTimeoutAndReportsSuccessOrTheError() {
         var service = new q0_2();
-        var plugin = new AnalyticsPlugin();
-        plugin.analytics = new FirebaseAnalytics(service);
+        var plugin = new AnalyticsPlugin(new FirebaseAnalytics(service));
         var results = new ArrayList<Object>();
         ResultCallback callback = new ResultCallback() {
             public void onSuccess(Object result) { results.add("ok"); }

@@ -1,5 +1,5 @@
 // Stand-in for the media player's TrackOutput.
-package D1;
+package player;
 
-public interface L_2 {
+public interface TrackOutput {
 }

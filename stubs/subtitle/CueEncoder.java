@@ -1,13 +1,13 @@
 // Stands in for the media library's CueEncoder: writes a cue list and its duration as bytes.
-package camerax;
+package subtitle;
 
-import collect.ImmutableItemList;
+import com.google.common.collect.ImmutableList;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class SampleEncoder {
-    public static byte[] encode(long durationUs, ImmutableItemList cues) {
+public class CueEncoder {
+    public static byte[] encode(long durationUs, ImmutableList cues) {
         var bytes = new ByteArrayOutputStream();
         try (var out = new DataOutputStream(bytes)) {
             out.writeLong(durationUs);

@@ -1,5 +1,5 @@
-// Stands in for EmojiCompat's font-request loader (renamed): reads the emoji font from its font provider.
-package M0;
+// Stands in for EmojiCompat's font-request loader : reads the emoji font from its font provider.
+package androidx.emoji2.text;
 
 import android.content.ContentUris;
 import android.content.Context;
@@ -8,20 +8,20 @@ import android.net.Uri;
 import java.nio.ByteBuffer;
 import java.util.concurrent.Executor;
 
-public class q_2 implements j {
-    public final Object d = new Object();
-    public Executor f;
+public class FontRequestMetadataLoader implements EmojiCompat.MetadataRepoLoader {
+    public final Object lock = new Object();
+    public Executor executor;
     final Context context;
     final String authority;
 
-    public q_2(Context context, String authority) {
+    public FontRequestMetadataLoader(Context context, String authority) {
         this.context = context;
         this.authority = authority;
     }
 
     @Override
-    public void c(m_2 callback) {
-        f.execute(() -> {
+    public void load(EmojiCompat.MetadataRepoLoaderCallback callback) {
+        executor.execute(() -> {
             var fonts = Uri.parse("content://" + authority);
             var resolver = context.getContentResolver();
             try (var cursor = resolver.query(fonts, new String[] {"file_id"}, "query = ?", new String[] {"emojicompat-emoji-font"}, null)) {
@@ -29,10 +29,10 @@ public class q_2 implements j {
                     throw new RuntimeException("No font from " + authority);
                 }
                 try (var in = resolver.openInputStream(ContentUris.withAppendedId(Uri.withAppendedPath(fonts, "file"), cursor.getLong(0)))) {
-                    callback.s(ByteBuffer.wrap(in.readAllBytes()));
+                    callback.onLoaded(ByteBuffer.wrap(in.readAllBytes()));
                 }
             } catch (Throwable e) {
-                callback.t(e);
+                callback.onFailed(e);
             }
         });
     }

@@ -1,5 +1,5 @@
 // Stand-in for the media player's DummyTrackOutput: a track output that keeps nothing.
-package D1;
+package player;
 
-public class p_2 implements L_2 {
+public class DummyTrackOutput implements TrackOutput {
 }

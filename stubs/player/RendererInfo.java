@@ -1,0 +1,5 @@
+// Stands in for the media player's renderer info.
+package player;
+
+public class RendererInfo {
+}

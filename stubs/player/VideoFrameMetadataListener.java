@@ -1,0 +1,5 @@
+// Stands in for the media player's video frame listener.
+package player;
+
+public interface VideoFrameMetadataListener {
+}

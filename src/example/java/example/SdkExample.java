@@ -657,7 +657,7 @@ public class SdkExample {
         registry.jobsByKey.put("upload", job);
         registry.listener = j -> System.out.println("tasks: registry notified, keys left " + registry.jobsByKey.size());
         new app.media.codec.TaskDispatcher(4, registry, job).run();
-        var picker = new com.google.android.material.datepicker.C_2();
+        var picker = new com.google.android.material.datepicker.DateFormatTextWatcher();
         picker.a = picker.j = new com.google.android.material.textfield.TextInputLayout(context);
         picker.c = new java.text.SimpleDateFormat("MM/dd/yyyy", java.util.Locale.US);
         picker.k = "";
@@ -672,10 +672,10 @@ public class SdkExample {
     @Test
     public void bufferDispatch() {
         var player = new player.PlayerCore();
-        var update = new androidx.recyclerview.widget.D_2();
-        update.f = new player.PlaybackSnapshot(new timeline.MediaTimeline(), null, 0, 0);
+        var update = new player.PlaybackInfoUpdate();
+        update.playbackInfo = new player.PlaybackSnapshot(new timeline.MediaTimeline(), null, 0, 0);
         new app.camera.buffer.DispatchRunnable(25, player, update).run();
-        System.out.println("buffer dispatch: playback snapshot applied " + (player.playbackSnapshot == update.f));
+        System.out.println("buffer dispatch: playback snapshot applied " + (player.playbackSnapshot == update.playbackInfo));
         var messenger = new BinaryMessenger();
         messenger.messageHandlers.put("dev.flutter.pigeon.camera_android.CameraEventApi.error.0", (m, r) -> System.out.println("buffer dispatch: camera error sent " + m));
         new app.camera.buffer.DispatchRunnable(7, new channel.CameraEventPoster(null, new messaging.ChannelSettings(messenger, ".0")), "no camera").run();

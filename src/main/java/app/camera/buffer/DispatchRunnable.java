@@ -40,6 +40,7 @@ import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataSelectionCountr
 import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentEventHandler;
 
 import player.MultiTimeline;
+import player.PlaybackInfoUpdate;
 import player.PlaybackSnapshot;
 import player.TargetMessage;
 
@@ -173,7 +174,7 @@ public final class DispatchRunnable implements Runnable {
                 com.geetest.captcha.x_2.a((com.geetest.captcha.x_2) this.target, (String) this.argument);
                 return;
             case 17:
-                com.google.android.material.datepicker.C_2 dateWatcher = (com.google.android.material.datepicker.C_2) this.target;
+                com.google.android.material.datepicker.DateFormatTextWatcher dateWatcher = (com.google.android.material.datepicker.DateFormatTextWatcher) this.target;
                 TextInputLayout textInputLayout = dateWatcher.a;
                 Context context = textInputLayout.getContext();
                 String errorTitle = context.getString(2131886267);
@@ -182,7 +183,7 @@ public final class DispatchRunnable implements Runnable {
                 // stay on one line in the error.
                 String invalidFormat = String.format(context.getString(2131886269), enteredText.replace(' ', (char) 160));
                 String exampleTemplate = context.getString(2131886268);
-                long timeInMillis = com.google.android.material.datepicker.G_2.f().getTimeInMillis();
+                long timeInMillis = com.google.android.material.datepicker.UtcDates.getTodayCalendar().getTimeInMillis();
                 Date date = new Date(timeInMillis);
                 textInputLayout.setError(errorTitle + "\n" + invalidFormat + "\n"
                         + String.format(exampleTemplate, dateWatcher.c.format(date).replace(' ', (char) 160)));
@@ -223,18 +224,18 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 25:
                 player.PlayerCore playerCore = (player.PlayerCore) this.target;
-                androidx.recyclerview.widget.D_2 update = (androidx.recyclerview.widget.D_2) this.argument;
+                PlaybackInfoUpdate update = (PlaybackInfoUpdate) this.argument;
                 // For example, 3 pending acknowledgements minus an update carrying 1 leaves 2, so
                 // nothing is applied yet. The snapshot is applied only when the count reaches 0. A
                 // discontinuity reason is recorded before that check, so it survives until then.
-                int pendingAcks = playerCore.pendingOperationAcks - update.c;
+                int pendingAcks = playerCore.pendingOperationAcks - update.operationAcks;
                 playerCore.pendingOperationAcks = pendingAcks;
-                if (update.d) {
-                    playerCore.pendingDiscontinuityReason = update.e;
+                if (update.positionDiscontinuity) {
+                    playerCore.pendingDiscontinuityReason = update.discontinuityReason;
                     playerCore.hasPendingDiscontinuity = true;
                 }
                 if (pendingAcks == 0) {
-                    MediaTimeline newTimeline = ((PlaybackSnapshot) update.f).timeline;
+                    MediaTimeline newTimeline = ((PlaybackSnapshot) update.playbackInfo).timeline;
                     // Going from a non-empty timeline to an empty one resets the masked window
                     // index and position.
                     if (!playerCore.playbackSnapshot.timeline.isEmpty() && newTimeline.isEmpty()) {
@@ -255,17 +256,17 @@ public final class DispatchRunnable implements Runnable {
                     if (playerCore.hasPendingDiscontinuity) {
                         // A pending discontinuity counts as a position change only when the period
                         // differs, or the start position no longer equals the current position.
-                        if (!((PlaybackSnapshot) update.f).periodId.equals(playerCore.playbackSnapshot.periodId) || ((PlaybackSnapshot) update.f).discontinuityStartPositionUs != playerCore.playbackSnapshot.positionUs) {
+                        if (!((PlaybackSnapshot) update.playbackInfo).periodId.equals(playerCore.playbackSnapshot.periodId) || ((PlaybackSnapshot) update.playbackInfo).discontinuityStartPositionUs != playerCore.playbackSnapshot.positionUs) {
                             positionDiscontinuity = true;
                         }
                         if (positionDiscontinuity) {
                             // For an empty timeline or an ad group, the start position is used as
                             // is. Otherwise it is shifted into window time. For example, 2,000,000
                             // µs plus a period offset of 500,000 µs gives 2,500,000 µs.
-                            if (newTimeline.isEmpty() || ((PlaybackSnapshot) update.f).periodId.isAdGroup()) {
-                                discontinuityPositionUs = ((PlaybackSnapshot) update.f).discontinuityStartPositionUs;
+                            if (newTimeline.isEmpty() || ((PlaybackSnapshot) update.playbackInfo).periodId.isAdGroup()) {
+                                discontinuityPositionUs = ((PlaybackSnapshot) update.playbackInfo).discontinuityStartPositionUs;
                             } else {
-                                PlaybackSnapshot snapshot = (PlaybackSnapshot) update.f;
+                                PlaybackSnapshot snapshot = (PlaybackSnapshot) update.playbackInfo;
                                 source.PeriodKey periodKey = snapshot.periodId;
                                 long startPositionUs = snapshot.discontinuityStartPositionUs;
                                 Object periodUid = periodKey.periodUid;
@@ -277,7 +278,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // Cleared before the update, so later updates do not reuse a stale flag.
                     playerCore.hasPendingDiscontinuity = false;
-                    playerCore.updatePlaybackInfo((PlaybackSnapshot) update.f, 1, positionDiscontinuity, playerCore.pendingDiscontinuityReason, discontinuityPositionUs, -1);
+                    playerCore.updatePlaybackInfo((PlaybackSnapshot) update.playbackInfo, 1, positionDiscontinuity, playerCore.pendingDiscontinuityReason, discontinuityPositionUs, -1);
                     return;
                 }
                 return;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.e_2;
 import backnav.*;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.material.datepicker.C_2;
+import com.google.android.material.datepicker.DateFormatTextWatcher;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataSelectionCountryFieldView;
 import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentEventHandler;
@@ -32,7 +32,7 @@ public class UiGlueTest {
 
     @Test
     public void datePickerErrorShowsTheFormatAndAnExampleDate() {
-        var watcher = new C_2();
+        var watcher = new DateFormatTextWatcher();
         watcher.a = watcher.j = new TextInputLayout(context);
         watcher.c = new SimpleDateFormat("d MMM yyyy", Locale.US);
         watcher.c.setTimeZone(TimeZone.getTimeZone("UTC"));

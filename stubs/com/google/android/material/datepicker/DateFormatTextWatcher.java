@@ -1,9 +1,9 @@
-// Stands in for Material's date-picker text watcher (renamed).
+// Stands in for Material's date-picker text watcher.
 package com.google.android.material.datepicker;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-public class C_2 {
+public class DateFormatTextWatcher {
     public interface Callback {
         void a();
     }

@@ -1,11 +1,11 @@
-// Stands in for Material's date-picker time utilities (renamed).
+// Stands in for Material's date-picker time utilities.
 package com.google.android.material.datepicker;
 
 import java.util.Calendar;
 import java.util.TimeZone;
 
-public final class G_2 {
-    public static Calendar f() {
+public final class UtcDates {
+    public static Calendar getTodayCalendar() {
         return Calendar.getInstance(TimeZone.getTimeZone("UTC"));
     }
 }

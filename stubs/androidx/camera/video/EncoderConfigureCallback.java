@@ -1,4 +1,4 @@
-// Stand-in for CameraX's encoder-session configure callback (renamed): READY (4) on success, RELEASED (5) on failure.
+// Stand-in for CameraX's encoder-session configure callback: READY (4) on success, RELEASED (5) on failure.
 package androidx.camera.video;
 
 import androidx.camera.video.VideoEncoderSession;

@@ -1,4 +1,4 @@
-// Stands in for CameraX's encoder-session configure step (renamed): makes the encoder and completes with it.
+// Stands in for CameraX's encoder-session configure step: makes the encoder and completes with it.
 package androidx.camera.video;
 
 import androidx.camera.core.SurfaceRequest;

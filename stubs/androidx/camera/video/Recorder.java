@@ -1,4 +1,4 @@
-// Stands in for CameraX's Recorder (renamed): its surface request, timebase, encoder session and what builds one.
+// Stands in for CameraX's Recorder: its surface request, timebase, encoder session and what builds one.
 package androidx.camera.video;
 
 import androidx.camera.core.SurfaceRequest;

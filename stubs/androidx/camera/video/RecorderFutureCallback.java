@@ -1,4 +1,4 @@
-// Stand-in for CameraX's recorder callback (renamed): hears the configured encoder or the failure.
+// Stand-in for CameraX's recorder callback: hears the configured encoder or the failure.
 package androidx.camera.video;
 
 public class RecorderFutureCallback implements androidx.camera.core.impl.utils.futures.FutureCallback<Object> {

@@ -1,4 +1,4 @@
-// Stands in for CameraX's Recorder surface listener (renamed): the recorder (g).
+// Stands in for CameraX's Recorder surface listener: the recorder (g).
 package androidx.camera.video;
 
 public class RecorderSurfaceListener {

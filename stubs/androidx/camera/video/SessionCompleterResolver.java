@@ -1,4 +1,4 @@
-// Stands in for CameraX's encoder-session completer hook (renamed): keeps the released (0) or ready-surface (1) completer.
+// Stands in for CameraX's encoder-session completer hook: keeps the released (0) or ready-surface (1) completer.
 package androidx.camera.video;
 
 public class SessionCompleterResolver implements concurrent.CompleterResolver {

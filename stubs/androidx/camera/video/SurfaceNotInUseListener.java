@@ -1,4 +1,4 @@
-// Stands in for CameraX's "surface not in use" listener (renamed).
+// Stands in for CameraX's "surface not in use" listener.
 package androidx.camera.video;
 
 public interface SurfaceNotInUseListener {

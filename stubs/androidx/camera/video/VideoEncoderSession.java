@@ -1,4 +1,4 @@
-// Stands in for CameraX's VideoEncoderSession (renamed): state (i, stored as position plus one: 1 not initialized), request (f), futures (j, l), their completers, encoder.
+// Stands in for CameraX's VideoEncoderSession: state (i, stored as position plus one: 1 not initialized), request (f), futures (j, l), their completers, encoder.
 package androidx.camera.video;
 
 import androidx.camera.core.SurfaceRequest;

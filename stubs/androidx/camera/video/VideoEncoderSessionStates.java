@@ -1,4 +1,4 @@
-// Stands in for CameraX's renamed state names: the encoder session's (stored as position plus one).
+// Stands in for CameraX's state names: the encoder session's (stored as position plus one).
 package androidx.camera.video;
 
 public class VideoEncoderSessionStates {

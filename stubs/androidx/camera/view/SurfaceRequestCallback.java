@@ -1,4 +1,4 @@
-// Stand-in for CameraX's SurfaceView request state (renamed): size (a), request (b), listener (d), flags (f, g), owner (h).
+// Stand-in for CameraX's SurfaceView request state: size (a), request (b), listener (d), flags (f, g), owner (h).
 package androidx.camera.view;
 
 import android.graphics.Rect;

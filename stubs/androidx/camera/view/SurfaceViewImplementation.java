@@ -1,4 +1,4 @@
-// Stand-in for CameraX's SurfaceView implementation (renamed): its view (e) and surface state (f).
+// Stand-in for CameraX's SurfaceView implementation: its view (e) and surface state (f).
 package androidx.camera.view;
 
 import android.view.SurfaceView;

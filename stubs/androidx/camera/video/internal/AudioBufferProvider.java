@@ -1,4 +1,4 @@
-// Stands in for CameraX's audio buffer provider (renamed).
+// Stands in for CameraX's audio buffer provider.
 package androidx.camera.video.internal;
 
 public interface AudioBufferProvider {

@@ -1,4 +1,4 @@
-// Stands in for CameraX's video output spec (renamed).
+// Stands in for CameraX's video output spec.
 package androidx.camera.video.internal;
 
 public class VideoOutputSpec {

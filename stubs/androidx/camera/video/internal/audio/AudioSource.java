@@ -1,4 +1,4 @@
-// Stands in for CameraX's AudioSource (renamed; the same object as audio.AudioRecorderSource, which the recorder releases): its state is audio.AudioInput's; recording callback (k) and its executor (j); the buffer provider and executor that case 6 hands it.
+// Stands in for CameraX's AudioSource (the same object as audio.AudioRecorderSource, which the recorder releases): its state is audio.AudioInput's; recording callback (k) and its executor (j); the buffer provider and executor that case 6 hands it.
 package androidx.camera.video.internal.audio;
 
 import androidx.camera.video.RecorderFutureCallback;

@@ -1,4 +1,4 @@
-// Stands in for CameraX's audio stream owner (renamed): its audio source (g).
+// Stands in for CameraX's audio stream owner: its audio source (g).
 package androidx.camera.video.internal.audio;
 
 public class AudioStreamOwner {

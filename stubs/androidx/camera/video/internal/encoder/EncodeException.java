@@ -1,4 +1,4 @@
-// Stand-in for CameraX's EncodeException (renamed).
+// Stand-in for CameraX's EncodeException.
 package androidx.camera.video.internal.encoder;
 
 public class EncodeException extends Exception {

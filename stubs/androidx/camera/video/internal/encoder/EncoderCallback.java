@@ -1,4 +1,4 @@
-// Stand-in for CameraX's EncoderCallback (renamed): encode errors (l) and the stop notice; encoder.EncoderListener extends it.
+// Stand-in for CameraX's EncoderCallback: encode errors (l) and the stop notice; encoder.EncoderListener extends it.
 package androidx.camera.video.internal.encoder;
 
 public interface EncoderCallback {

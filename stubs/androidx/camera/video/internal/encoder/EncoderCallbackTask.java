@@ -1,4 +1,4 @@
-// Stand-in for CameraX's encoder callback task (renamed): kind 1 tells the callback that encoding stopped.
+// Stand-in for CameraX's encoder callback task: kind 1 tells the callback that encoding stopped.
 package androidx.camera.video.internal.encoder;
 
 public class EncoderCallbackTask implements Runnable {

@@ -1,4 +1,4 @@
-// Stands in for CameraX's EncoderFactory (renamed): makes an encoder for an output spec.
+// Stands in for CameraX's EncoderFactory: makes an encoder for an output spec.
 package androidx.camera.video.internal.encoder;
 
 import androidx.camera.video.internal.VideoOutputSpec;

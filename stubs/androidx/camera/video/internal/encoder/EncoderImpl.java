@@ -1,4 +1,4 @@
-// Stand-in for CameraX's EncoderImpl (renamed; the same object as encoder.EncoderCore): state and tag (EncoderCore's), input (f), codec (e) and its stop steps.
+// Stand-in for CameraX's EncoderImpl (the same object as encoder.EncoderCore): state and tag (EncoderCore's), input (f), codec (e) and its stop steps.
 package androidx.camera.video.internal.encoder;
 
 import android.media.MediaCodec;

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's encoder codec callback (renamed): its encoder (k).
+// Stand-in for CameraX's encoder codec callback: its encoder (k).
 package androidx.camera.video.internal.encoder;
 
 public class MediaCodecCallback extends encoder.CodecCallback {

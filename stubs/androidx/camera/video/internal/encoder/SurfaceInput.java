@@ -1,4 +1,4 @@
-// Stand-in for CameraX's encoder surface input (renamed).
+// Stand-in for CameraX's encoder surface input.
 package androidx.camera.video.internal.encoder;
 
 public class SurfaceInput {

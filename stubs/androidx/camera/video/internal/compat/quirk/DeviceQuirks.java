@@ -1,4 +1,4 @@
-// Stand-in for CameraX's video device quirks (renamed): none until some are put in.
+// Stand-in for CameraX's video device quirks: none until some are put in.
 package androidx.camera.video.internal.compat.quirk;
 
 import androidx.camera.core.impl.Quirks;

@@ -398,11 +398,11 @@ public class SdkExample {
         var videoRecorder = new Recorder((executor, spec) -> "video encoder", configuring::add, Runnable::run);
         var request = new androidx.camera.core.SurfaceRequest(new android.util.Size(1280, 720));
         new app.media.codec.DispatchRunnable(videoRecorder, request, androidx.camera.core.impl.Timebase.UPTIME, 2).run();
-        var session = videoRecorder.Z;
+        var session = videoRecorder.videoEncoderSession;
         new app.media.codec.DispatchRunnable(new RecorderSurfaceListener(videoRecorder), request, androidx.camera.core.impl.Timebase.UPTIME, 3).run();
-        System.out.println("request repeated while the session configures (state " + session.i + "): session kept=" + (videoRecorder.Z == session));
+        System.out.println("request repeated while the session configures (state " + session.state + "): session kept=" + (videoRecorder.videoEncoderSession == session));
         configuring.forEach(Runnable::run);
-        System.out.println("surface request configures: " + videoRecorder.Z.encoder + ", session state " + videoRecorder.Z.i);
+        System.out.println("surface request configures: " + videoRecorder.videoEncoderSession.encoder + ", session state " + videoRecorder.videoEncoderSession.state);
         var encoderCore = new EncoderCore("Encoder");
         encoderCore.callbackExecutor = task -> {
             System.out.println("encoder error posted as case " + ((app.media.codec.DispatchRunnable) task).caseId);

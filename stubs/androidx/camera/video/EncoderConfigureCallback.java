@@ -12,11 +12,11 @@ public class EncoderConfigureCallback implements androidx.camera.core.impl.utils
 
     @Override
     public void onSuccess(Object encoder) {
-        session.i = 4;
+        session.state = 4;
     }
 
     @Override
     public void onFailure(Throwable t) {
-        session.i = 5;
+        session.state = 5;
     }
 }

@@ -19,7 +19,7 @@ public class EncoderConfigureStep implements concurrent.CompleterResolver {
 
     @Override
     public Object attachCompleter(concurrent.Completer completer) throws Exception {
-        session.encoder = factory.a(session.b, outputSpec);
+        session.encoder = factory.a(session.sequentialExecutor, outputSpec);
         completer.set(session.encoder);
         return "configure";
     }

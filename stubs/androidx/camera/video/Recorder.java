@@ -9,29 +9,29 @@ import androidx.camera.video.internal.encoder.EncoderFactory;
 import java.util.concurrent.Executor;
 
 public class Recorder {
-    public SurfaceRequest x;
-    public Timebase y_3;
-    public VideoEncoderSession Z;
-    public final Executor d;
-    public final EncoderFactory e;
-    public final Executor c;
+    public SurfaceRequest latestSurfaceRequest;
+    public Timebase videoSourceTimebase;
+    public VideoEncoderSession videoEncoderSession;
+    public final Executor sequentialExecutor;
+    public final EncoderFactory videoEncoderFactory;
+    public final Executor executor;
     public Object C;
-    public VideoOutputSpec t;
+    public VideoOutputSpec videoOutputSpec;
     public boolean inProgressRecording;
 
     public Recorder(EncoderFactory encoderFactory, Executor sequential, Executor main) {
-        e = encoderFactory;
+        videoEncoderFactory = encoderFactory;
         C = encoderFactory;
-        d = sequential;
-        c = main;
-        Z = new VideoEncoderSession(e, d, c);
+        sequentialExecutor = sequential;
+        executor = main;
+        videoEncoderSession = new VideoEncoderSession(videoEncoderFactory, sequentialExecutor, executor);
     }
 
-    public void g(SurfaceRequest request, Timebase timebase, boolean streamActive) {
+    public void configureInternal(SurfaceRequest request, Timebase timebase, boolean streamActive) {
         new app.media.codec.DispatchRunnable(new RecorderSurfaceListener(this), request, timebase, 3).run();
     }
 
-    public boolean n() {
+    public boolean isPersistentRecordingInProgress() {
         return inProgressRecording;
     }
 

@@ -1,10 +1,10 @@
-// Stands in for CameraX's Recorder surface listener: the recorder (g).
+// Stands in for CameraX's Recorder surface listener: the recorder.
 package androidx.camera.video;
 
 public class RecorderSurfaceListener {
-    public final Object g;
+    public final Object recorder;
 
     public RecorderSurfaceListener(Recorder recorder) {
-        g = recorder;
+        this.recorder = recorder;
     }
 }

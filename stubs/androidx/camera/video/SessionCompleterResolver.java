@@ -13,9 +13,9 @@ public class SessionCompleterResolver implements concurrent.CompleterResolver {
     @Override
     public Object attachCompleter(concurrent.Completer completer) {
         if (which == 0) {
-            session.g = completer;
+            session.releasedCompleter = completer;
         } else {
-            session.k = completer;
+            session.readyToReleaseCompleter = completer;
         }
         return "VideoEncoderSession " + which;
     }

@@ -1,4 +1,4 @@
-// Stands in for CameraX's VideoEncoderSession: state (i, stored as position plus one: 1 not initialized), request (f), futures (j, l), their completers, encoder.
+// Stands in for CameraX's VideoEncoderSession: state (stored as position plus one: 1 not initialized), request, futures, their completers, encoder.
 package androidx.camera.video;
 
 import androidx.camera.core.SurfaceRequest;
@@ -9,14 +9,14 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 
 public class VideoEncoderSession {
-    public int i = 1;
-    public SurfaceRequest f;
-    public ListenableFuture j, l;
-    public concurrent.Completer g, k;
+    public int state = 1;
+    public SurfaceRequest surfaceRequest;
+    public ListenableFuture releasedFuture, readyToReleaseFuture;
+    public concurrent.Completer releasedCompleter, readyToReleaseCompleter;
     public Object encoder;
-    public final Executor b;
+    public final Executor sequentialExecutor;
 
     public VideoEncoderSession(EncoderFactory encoderFactory, Executor sequential, Executor main) {
-        b = sequential;
+        sequentialExecutor = sequential;
     }
 }

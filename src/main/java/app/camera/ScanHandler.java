@@ -91,6 +91,10 @@ import player.SampleQueue;
 import androidx.camera.camera2.internal.SupportedSurfaceCombination;
 import androidx.camera.camera2.internal.CaptureSession;
 
+import states.StateOrdinal;
+
+import strings.StringConcatKt;
+
 /**
  * kind records which constructor built the instance; methods cast first and second to what that
  * constructor stored, so a call meant for another kind can fail with ClassCastException.
@@ -332,7 +336,7 @@ public class ScanHandler implements MethodChannel.MethodCallHandler, CameraEvent
                 // Removing this entry first means the emptiness check below sees only the
                 // remaining entries.
                 cameraImpl.releasedCaptureSessions.remove((CaptureSession) this.first);
-                int state = y.y_2.m(cameraImpl.state);
+                int state = StateOrdinal.of(cameraImpl.state);
                 // States 1 and 4, or 5, or 6 with cameraDeviceError non-zero reach the close check; any other
                 // state returns.
                 if (state != 1 && state != 4) {
@@ -421,7 +425,7 @@ public class ScanHandler implements MethodChannel.MethodCallHandler, CameraEvent
             String physicalCameraID = outConfig2.impl.getPhysicalCameraId();
             // Physical camera ids are not rejected: each non-empty one is only logged and ignored.
             if (physicalCameraID != null && !physicalCameraID.isEmpty()) {
-                Logger.w("CameraDeviceCompat", y.y_2.g("Camera ", cameraID, ": Camera doesn't support"
+                Logger.w("CameraDeviceCompat", StringConcatKt.concat("Camera ", cameraID, ": Camera doesn't support"
                         + " physicalCameraId ", physicalCameraID, ". Ignoring."));
             }
         }
@@ -774,7 +778,7 @@ public class ScanHandler implements MethodChannel.MethodCallHandler, CameraEvent
             return c.g(lensFacing, streamSpecs,
                     attachedSurfaces, isConcurrentCameraModeOn, expectFpsRange);
         }
-        throw new IllegalArgumentException(y.y_2.e(
+        throw new IllegalArgumentException(StringConcatKt.concat(
                 "No such camera id in supported combination list: ",
                 cameraId));
     }

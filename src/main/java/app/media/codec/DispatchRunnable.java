@@ -103,6 +103,8 @@ import plugin.AnalyticsPlugin;
 
 import source.PeriodKey;
 
+import states.StateOrdinal;
+
 import timeline.PeriodInfo;
 
 /**
@@ -163,67 +165,67 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 2:
                 Recorder recorder = (Recorder) this.target;
-                SurfaceRequest surfaceRequest = recorder.x;
+                SurfaceRequest surfaceRequest = recorder.latestSurfaceRequest;
                 // The old request is told no surface will come before its only reference is
                 // overwritten, so it is not left pending.
                 if (surfaceRequest != null && !surfaceRequest.isServiced()) {
-                    recorder.x.willNotProvideSurface();
+                    recorder.latestSurfaceRequest.willNotProvideSurface();
                 }
                 SurfaceRequest surfaceRequest2 = (SurfaceRequest) this.value;
-                recorder.x = surfaceRequest2;
+                recorder.latestSurfaceRequest = surfaceRequest2;
                 Timebase timebase = (Timebase) this.extra;
-                // Request and timebase are both stored before g() runs with them.
-                recorder.y_3 = timebase;
-                recorder.g(surfaceRequest2, timebase, true);
+                // Request and timebase are both stored before configureInternal() runs with them.
+                recorder.videoSourceTimebase = timebase;
+                recorder.configureInternal(surfaceRequest2, timebase, true);
                 break;
             case 3:
                 RecorderSurfaceListener surfaceListener = (RecorderSurfaceListener) this.target;
                 surfaceListener.getClass();
                 SurfaceRequest surfaceRequest3 = (SurfaceRequest) this.value;
                 boolean serviced = surfaceRequest3.isServiced();
-                Recorder recorder2 = (Recorder) surfaceListener.g;
+                Recorder recorder2 = (Recorder) surfaceListener.recorder;
                 if (!serviced) {
-                    VideoEncoderSession session = recorder2.Z;
-                    int sessionState = y.y_2.m(session.i);
+                    VideoEncoderSession session = recorder2.videoEncoderSession;
+                    int sessionState = StateOrdinal.of(session.state);
                     // Only states 0 to 4 are handled; any other state throws.
                     if (sessionState != 0 && sessionState != 1 && sessionState != 2 && sessionState != 3 && sessionState != 4) {
-                        throw new IllegalStateException("State " + VideoEncoderSessionStates.k(session.i) + " is not handled");
+                        throw new IllegalStateException("State " + VideoEncoderSessionStates.name(session.state) + " is not handled");
                     }
                     // The current session is kept when it already holds this request
-                    boolean keepSession = (sessionState == 1 || sessionState == 3) && session.f == surfaceRequest3 && !recorder2.n();
-                    // When a new session is built, it replaces recorder2.Z even if configure
-                    // fails. The failure still reaches the callback on executor.
+                    boolean keepSession = (sessionState == 1 || sessionState == 3) && session.surfaceRequest == surfaceRequest3 && !recorder2.isPersistentRecordingInProgress();
+                    // When a new session is built, it replaces recorder2.videoEncoderSession even if
+                    // configure fails. The failure still reaches the callback on executor.
                     if (!keepSession) {
-                        Executor executor = recorder2.d;
-                        VideoEncoderSession newSession = new VideoEncoderSession(recorder2.e, executor, recorder2.c);
+                        Executor executor = recorder2.sequentialExecutor;
+                        VideoEncoderSession newSession = new VideoEncoderSession(recorder2.videoEncoderFactory, executor, recorder2.executor);
                         EncoderFactory encoderFactory = (EncoderFactory) Recorder.k(recorder2.C);
-                        VideoOutputSpec outputSpec = recorder2.t;
+                        VideoOutputSpec outputSpec = recorder2.videoOutputSpec;
                         ListenableFuture configureFuture;
                         // configure is allowed only from state 0. Otherwise a failed future is
                         // returned rather than an exception thrown.
-                        if (y.y_2.m(newSession.i) != 0) {
-                            configureFuture = Futures.immediateFailedFuture(new IllegalStateException("configure() shouldn't be called in ".concat(VideoEncoderSessionStates.k(newSession.i))));
+                        if (StateOrdinal.of(newSession.state) != 0) {
+                            configureFuture = Futures.immediateFailedFuture(new IllegalStateException("configure() shouldn't be called in ".concat(VideoEncoderSessionStates.name(newSession.state))));
                         } else {
                             // State moves to 2 before the futures are made, so a second configure
                             // on this session takes the failed path above.
-                            newSession.i = 2;
-                            newSession.f = surfaceRequest3;
+                            newSession.state = 2;
+                            newSession.surfaceRequest = surfaceRequest3;
                             Logger.d("VideoEncoderSession", "Create VideoEncoderSession: " + newSession);
-                            newSession.j = CallbackToFutureAdapter.getFuture(new SessionCompleterResolver(newSession, 0));
-                            newSession.l = CallbackToFutureAdapter.getFuture(new SessionCompleterResolver(newSession, 1));
+                            newSession.releasedFuture = CallbackToFutureAdapter.getFuture(new SessionCompleterResolver(newSession, 0));
+                            newSession.readyToReleaseFuture = CallbackToFutureAdapter.getFuture(new SessionCompleterResolver(newSession, 1));
                             ListenableFuture configureTask = CallbackToFutureAdapter.getFuture(new EncoderConfigureStep(newSession, surfaceRequest3, (Timebase) this.extra, outputSpec, encoderFactory));
-                            Futures.addCallback(configureTask, new EncoderConfigureCallback(19, newSession), newSession.b);
+                            Futures.addCallback(configureTask, new EncoderConfigureCallback(19, newSession), newSession.sequentialExecutor);
                             // Cancelling configureFuture does not cancel configureTask.
                             configureFuture = Futures.nonCancellationPropagating(configureTask);
                         }
-                        recorder2.Z = newSession;
+                        recorder2.videoEncoderSession = newSession;
                         Futures.addCallback(configureFuture, new RecorderFutureCallback(19, surfaceListener, newSession, false), executor);
                         // Returns, so the warning below is logged only for a serviced request or a
                         // kept session.
                         return;
                     }
                 }
-                Logger.w("Recorder", "Ignore the SurfaceRequest " + surfaceRequest3 + " isServiced: " + surfaceRequest3.isServiced() + " VideoEncoderSession: " + recorder2.Z + " has been configured with a persistent in-progress recording.");
+                Logger.w("Recorder", "Ignore the SurfaceRequest " + surfaceRequest3 + " isServiced: " + surfaceRequest3.isServiced() + " VideoEncoderSession: " + recorder2.videoEncoderSession + " has been configured with a persistent in-progress recording.");
                 break;
             case 4:
                 Preconditions.checkState(Threads.isMainThread(), "Surface update cancellation should only occur on main thread.");
@@ -232,7 +234,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 5:
                 AudioSource audioSource = (AudioSource) this.target;
-                int audioState = y.y_2.m(audioSource.state);
+                int audioState = StateOrdinal.of(audioSource.state);
                 // Callback and executor are replaced only in state 0. States 1 and 2 throw
                 // AssertionError. Other states leave them unchanged.
                 if (audioState != 0) {

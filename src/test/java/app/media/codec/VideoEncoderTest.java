@@ -75,17 +75,17 @@ public class VideoEncoderTest {
     public void aNewSurfaceRequestConfiguresAFreshEncoderSessionThatARepeatKeeps() {
         var configuring = new ArrayList<Runnable>();
         var recorder = new Recorder((executor, spec) -> "encoder", configuring::add, Runnable::run);
-        var old = recorder.x = new SurfaceRequest(new Size(1, 1));
+        var old = recorder.latestSurfaceRequest = new SurfaceRequest(new Size(1, 1));
         var request = new SurfaceRequest(new Size(4, 3));
         new DispatchRunnable(recorder, request, Timebase.UPTIME, 2).run();
-        var session = recorder.Z;
+        var session = recorder.videoEncoderSession;
         assertTrue(old.isServiced());
         new DispatchRunnable(new RecorderSurfaceListener(recorder), request, Timebase.UPTIME, 3).run();
-        assertSame(session, recorder.Z);
+        assertSame(session, recorder.videoEncoderSession);
         configuring.forEach(Runnable::run);
-        assertEquals(List.of(4, "encoder", request), List.of(session.i, session.encoder, session.f));
+        assertEquals(List.of(4, "encoder", request), List.of(session.state, session.encoder, session.surfaceRequest));
         recorder.inProgressRecording = true;
         new DispatchRunnable(new RecorderSurfaceListener(recorder), request, Timebase.UPTIME, 3).run();
-        assertNotSame(session, recorder.Z);
+        assertNotSame(session, recorder.videoEncoderSession);
     }
 }
